@@ -1,0 +1,7 @@
+package com.rallaren.social.pedometer;
+
+public interface StepListener
+{
+    void onStep();
+    void passValue();
+}
