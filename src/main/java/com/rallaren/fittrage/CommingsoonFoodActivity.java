@@ -1,0 +1,7 @@
+package com.rallaren.fittrage;
+
+/**
+ * "Coming soon" screen of the food part.
+ */
+public class CommingsoonFoodActivity extends CommingsoonSocialActivity {
+}

@@ -1,0 +1,59 @@
+package com.rallaren.fittrage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.rallaren.utils.PreferenceHelper;
+
+/**
+ * Home: header, footer, and the way into each part that no other screen starts.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    PreferenceHelper preferenceHelper;
+    TextView txtWelcome;
+    Button btnSignOut;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        FooterActivity.geView(this, "");
+        preferenceHelper = new PreferenceHelper(this);
+
+        txtWelcome = (TextView) findViewById(R.id.txtWelcome);
+        txtWelcome.setText("Welcome " + preferenceHelper.getUserName());
+
+        btnSignOut = (Button) findViewById(R.id.btnSignOut);
+        btnSignOut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceHelper.clearAllData();
+                Intent intent = new Intent(MainActivity.this, SignInActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        HeaderActivity.geView(this, "");
+        HeaderActivity.lifecycle(this, "onStart");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        HeaderActivity.lifecycle(this, "onPause");
+    }
+}

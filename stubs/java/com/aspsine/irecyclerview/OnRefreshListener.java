@@ -1,0 +1,6 @@
+// Stand-in for IRecyclerView's OnRefreshListener (com.aspsine.irecyclerview).
+package com.aspsine.irecyclerview;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
