@@ -1,4 +1,4 @@
-// Stand-in for OneSignal (v3 API): with no push server, the user id is made here, once per process.
+// Stand-in for OneSignal (v3 API): the user id is made here, once per process.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for IRecyclerView (com.aspsine.irecyclerview): a RecyclerView that refreshes on a pull down and loads more at its end.
+// Stand-in for IRecyclerView: a RecyclerView that refreshes on a pull down and loads more at its end.
 package com.aspsine.irecyclerview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for SwipeLayout (com.daimajia.swipe): its last child (the surface) slides left under the finger to show its first child (the bottom view).
+// Stand-in for SwipeLayout: the last child slides left under the finger to show the first one.
 package com.daimajia.swipe;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Hotline (com.freshdesk.hotline): the support chat, which needs Freshdesk's server, so no conversation ever opens.
+// Stand-in for Hotline: the support chat needs Freshdesk's server, so no conversation opens.
 package com.freshdesk.hotline;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Hotline's HotlineConfig: the app's Hotline id and key and the chat options, which no chat here uses.
+// Stand-in for Hotline's HotlineConfig: the chat options, which no chat here uses.
 package com.freshdesk.hotline;
 
 public class HotlineConfig {

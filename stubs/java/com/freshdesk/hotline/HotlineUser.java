@@ -1,4 +1,4 @@
-// Stand-in for Hotline's HotlineUser: the user's details for the chat, which no chat here reads.
+// Stand-in for Hotline's HotlineUser: the user's details, which no chat here reads.
 package com.freshdesk.hotline;
 
 public class HotlineUser {

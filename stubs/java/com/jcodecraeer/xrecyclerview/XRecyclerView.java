@@ -1,4 +1,4 @@
-// Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview): a RecyclerView that refreshes on a pull down and loads more at its end.
+// Stand-in for XRecyclerView: a RecyclerView that refreshes on a pull down and loads more at its end.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Applozic's video call screen: a plain screen naming the contact, since calls need Applozic's server.
+// Stand-in for Applozic's video call screen: a plain screen, since calls need Applozic's server.
 package com.applozic.audiovideo.activity;
 
 import android.app.Activity;

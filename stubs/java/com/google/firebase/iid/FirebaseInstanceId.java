@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId: with no Firebase server, the token is made here, once per process.
+// Stand-in for Firebase's FirebaseInstanceId: the token is made here, once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;

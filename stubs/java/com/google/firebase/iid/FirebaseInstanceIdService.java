@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceIdService: a service that is told when the token changes, which here it never does.
+// Stand-in for Firebase's FirebaseInstanceIdService: the token never changes here.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseMessagingService: a service that is handed push messages, of which the host sends none.
+// Stand-in for Firebase's FirebaseMessagingService: no push message reaches it here.
 package com.google.firebase.messaging;
 
 import android.app.Service;

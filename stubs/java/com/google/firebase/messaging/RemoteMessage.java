@@ -1,4 +1,4 @@
-// Stand-in for Firebase's RemoteMessage: a push message's sender and data, read from a Bundle as FCM delivers them.
+// Stand-in for Firebase's RemoteMessage: a push message's sender and data, read from a Bundle.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;

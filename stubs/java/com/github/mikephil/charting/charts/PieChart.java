@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieChart (v2 API): draws one slice per entry, in proportion, with its label and value.
+// Stand-in for MPAndroidChart's PieChart (v2 API): one slice per entry, in proportion, with label and value.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

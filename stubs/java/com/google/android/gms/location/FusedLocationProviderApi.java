@@ -25,7 +25,8 @@ public class FusedLocationProviderApi {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
         removeLocationUpdates(client, listener);
-        LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager =
+                (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         Forwarder forwarder = new Forwarder(client, manager, listener);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(),
                 request.getSmallestDisplacement(), forwarder, Looper.getMainLooper());

@@ -15,7 +15,8 @@ public class SettingsApi {
     // When GPS is off, the resolution opens the system's location settings.
     public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client,
             LocationSettingsRequest request) {
-        LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager =
+                (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         Status status;
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             status = new Status(LocationSettingsStatusCodes.SUCCESS);

@@ -1,4 +1,4 @@
-// Stand-in for Applozic's RegistrationResponse: the chat server's answer to a log-in, which the app never reads.
+// Stand-in for Applozic's RegistrationResponse: the answer to a chat log-in.
 package com.applozic.mobicomkit.api.account.register;
 
 public class RegistrationResponse {

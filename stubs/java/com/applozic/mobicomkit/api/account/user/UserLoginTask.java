@@ -1,4 +1,4 @@
-// Stand-in for Applozic's UserLoginTask: logging in to the chat needs Applozic's server, so it always fails.
+// Stand-in for Applozic's UserLoginTask: chat log-in needs Applozic's server, so it always fails.
 package com.applozic.mobicomkit.api.account.user;
 
 import android.content.Context;

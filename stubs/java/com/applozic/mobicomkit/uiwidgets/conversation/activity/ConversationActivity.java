@@ -1,4 +1,4 @@
-// Stand-in for Applozic's chat screen: a plain screen naming the person, since chat needs Applozic's server.
+// Stand-in for Applozic's chat screen: a plain screen, since chat needs Applozic's server.
 package com.applozic.mobicomkit.uiwidgets.conversation.activity;
 
 import android.app.Activity;

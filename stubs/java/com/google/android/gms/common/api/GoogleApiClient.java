@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient: connect() always succeeds and reports onConnected on the main thread.
+// Stand-in for Play services' GoogleApiClient: every connect() succeeds.
 package com.google.android.gms.common.api;
 
 import android.content.Context;

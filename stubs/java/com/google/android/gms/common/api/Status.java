@@ -1,4 +1,4 @@
-// Stand-in for Play services' Status: a status code, a message and, when the user can fix it, the screen that does.
+// Stand-in for Play services' Status: a status code, a message and the screen that can fix it, if any.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;

@@ -25,13 +25,15 @@ public class PlaceAutocomplete {
     private static final String EXTRA_STATUS_MESSAGE = "statusMessage";
 
     public static Place getPlace(Context context, Intent intent) {
+        LatLng latLng = new LatLng(intent.getDoubleExtra(EXTRA_LATITUDE, 0),
+                intent.getDoubleExtra(EXTRA_LONGITUDE, 0));
         return new Place(intent.getStringExtra(EXTRA_NAME), intent.getStringExtra(EXTRA_ADDRESS),
-                intent.getStringExtra(EXTRA_PHONE_NUMBER),
-                new LatLng(intent.getDoubleExtra(EXTRA_LATITUDE, 0), intent.getDoubleExtra(EXTRA_LONGITUDE, 0)));
+                intent.getStringExtra(EXTRA_PHONE_NUMBER), latLng);
     }
 
     public static Status getStatus(Context context, Intent intent) {
-        return new Status(intent.getIntExtra(EXTRA_STATUS_CODE, 0), intent.getStringExtra(EXTRA_STATUS_MESSAGE));
+        return new Status(intent.getIntExtra(EXTRA_STATUS_CODE, 0),
+                intent.getStringExtra(EXTRA_STATUS_MESSAGE));
     }
 
     static Intent placeResult(Place place) {

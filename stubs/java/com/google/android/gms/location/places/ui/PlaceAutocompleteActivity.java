@@ -1,4 +1,4 @@
-// Stand-in for Play services' place search screen: looks up the typed text with the platform's Geocoder and returns the place picked.
+// Stand-in for Play services' place search screen: looks the text up with the platform's Geocoder.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -27,6 +27,7 @@ import java.util.List;
 public class PlaceAutocompleteActivity extends Activity {
 
     private static final int MAX_RESULTS = 5;
+    // The status code Play services gives a failed lookup (CommonStatusCodes.NETWORK_ERROR).
     private static final int NETWORK_ERROR = 7;
 
     private final List<Place> places = new ArrayList<>();
@@ -96,12 +97,16 @@ public class PlaceAutocompleteActivity extends Activity {
         }
     }
 
+    // The Geocoder gives null or an empty list when nothing matches.
     private void showResults(final List<Address> addresses) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 places.clear();
                 adapter.clear();
+                if (addresses == null) {
+                    return;
+                }
                 for (Address address : addresses) {
                     if (address.hasLatitude() && address.hasLongitude()) {
                         Place place = toPlace(address);

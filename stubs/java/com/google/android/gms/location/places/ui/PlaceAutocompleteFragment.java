@@ -1,4 +1,4 @@
-// Stand-in for Play services' PlaceAutocompleteFragment: a search box that opens the place search screen and reports the pick.
+// Stand-in for Play services' PlaceAutocompleteFragment: a box that opens the place search screen.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -30,7 +30,8 @@ public class PlaceAutocompleteFragment extends Fragment {
         searchTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(getActivity(), PlaceAutocompleteActivity.class), REQUEST_PLACE);
+                Intent intent = new Intent(getActivity(), PlaceAutocompleteActivity.class);
+                startActivityForResult(intent, REQUEST_PLACE);
             }
         });
         return searchTextView;
