@@ -121,9 +121,8 @@ public class ShopingApparelsActivity extends AppCompatActivity{
         }
 
         if(mID > 0) {
-            // The intent carries no extras, so the sub-category reaches the next screen only
-            // through this preference.
-            preferenceHelper.putShoppingSubcatID(String.valueOf(mID));
+            // The intent carries no extras: the product list reads the id from this preference.
+            preferenceHelper.putShoppingSubSubcatID(String.valueOf(mID));
             Intent intent = new Intent(ShopingApparelsActivity.this, ShoppingProductItemActivity.class);
             startActivity(intent);
         }else

@@ -1,7 +1,9 @@
 package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.launch;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.signIn;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -18,7 +20,6 @@ import com.rallaren.utils.PreferenceHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,19 +32,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-    }
-
-    static Activity launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(splash.isFinishing());
-        return next(splash);
-    }
-
-    static Activity signIn(Activity signIn, String email, String password) {
-        type(signIn, R.id.txtEmailID, email);
-        type(signIn, R.id.txtPassword, password);
-        click(signIn, R.id.btnSignin);
-        return signIn;
     }
 
     @Test

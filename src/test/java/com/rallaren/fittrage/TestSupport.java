@@ -75,4 +75,16 @@ public final class TestSupport {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** Starts the app as the launcher does and returns the screen the splash opens. */
+    public static Activity launch() {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    public static Activity signIn(Activity signIn, String email, String password) {
+        type(signIn, R.id.txtEmailID, email);
+        type(signIn, R.id.txtPassword, password);
+        click(signIn, R.id.btnSignin);
+        return signIn;
+    }
 }
