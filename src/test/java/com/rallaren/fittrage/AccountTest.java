@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -45,15 +46,7 @@ public class AccountTest {
 
     @Test
     public void newUserSignsUpWithTheOtpAndSignsIn() {
-        Activity signIn = launch();
-        click(signIn, R.id.txtSignup);
-        Activity signUp = next(signIn);
-        type(signUp, R.id.txtName, "Meera Iyer");
-        type(signUp, R.id.txtEmailID, "meera@example.com");
-        type(signUp, R.id.txtMobile, "9988776655");
-        type(signUp, R.id.txtPassword, "meera123");
-        type(signUp, R.id.txtRepassword, "meera123");
-        click(signUp, R.id.btnSignup);
+        Activity signUp = signUp("Meera Iyer", "meera@example.com", "9988776655", "meera123", "meera123");
         Activity otp = next(signUp);
         waitFor(() -> StubServer.store().otp("9988776655") != null && ((OTPActivity) otp).otpValueFromStored != null);
         type(otp, R.id.otp_view, StubServer.store().otp("9988776655"));
@@ -68,13 +61,51 @@ public class AccountTest {
         assertFalse(prefs.getConsultantUserUniqueID().isEmpty());
     }
 
+    static Activity signUp(String name, String email, String mobile, String password, String again) {
+        Activity signIn = launch();
+        click(signIn, R.id.txtSignup);
+        Activity signUp = next(signIn);
+        type(signUp, R.id.txtName, name);
+        type(signUp, R.id.txtEmailID, email);
+        type(signUp, R.id.txtMobile, mobile);
+        type(signUp, R.id.txtPassword, password);
+        type(signUp, R.id.txtRepassword, again);
+        click(signUp, R.id.btnSignup);
+        return signUp;
+    }
+
+    @Test
+    public void signUpRefusesABadEmailMobileOrPasswordPair() {
+        assertEquals("Invalid Email Address.", toastOf(signUp("Meera", "meera@", "9988776655", "pw1", "pw1")));
+        assertEquals("Invalid Mobile number.", toastOf(signUp("Meera", "meera@example.com", "998877665", "pw1", "pw1")));
+        assertEquals("Password & Re-Password should be match.", toastOf(signUp("Meera", "meera@example.com", "9988776655", "pw1", "pw2")));
+    }
+
+    static String toastOf(Activity signUp) {
+        assertEquals(null, shadowOf(signUp).getNextStartedActivity());
+        return toast();
+    }
+
+    @Test
+    public void aWrongOtpOrATakenEmailIsRefused() {
+        Activity otp = next(signUp("Asha", "asha@example.com", "9000000001", "pw1", "pw1"));
+        waitFor(() -> ((OTPActivity) otp).otpValueFromStored != null);
+        type(otp, R.id.otp_view, "x" + StubServer.store().otp("9000000001"));
+        click(otp, R.id.btnSubmit);
+        assertEquals("invalid OTP", toast());
+        type(otp, R.id.otp_view, StubServer.store().otp("9000000001"));
+        click(otp, R.id.btnSubmit);
+        waitFor(() -> "Email already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+    }
+
     @Test
     public void emptyEmailOrWrongPasswordIsRefused() {
         Activity signIn = launch();
         signIn(signIn, "", "asha1234");
         assertEquals("Fill Email Address.", toast());
         signIn(signIn, "asha@example.com", "wrong");
-        waitFor(() -> "Invalid email or password".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(signIn).getNextStartedActivity());
         assertEquals("0", new PreferenceHelper(RuntimeEnvironment.getApplication()).getUserID());
     }
