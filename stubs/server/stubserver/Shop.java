@@ -1,4 +1,5 @@
-// Stand-in for the app's PHP web services: the shop's catalogue, reviews and the cart (.../webapi/v1/*.php).
+// Stand-in for the app's PHP web services: the catalogues of the shop and of the food store (webtype=food), the shop's
+// reviews and the carts (.../webapi/v1/*.php).
 package stubserver;
 
 import static stubserver.StubServer.arg;
@@ -28,34 +29,39 @@ class Shop {
     static void register(Map<String, StubServer.Service> services, Store store) {
         Shop shop = new Shop(store);
         services.put("shopping-dashboard.php", shop::dashboard);
-        services.put("sub_category.php", shop::subCategory);
-        services.put("product-list.php", shop::productList);
-        services.put("filter-list.php", shop::filterList);
-        services.put("product-list-filter.php", shop::productListFilter);
-        services.put("product-search.php", shop::search);
-        services.put("product-detail.php", shop::detail);
+        services.put("food/food-dashboard.php", shop::dashboard);
         services.put("product-review.php", shop::reviews);
         services.put("product-review-post.php", shop::postReview);
-        services.put("add_to_cart.php", shop::addToCart);
-        services.put("food/add_to_cart.php", shop::addToCart);
-        services.put("cart.php", shop::cart);
-        services.put("food/cart.php", shop::cart);
+        Map.<String, StubServer.Service>of(
+                "sub_category.php", shop::subCategory,
+                "product-list.php", shop::productList,
+                "filter-list.php", shop::filterList,
+                "product-list-filter.php", shop::productListFilter,
+                "product-search.php", shop::search,
+                "product-detail.php", shop::detail,
+                "add_to_cart.php", shop::addToCart,
+                "cart.php", shop::cart
+        ).forEach((name, service) -> {
+            services.put(name, service);
+            services.put("food/" + name, service);
+        });
     }
 
     private JSONObject dashboard(Map<String, String> p) throws Exception {
+        String catalogue = catalogue(p);
         JSONArray categories = new JSONArray();
-        for (JSONObject c : objects(store.list("shop", "categories"))) {
+        for (JSONObject c : objects(store.list(catalogue, "categories"))) {
             if (c.optString("parent").equals("0")) {
-                categories.put(new JSONObject().put("category_id", c.optString("id")).put("category_name", c.optString("title")));
+                categories.put(new JSONObject().put("category_id", c.optString("id")).put("category_name", c.optString("title")).put("image", c.optString("thumb_url")));
             }
         }
-        JSONObject data = new JSONObject().put("banners", store.list("shop", "banners")).put("category", categories);
+        JSONObject data = new JSONObject().put("banners", store.list(catalogue, "banners")).put("category", categories);
         return ok().put("data", data);
     }
 
     private JSONObject subCategory(Map<String, String> p) throws Exception {
         JSONArray items = new JSONArray();
-        for (JSONObject c : objects(store.list("shop", "categories"))) {
+        for (JSONObject c : objects(store.list(catalogue(p), "categories"))) {
             if (c.optString("parent").equals(arg(p, "cat_id"))) {
                 items.put(new JSONObject().put("id", c.optString("id")).put("title", c.optString("title")).put("thumb_url", c.optString("thumb_url")));
             }
@@ -67,15 +73,16 @@ class Shop {
     }
 
     private JSONObject productList(Map<String, String> p) throws Exception {
+        String catalogue = catalogue(p);
         JSONArray data = new JSONArray();
-        for (JSONObject product : inCategory(arg(p, "category_id"))) {
-            data.put(listItem(product));
+        for (JSONObject product : inCategory(catalogue, arg(p, "category_id"))) {
+            data.put(listItem(catalogue, product));
         }
         return ok().put("data", data);
     }
 
     private JSONObject filterList(Map<String, String> p) throws Exception {
-        JSONArray filters = filters(arg(p, "cat_id"));
+        JSONArray filters = filters(catalogue(p), arg(p, "cat_id"));
         if (filters.length() == 0) {
             return fail("No filters found");
         }
@@ -84,10 +91,11 @@ class Shop {
 
     /** The filters come in the query (code=value1,value2); a product matches when it has one of the values of every code sent. */
     private JSONObject productListFilter(Map<String, String> p) throws Exception {
+        String catalogue = catalogue(p);
         String categoryId = arg(p, "category_id");
-        List<JSONObject> filters = objects(filters(categoryId));
+        List<JSONObject> filters = objects(filters(catalogue, categoryId));
         JSONArray data = new JSONArray();
-        for (JSONObject product : inCategory(categoryId)) {
+        for (JSONObject product : inCategory(catalogue, categoryId)) {
             boolean matches = true;
             for (JSONObject filter : filters) {
                 String chosen = arg(p, filter.optString("code"));
@@ -101,18 +109,19 @@ class Shop {
                 }
             }
             if (matches) {
-                data.put(listItem(product));
+                data.put(listItem(catalogue, product));
             }
         }
         return ok().put("data", data);
     }
 
     private JSONObject search(Map<String, String> p) throws Exception {
+        String catalogue = catalogue(p);
         String text = arg(p, "search_text").toLowerCase(Locale.ROOT);
         JSONArray data = new JSONArray();
-        for (JSONObject product : objects(store.list("shop", "products"))) {
+        for (JSONObject product : objects(store.list(catalogue, "products"))) {
             if (product.optString("title").toLowerCase(Locale.ROOT).contains(text)) {
-                data.put(listItem(product));
+                data.put(listItem(catalogue, product));
             }
         }
         if (data.length() == 0) {
@@ -121,8 +130,10 @@ class Shop {
         return ok().put("data", data);
     }
 
+    /** The food store's details add the recipe, veg or non-veg, and its rating (a percentage) in place of the reviews' average. */
     private JSONObject detail(Map<String, String> p) throws Exception {
-        JSONObject product = Store.find(store.list("shop", "products"), "id", arg(p, "product_id"));
+        String catalogue = catalogue(p);
+        JSONObject product = Store.find(store.list(catalogue, "products"), "id", arg(p, "product_id"));
         if (product == null) {
             return fail("Product not found");
         }
@@ -140,7 +151,7 @@ class Shop {
         }
         JSONArray configurable = product.optJSONArray("configurable_attributes");
         JSONArray additionalInfo = new JSONArray();
-        for (JSONObject filter : objects(filters(product.optString("category_id")))) {
+        for (JSONObject filter : objects(filters(catalogue, product.optString("category_id")))) {
             JSONArray values = product.optJSONObject("attributes").optJSONArray(filter.optString("code"));
             List<String> labels = new ArrayList<>();
             for (JSONObject option : objects(filter.optJSONArray("options"))) {
@@ -163,6 +174,11 @@ class Shop {
                 .put("price", product.optString("price"))
                 .put("discount_price", product.optString("discount_price"))
                 .put("additional_info", additionalInfo);
+        if (catalogue.equals("food")) {
+            data.put("rating", product.optString("rating"))
+                    .put("recipe_details", product.optString("recipe_details"))
+                    .put("vegnonveg", product.optString("vegnonveg"));
+        }
         return ok().put("data", data);
     }
 
@@ -282,8 +298,8 @@ class Shop {
         return ok().put("data", data);
     }
 
-    /** The list entry that product-list, product-list-filter and product-search share. */
-    private JSONObject listItem(JSONObject product) throws Exception {
+    /** The list entry that product-list, product-list-filter and product-search share; the food store's adds rating, new, veg or non-veg. */
+    private JSONObject listItem(String catalogue, JSONObject product) throws Exception {
         String range = "";
         if (product.optString("type").equals("configurable")) {
             double low = Double.MAX_VALUE;
@@ -294,7 +310,7 @@ class Shop {
             }
             range = low == high ? number(low) : number(low) + "-" + number(high);
         }
-        return new JSONObject()
+        JSONObject item = new JSONObject()
                 .put("product_id", product.optString("id"))
                 .put("title", product.optString("title"))
                 .put("thumb_url", product.optString("thumb_url"))
@@ -302,15 +318,21 @@ class Shop {
                 .put("discount_price", product.optString("discount_price"))
                 .put("regural_price", product.optString("price"))
                 .put("price_range", range);
+        if (catalogue.equals("food")) {
+            item.put("rating", product.optString("rating"))
+                    .put("new", product.optString("new"))
+                    .put("vegnonveg", product.optString("vegnonveg"));
+        }
+        return item;
     }
 
     /** The products of a category and of all the categories under it. */
-    private List<JSONObject> inCategory(String categoryId) {
+    private List<JSONObject> inCategory(String catalogue, String categoryId) {
         List<JSONObject> products = new ArrayList<>();
-        for (JSONObject product : objects(store.list("shop", "products"))) {
+        for (JSONObject product : objects(store.list(catalogue, "products"))) {
             String id = product.optString("category_id");
             while (!id.equals("0") && !id.equals(categoryId)) {
-                id = category(id).optString("parent");
+                id = category(catalogue, id).optString("parent");
             }
             if (id.equals(categoryId)) {
                 products.add(product);
@@ -320,17 +342,17 @@ class Shop {
     }
 
     /** The filters of the top-level category that the category belongs to. */
-    private JSONArray filters(String categoryId) {
-        JSONObject category = category(categoryId);
+    private JSONArray filters(String catalogue, String categoryId) {
+        JSONObject category = category(catalogue, categoryId);
         while (category != null && !category.optString("parent").equals("0")) {
-            category = category(category.optString("parent"));
+            category = category(catalogue, category.optString("parent"));
         }
-        JSONArray filters = category == null ? null : store.catalogue("shop").optJSONObject("filters").optJSONArray(category.optString("id"));
+        JSONArray filters = category == null ? null : store.catalogue(catalogue).optJSONObject("filters").optJSONArray(category.optString("id"));
         return filters == null ? new JSONArray() : filters;
     }
 
-    private JSONObject category(String id) {
-        return Store.find(store.list("shop", "categories"), "id", id);
+    private JSONObject category(String catalogue, String id) {
+        return Store.find(store.list(catalogue, "categories"), "id", id);
     }
 
     private List<JSONObject> reviewsOf(String pid) {
