@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
 
     PreferenceHelper preferenceHelper;
     TextView txtWelcome;
-    Button btnSignOut;
+    Button btnSignOut, btnFoodStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +30,15 @@ public class MainActivity extends AppCompatActivity {
 
         txtWelcome = (TextView) findViewById(R.id.txtWelcome);
         txtWelcome.setText("Welcome " + preferenceHelper.getUserName());
+
+        btnFoodStore = (Button) findViewById(R.id.btnFoodStore);
+        btnFoodStore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceHelper.putAppModule("food");
+                startActivity(new Intent(MainActivity.this, FoodDashboardActivity.class));
+            }
+        });
 
         btnSignOut = (Button) findViewById(R.id.btnSignOut);
         btnSignOut.setOnClickListener(new View.OnClickListener() {
