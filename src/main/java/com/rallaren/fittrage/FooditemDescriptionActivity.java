@@ -426,7 +426,7 @@ public class FooditemDescriptionActivity extends AppCompatActivity implements Vi
                         double rating = 0;
                         try{
 
-                            String getRating = jsData.getString("description");
+                            String getRating = jsData.getString("rating");
                             int  intLength = getRating.length();
                             String numberstring="";
                             for(int i = 0; i < intLength; i++){
