@@ -155,23 +155,32 @@ public class ShopTest {
         assertEquals(asList("Dry-Fit Training T-Shirt"), products(list));
     }
 
-    @Test
-    public void aFilterNarrowsTheListAndClearBringsAllBack() {
-        Activity list = wheyProteins(shop("asha@example.com", "asha1234"));
+    /** Opens the filter, ticks one option of a group and applies it; returns the option's label. */
+    static String filter(Activity list, int group, int child) {
         click(list, R.id.headerFilter);
         Dialog filter = ShadowDialog.getLatestDialog();
         ExpandableListView groups = filter.findViewById(R.id.mExpandableList);
         waitFor(() -> groups.getExpandableListAdapter() != null);
-        groups.expandGroup(1);
-        CheckBox brand = groups.getExpandableListAdapter().getChildView(1, 1, true, null, groups).findViewById(R.id.mCheckbox);
-        assertEquals("MuscleTech", brand.getText().toString());
-        brand.performClick();
+        groups.expandGroup(group);
+        CheckBox option = groups.getExpandableListAdapter().getChildView(group, child, true, null, groups).findViewById(R.id.mCheckbox);
+        option.performClick();
         filter.findViewById(R.id.btnDone).performClick();
+        return option.getText().toString();
+    }
+
+    static void clearFilter(Activity list) {
+        click(list, R.id.headerFilter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClear).performClick();
+    }
+
+    @Test
+    public void aFilterNarrowsTheListAndClearBringsAllBack() {
+        Activity list = wheyProteins(shop("asha@example.com", "asha1234"));
+        assertEquals("MuscleTech", filter(list, 1, 1));
         waitFor(() -> products(list).size() == 1);
         assertEquals(asList("Isolate Whey Protein"), products(list));
 
-        click(list, R.id.headerFilter);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnClear).performClick();
+        clearFilter(list);
         waitFor(() -> products(list).size() == 2);
     }
 
