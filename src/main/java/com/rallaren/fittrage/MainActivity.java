@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
 
     PreferenceHelper preferenceHelper;
     TextView txtWelcome;
-    Button btnSignOut, btnFoodStore;
+    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +37,25 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 preferenceHelper.putAppModule("food");
                 startActivity(new Intent(MainActivity.this, FoodDashboardActivity.class));
+            }
+        });
+
+        // Each orders screen belongs to its module: the cart that its Re-order opens follows the module.
+        btnShoppingOrders = (Button) findViewById(R.id.btnShoppingOrders);
+        btnShoppingOrders.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceHelper.putAppModule("shopping");
+                startActivity(new Intent(MainActivity.this, MyOrderShoppingActivity.class));
+            }
+        });
+
+        btnFoodOrders = (Button) findViewById(R.id.btnFoodOrders);
+        btnFoodOrders.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceHelper.putAppModule("food");
+                startActivity(new Intent(MainActivity.this, MyOrderFoodActivity.class));
             }
         });
 
