@@ -287,11 +287,12 @@ class Shop {
                     .put("product_price", number(price))
                     .put("image", product.optString("thumb_url")));
         }
+        double discount = Orders.discount(store, cart, subtotal);
         JSONObject data = new JSONObject()
                 .put("items", items)
                 .put("subtotal", number(subtotal))
-                .put("discount", "0")
-                .put("grandtotal", number(subtotal))
+                .put("discount", number(discount))
+                .put("grandtotal", number(subtotal - discount))
                 .put("itemcounts", String.valueOf(count))
                 .put("cart_message", "")
                 .put("couponcode", cart.optString("couponcode"));
@@ -374,7 +375,7 @@ class Shop {
         return reviews.isEmpty() ? 0 : sum / reviews.size();
     }
 
-    private static String catalogue(Map<String, String> p) {
+    static String catalogue(Map<String, String> p) {
         return arg(p, "webtype").equalsIgnoreCase("food") ? "food" : "shop";
     }
 
@@ -384,7 +385,7 @@ class Shop {
         return discount > 0 ? discount : o.optDouble("price", 0);
     }
 
-    private static String number(double d) {
+    static String number(double d) {
         return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(d);
     }
 
@@ -397,7 +398,7 @@ class Shop {
         return false;
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    static List<JSONObject> objects(JSONArray array) {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             list.add(array.optJSONObject(i));

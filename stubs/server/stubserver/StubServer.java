@@ -47,6 +47,7 @@ public class StubServer {
             Store s = new Store(DIR + "seed.json");
             registerAccount(s);
             Shop.register(services, s);
+            Orders.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
