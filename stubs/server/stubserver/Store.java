@@ -14,6 +14,7 @@ public class Store {
     private final JSONObject data;
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, JSONObject> carts = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
     private int lastId = 1000;
 
     Store(String seedFile) throws Exception {
@@ -66,6 +67,34 @@ public class Store {
             carts.put(key, new JSONObject(Map.of("items", new JSONArray(), "couponcode", "")));
         }
         return carts.get(key);
+    }
+
+    /** A consultant user's profile fields (gender, dob, height, ...), the seed's "profiles" by consultant_user_id; empty at first. */
+    public JSONObject profile(String consultantUserId) {
+        JSONObject profiles = data.optJSONObject("profiles");
+        if (profiles == null) {
+            profiles = new JSONObject();
+            data.put("profiles", profiles);
+        }
+        if (!profiles.has(consultantUserId)) {
+            profiles.put(consultantUserId, new JSONObject());
+        }
+        return profiles.getJSONObject(consultantUserId);
+    }
+
+    /** A top-level list of the seed, e.g. array("offers"); empty when the seed has none. */
+    public JSONArray array(String name) {
+        JSONArray a = data.optJSONArray(name);
+        return a == null ? new JSONArray() : a;
+    }
+
+    /** An uploaded image served under /images/, or null. */
+    public byte[] image(String name) {
+        return images.get(name);
+    }
+
+    void putImage(String name, byte[] bytes) {
+        images.put(name, bytes);
     }
 
     public String newId() {

@@ -48,6 +48,7 @@ public class StubServer {
             registerAccount(s);
             Shop.register(services, s);
             Orders.register(services, s);
+            Profile.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
@@ -114,8 +115,9 @@ public class StubServer {
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/images/")) {
                 Path file = Paths.get(DIR, "images", name);
-                if (Files.exists(file)) {
-                    send(exchange, 200, URLConnection.guessContentTypeFromName(name), Files.readAllBytes(file));
+                byte[] upload = store.image(name);
+                if (upload != null || Files.exists(file)) {
+                    send(exchange, 200, URLConnection.guessContentTypeFromName(name), upload != null ? upload : Files.readAllBytes(file));
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }

@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
 
     PreferenceHelper preferenceHelper;
     TextView txtWelcome;
-    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders;
+    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders, btnProfile, btnOffers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +56,22 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 preferenceHelper.putAppModule("food");
                 startActivity(new Intent(MainActivity.this, MyOrderFoodActivity.class));
+            }
+        });
+
+        btnProfile = (Button) findViewById(R.id.btnProfile);
+        btnProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ProfileActivity.class));
+            }
+        });
+
+        btnOffers = (Button) findViewById(R.id.btnOffers);
+        btnOffers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, OffersActivity.class));
             }
         });
 
