@@ -70,7 +70,7 @@ public class Store {
     }
 
     /** A consultant user's profile fields (gender, dob, height, ...), the seed's "profiles" by consultant_user_id; empty at first. */
-    public JSONObject profile(String consultantUserId) {
+    public JSONObject profile(String consultantUserId) throws Exception {
         JSONObject profiles = data.optJSONObject("profiles");
         if (profiles == null) {
             profiles = new JSONObject();
