@@ -9,12 +9,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
     private final JSONObject data;
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, JSONObject> carts = new HashMap<>();
-    private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int lastId = 1000;
 
     Store(String seedFile) throws Exception {
