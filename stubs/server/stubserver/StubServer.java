@@ -49,6 +49,7 @@ public class StubServer {
             Shop.register(services, s);
             Orders.register(services, s);
             Profile.register(services, s);
+            Consulting.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
