@@ -115,7 +115,7 @@ public class AppointmentSchedulelistAdapter extends BaseAdapter {
 
 			try{
 
-				String scheduleTimestamp = "02-02-2018 06:30 PM";
+				String scheduleTimestamp = map.get("date") + " " + map.get("time");
 
 				SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
 				Date currentTime = new Date();

@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
 
     PreferenceHelper preferenceHelper;
     TextView txtWelcome;
-    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders, btnProfile, btnOffers;
+    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders, btnProfile, btnOffers, btnConsultants, btnAppointments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +72,22 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, OffersActivity.class));
+            }
+        });
+
+        btnConsultants = (Button) findViewById(R.id.btnConsultants);
+        btnConsultants.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ConsultantDashboardActivity.class));
+            }
+        });
+
+        btnAppointments = (Button) findViewById(R.id.btnAppointments);
+        btnAppointments.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, AppointmentListActivity.class));
             }
         });
 
