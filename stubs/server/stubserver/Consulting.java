@@ -12,10 +12,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 class Consulting {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -285,22 +285,11 @@ class Consulting {
     }
 
     private List<JSONObject> ratingsOf(String memberId) {
-        List<JSONObject> ratings = new ArrayList<>();
-        for (JSONObject r : objects(list("ratings"))) {
-            if (r.optString("member_id").equals(memberId)) {
-                ratings.add(r);
-            }
-        }
-        return ratings;
+        return objects(list("ratings")).stream().filter(r -> r.optString("member_id").equals(memberId)).collect(Collectors.toList());
     }
 
     private double averageRating(String memberId) {
-        List<JSONObject> ratings = ratingsOf(memberId);
-        double sum = 0;
-        for (JSONObject r : ratings) {
-            sum += parseDouble(r.optString("rating"));
-        }
-        return ratings.isEmpty() ? 0 : sum / ratings.size();
+        return ratingsOf(memberId).stream().mapToDouble(r -> parseDouble(r.optString("rating"))).average().orElse(0);
     }
 
     /** The consultant services' success: status true, a message in msg. */

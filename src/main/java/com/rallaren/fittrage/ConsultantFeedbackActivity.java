@@ -121,12 +121,6 @@ public class ConsultantFeedbackActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        HeaderActivity.lifecycle(this, "onRestart");
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
         HeaderActivity.geView(this, "consultant");
@@ -134,27 +128,9 @@ public class ConsultantFeedbackActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        HeaderActivity.lifecycle(this, "onResume");
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         HeaderActivity.lifecycle(this, "onPause");
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        HeaderActivity.lifecycle(this, "onStop");
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        HeaderActivity.lifecycle(this, "onDestroy");
     }
 
     /**
