@@ -1,6 +1,7 @@
 package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.ShopTest.rows;
+import static com.rallaren.fittrage.ShopTest.settle;
 import static com.rallaren.fittrage.ShopTest.text;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
@@ -15,10 +16,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.soundcloud.android.crop.CropImageActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -108,6 +122,50 @@ public class ProfileTest {
         assertEquals("Muscle Gain", held.getString("goal"));
         assertEquals("160 cm", held.getString("height"));
         assertEquals("Nisha Pillai", StubServer.store().user("70").getString("username"));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsCroppedUploadedAndShownOnTheProfile() throws Exception {
+        ActivityController<? extends Activity> profile = profile(home("nisha@example.com", "nisha1234"));
+        Activity edit = edit(profile);
+        File picked = new File(edit.getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        click(edit, R.id.btnUploadPic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent cropping = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        waitFor(() -> crop.findViewById(R.id.btn_done).performClick() && crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(edit).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(blue(((BitmapDrawable) ((ImageView) edit.findViewById(R.id.profileuserPic)).getDrawable()).getBitmap()));
+        click(edit, R.id.btnUpdate);
+        assertEquals("Profile updated successfully", toast());
+
+        String pic = StubServer.store().user("70").getString("user_pic");
+        assertTrue(pic, pic.contains("/images/"));
+        Bitmap cropped;
+        try (InputStream served = new URL(pic).openStream()) {
+            cropped = BitmapFactory.decodeStream(served);
+        }
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(cropped.getWidth() < 40 && blue(cropped));
+        profile.restart().resume();
+        ImageView shown = profile.get().findViewById(R.id.profileuserPic);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable && blue(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+    }
+
+    /** The picture's middle is the blue of the one picked (the placeholder is grey). */
+    private static boolean blue(Bitmap picture) {
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 60;
     }
 
     @Test
