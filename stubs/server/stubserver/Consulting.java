@@ -292,12 +292,12 @@ class Consulting {
         return ratingsOf(memberId).stream().mapToDouble(r -> parseDouble(r.optString("rating"))).average().orElse(0);
     }
 
-    /** The consultant services' success: status true, a message in msg. */
-    private static JSONObject ok(String msg) throws Exception {
+    /** The webservices.php family's success: status true, a message in msg. */
+    static JSONObject ok(String msg) throws Exception {
         return new JSONObject().put("status", true).put("msg", msg);
     }
 
-    private static JSONObject fail(String msg) throws Exception {
+    static JSONObject fail(String msg) throws Exception {
         return new JSONObject().put("status", false).put("msg", msg);
     }
 

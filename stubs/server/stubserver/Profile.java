@@ -38,7 +38,7 @@ class Profile {
     private JSONObject details(Map<String, String> p) throws Exception {
         JSONObject user = user(arg(p, "user_id"));
         if (user == null) {
-            return refused("User not found");
+            return Consulting.fail("User not found");
         }
         JSONObject data = new JSONObject()
                 .put("name", user.optString("username"))
@@ -57,17 +57,17 @@ class Profile {
         String id = arg(p, "user_id");
         JSONObject user = user(id);
         if (user == null) {
-            return refused("User not found");
+            return Consulting.fail("User not found");
         }
         JSONObject info;
         try {
             info = new JSONObject(arg(p, "general_info"));
         } catch (Exception e) {
-            return refused("Invalid profile details");
+            return Consulting.fail("Invalid profile details");
         }
         JSONObject other = store.userByEmail(info.optString("email"));
         if (other != null && other != user) {
-            return refused("Email already registered");
+            return Consulting.fail("Email already registered");
         }
         user.put("username", info.optString("name")).put("email_id", info.optString("email")).put("contact_no", info.optString("mobile"));
         JSONObject profile = store.profile(id);
@@ -80,11 +80,7 @@ class Profile {
             store.putImage(name, Base64.getMimeDecoder().decode(pic));
             user.put("user_pic", "http://app-server.example/images/" + name);
         }
-        return new JSONObject().put("status", true).put("msg", "Profile updated successfully");
-    }
-
-    private static JSONObject refused(String msg) throws Exception {
-        return new JSONObject().put("status", false).put("msg", msg);
+        return Consulting.ok("Profile updated successfully");
     }
 
     private JSONObject offers(Map<String, String> p) throws Exception {
