@@ -112,7 +112,7 @@ public class AccountTest {
 
     @Test
     public void homeGreetsTheUserAndSignsOut() {
-        Activity home = next(signIn(launch(), "ravi@example.com", "ravi1234"));
+        Activity home = TestSupport.home("ravi@example.com", "ravi1234");
         assertEquals("Welcome Ravi Kumar", ((TextView) home.findViewById(R.id.txtWelcome)).getText().toString());
         click(home, R.id.btnSignOut);
         assertTrue(next(home) instanceof SignInActivity);

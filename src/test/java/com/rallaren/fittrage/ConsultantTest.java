@@ -54,7 +54,7 @@ public class ConsultantTest {
     }
 
     static Activity home(String email, String password) {
-        Activity home = next(TestSupport.signIn(TestSupport.launch(), email, password));
+        Activity home = TestSupport.home(email, password);
         ShadowToast.reset();
         return home;
     }

@@ -48,7 +48,7 @@ public class FoodTest {
 
     /** Signs in, then the home's Food store button: the food categories. */
     static Activity foodStore(String email, String password) {
-        Activity home = next(TestSupport.signIn(TestSupport.launch(), email, password));
+        Activity home = TestSupport.home(email, password);
         click(home, R.id.btnFoodStore);
         Activity store = next(home);
         ShadowToast.reset();

@@ -85,7 +85,7 @@ public class OrderTest {
     }
 
     static Activity home() {
-        return next(TestSupport.signIn(TestSupport.launch(), "asha@example.com", "asha1234"));
+        return TestSupport.home("asha@example.com", "asha1234");
     }
 
     /** Home → Shopping → the header's basket. */

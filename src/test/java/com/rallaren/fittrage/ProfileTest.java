@@ -55,7 +55,7 @@ public class ProfileTest {
     }
 
     static Activity home(String email, String password) {
-        return next(TestSupport.signIn(TestSupport.launch(), email, password));
+        return TestSupport.home(email, password);
     }
 
     /** Home → Profile, kept as a controller so that it can come back when the edit form closes. */

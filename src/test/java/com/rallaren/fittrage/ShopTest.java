@@ -48,7 +48,7 @@ public class ShopTest {
 
     /** Signs in, then the footer's Shopping button: the dashboard, its tiles loaded. */
     static Activity shop(String email, String password) {
-        Activity home = next(TestSupport.signIn(TestSupport.launch(), email, password));
+        Activity home = TestSupport.home(email, password);
         click(home, R.id.btnShopping);
         return loaded(next(home));
     }

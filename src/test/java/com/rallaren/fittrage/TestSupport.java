@@ -87,4 +87,9 @@ public final class TestSupport {
         click(signIn, R.id.btnSignin);
         return signIn;
     }
+
+    /** Signs in from the app's start and returns the home. */
+    public static Activity home(String email, String password) {
+        return next(signIn(launch(), email, password));
+    }
 }
