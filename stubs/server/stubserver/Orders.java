@@ -279,7 +279,7 @@ class Orders {
             add.put("product_id", item.getString("product_id"));
             add.put("option_id", item.optString("option_id"));
             add.put("webtype", food ? "food" : "");
-            if (services.get((food ? "food/" : "") + "add_to_cart.php").reply(add).getString("status").equals("1")) {
+            if (((JSONObject) services.get((food ? "food/" : "") + "add_to_cart.php").reply(add)).getString("status").equals("1")) {
                 added++;
             }
         }
@@ -345,7 +345,7 @@ class Orders {
         Map<String, String> query = new HashMap<>();
         query.put("user_id", arg(p, "user_id"));
         query.put("webtype", arg(p, "webtype"));
-        return services.get((catalogue(p).equals("food") ? "food/" : "") + "cart.php").reply(query).optJSONObject("data");
+        return ((JSONObject) services.get((catalogue(p).equals("food") ? "food/" : "") + "cart.php").reply(query)).optJSONObject("data");
     }
 
     /** The record of the user's in a list of the "orders" section whose key has the value, or null. */

@@ -27,9 +27,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-    /** One web service: the request's parameters in, the JSON reply out. */
+    /** One web service: the request's parameters in, the JSON reply (a JSONObject or, in the social family, a JSONArray) out. */
     interface Service {
-        JSONObject reply(Map<String, String> params) throws Exception;
+        Object reply(Map<String, String> params) throws Exception;
     }
 
     private static final String DIR = System.getProperty("user.dir") + "/stubs/";
@@ -50,6 +50,7 @@ public class StubServer {
             Orders.register(services, s);
             Profile.register(services, s);
             Consulting.register(services, s);
+            Social.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
@@ -132,7 +133,7 @@ public class StubServer {
                 key = "food/" + name;
             }
             Service service = services.get(key);
-            JSONObject reply;
+            Object reply;
             if (service == null) {
                 reply = new JSONObject().put("status", "0").put("message", "unknown service");
             } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.rallaren.social.LoginActivity;
 import com.rallaren.utils.PreferenceHelper;
 
 /**
@@ -17,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
 
     PreferenceHelper preferenceHelper;
     TextView txtWelcome;
-    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders, btnProfile, btnOffers, btnConsultants, btnAppointments;
+    Button btnSignOut, btnFoodStore, btnShoppingOrders, btnFoodOrders, btnProfile, btnOffers, btnConsultants, btnAppointments, btnSocialNetwork;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, OffersActivity.class));
+            }
+        });
+
+        btnSocialNetwork = (Button) findViewById(R.id.btnSocialNetwork);
+        btnSocialNetwork.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, LoginActivity.class));
             }
         });
 

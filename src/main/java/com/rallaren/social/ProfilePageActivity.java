@@ -606,6 +606,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             case R.id.btnAllPhoto:
 
                 Intent intentAllPhoto = new Intent(this, ProfilePostAllPhotosActivity.class);
+                intentAllPhoto.putExtra("profileUserId", profileUserId);
                 intentAllPhoto.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentAllPhoto);
                 break;
@@ -613,6 +614,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             case R.id.btnAllPeople:
 
                 Intent intentAllPeople = new Intent(this, ProfilePostAllPeopleActivity.class);
+                intentAllPeople.putExtra("profileUserId", profileUserId);
                 intentAllPeople.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentAllPeople);
                 break;

@@ -92,4 +92,15 @@ public final class TestSupport {
     public static Activity home(String email, String password) {
         return next(signIn(launch(), email, password));
     }
+
+    /** From the app's start: signs in to the shop, opens the social network and logs in there; returns the social home. */
+    public static Activity socialHome(String email, String password) {
+        Activity home = home(email, password);
+        click(home, R.id.btnSocialNetwork);
+        Activity login = next(home);
+        type(login, R.id.emailEditText, email);
+        type(login, R.id.passwordEditText, password);
+        click(login, R.id.loginButton);
+        return next(login);
+    }
 }

@@ -1,0 +1,150 @@
+// Stand-in for the app's PHP web services: the social API's accounts (.../afittrage/*.php). Values are strings,
+// replies are JSON arrays or objects as the social screens parse them.
+package stubserver;
+
+import static stubserver.StubServer.arg;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+class Social {
+    /** The user fields that signUp.php and login.php answer in userData. */
+    static final String[] USER_DATA = {"id", "firstName", "lastName", "email", "mobile", "userName", "loginType", "status", "timezone", "photo"};
+
+    private final Store store;
+
+    private Social(Store store) {
+        this.store = store;
+    }
+
+    static void register(Map<String, StubServer.Service> services, Store store) {
+        Social social = new Social(store);
+        services.put("signUp.php", social::signUp);
+        services.put("login.php", social::login);
+    }
+
+    /** The social family's acknowledgement, [{"success":"1"|"0","message":…}]. */
+    static JSONArray ack(boolean success, String message) throws Exception {
+        return new JSONArray().put(new JSONObject().put("success", success ? "1" : "0").put("message", message));
+    }
+
+    /** The social users, seeded from the seed's social.users. */
+    static JSONArray users(Store store) {
+        return store.list("social", "users");
+    }
+
+    static JSONObject user(Store store, String id) {
+        return Store.find(users(store), "id", id);
+    }
+
+    static JSONObject userData(JSONObject user) throws Exception {
+        JSONObject data = new JSONObject();
+        for (String key : USER_DATA) {
+            data.put(key, user.optString(key));
+        }
+        return data;
+    }
+
+    /** Every key a timeline row needs; a post holds its own values for those it has. */
+    static final String[] POST_KEYS = {"text", "image", "video", "privacy", "viewsCount", "videoViewCount", "topSpeed", "averageSpeed",
+            "distance", "time", "weightLifted", "muscleType", "mapPhoto", "free", "articleId", "eventId", "title", "photo", "shortAddress",
+            "address", "startTime", "fee", "description"};
+
+    /**
+     * Stores a new post of the user: postType "0".."6" and its fields (text, image, privacy, interestId, eventId, ...).
+     * Likes and comments start empty; the post is first on the timeline.
+     */
+    static JSONObject addPost(Store store, String userId, String postType, JSONObject fields) throws Exception {
+        JSONObject post = new JSONObject(fields.toString()).put("id", store.newId()).put("userId", userId).put("postType", postType)
+                .put("createdAt", System.currentTimeMillis()).put("likes", new JSONArray());
+        store.list("social", "posts").put(post);
+        return post;
+    }
+
+    /** A post as the app reads it: every row key (values as strings), counts and the viewer's own like. */
+    static JSONObject postJson(Store store, JSONObject post, String viewerId) throws Exception {
+        JSONObject row = new JSONObject().put("id", post.getString("id")).put("userId", post.getString("userId"))
+                .put("postType", post.getString("postType"));
+        for (String key : POST_KEYS) {
+            row.put(key, post.optString(key));
+        }
+        if (row.getString("privacy").isEmpty()) {
+            row.put("privacy", "2");
+        }
+        JSONArray likes = post.getJSONArray("likes");
+        boolean selfLike = false;
+        for (int i = 0; i < likes.length(); i++) {
+            selfLike |= likes.getString(i).equals(viewerId);
+        }
+        int comments = 0;
+        JSONArray all = store.list("social", "comments");
+        for (int i = 0; i < all.length(); i++) {
+            comments += all.getJSONObject(i).optString("postId").equals(post.getString("id")) ? 1 : 0;
+        }
+        long hours = (System.currentTimeMillis() - post.optLong("createdAt")) / 3600000L;
+        row.put("likesCount", String.valueOf(likes.length())).put("selfLike", selfLike ? "1" : "0")
+                .put("commentsCount", String.valueOf(comments)).put("createdHours", hours < 1 ? "Just now" : hours + " hours ago");
+        JSONObject user = user(store, post.getString("userId"));
+        JSONObject details = new JSONObject();
+        for (String key : new String[]{"id", "firstName", "lastName", "userName", "photo"}) {
+            details.put(key, user == null ? "" : user.optString(key));
+        }
+        return row.put("userDetails", new JSONArray().put(details));
+    }
+
+    /** Tells a user of another's act: type "0" (a request or a follow: opens the profile) or "1" (on a post). */
+    static void notify(Store store, String toUserId, String fromUserId, String type, JSONObject post, String text) throws Exception {
+        if (toUserId.equals(fromUserId)) {
+            return;
+        }
+        JSONObject from = user(store, fromUserId);
+        store.list("social", "notifications").put(new JSONObject().put("id", store.newId()).put("toUserId", toUserId)
+                .put("otherUserId", fromUserId).put("type", type).put("createdAt", System.currentTimeMillis())
+                .put("photo", from == null ? "" : from.optString("photo"))
+                .put("notificationString", (from == null ? "" : from.optString("firstName") + " ") + text)
+                .put("postId", post == null ? "" : post.getString("id")).put("postType", post == null ? "" : post.getString("postType")));
+    }
+
+    private JSONObject byEmail(String email) throws Exception {
+        for (int i = 0; i < users(store).length(); i++) {
+            JSONObject u = users(store).getJSONObject(i);
+            if (u.optString("email").equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JSONArray signUp(Map<String, String> p) throws Exception {
+        String email = arg(p, "email");
+        if (email.isEmpty() || arg(p, "password").isEmpty()) {
+            return new JSONArray().put(new JSONObject().put("success", "0").put("message", "Email and password are required").put("verifyEmailOtp", ""));
+        }
+        if (byEmail(email) != null) {
+            return new JSONArray().put(new JSONObject().put("success", "0").put("message", "Email already registered").put("verifyEmailOtp", ""));
+        }
+        String id = store.newId();
+        JSONObject user = new JSONObject().put("id", id).put("password", arg(p, "password")).put("status", "1").put("photo", "")
+                .put("userName", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')));
+        for (String key : new String[]{"firstName", "lastName", "email", "mobile", "authToken", "loginType", "timezone"}) {
+            user.put(key, arg(p, key));
+        }
+        if (user.optString("loginType").isEmpty()) {
+            user.put("loginType", "0");
+        }
+        store.catalogue("social").getJSONArray("users").put(user);
+        return new JSONArray().put(new JSONObject().put("success", "1").put("message", "Registration successful")
+                .put("verifyEmailOtp", "").put("userData", userData(user)));
+    }
+
+    private JSONArray login(Map<String, String> p) throws Exception {
+        JSONObject user = byEmail(arg(p, "email"));
+        if (user == null || !user.optString("password").equals(arg(p, "password"))) {
+            return ack(false, "Invalid email or password");
+        }
+        user.put("authToken", arg(p, "authToken"));
+        return new JSONArray().put(new JSONObject().put("success", "1").put("message", "Login successful").put("userData", userData(user)));
+    }
+}
