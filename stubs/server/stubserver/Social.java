@@ -23,6 +23,54 @@ class Social {
         Social social = new Social(store);
         services.put("signUp.php", social::signUp);
         services.put("login.php", social::login);
+        services.put("myFriendList2.php", social::friendList);
+    }
+
+    /**
+     * Paging style (a): the page of `count` rows after the row whose idKey is `nextId` (from the start without it),
+     * as {listName: [...], "moreRecords": "1"|"0"}.
+     */
+    static JSONObject page(JSONArray rows, Map<String, String> p, String idKey, String listName) throws Exception {
+        int count = Integer.parseInt(arg(p, "count").isEmpty() ? "10" : arg(p, "count"));
+        int from = 0;
+        for (int i = 0; i < rows.length() && !arg(p, "nextId").isEmpty(); i++) {
+            if (rows.getJSONObject(i).optString(idKey).equals(arg(p, "nextId"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = from; i < rows.length() && i < from + count; i++) {
+            out.put(rows.get(i));
+        }
+        return new JSONObject().put(listName, out).put("moreRecords", from + count < rows.length() ? "1" : "0");
+    }
+
+    /** The friendships of the user: social.friends rows {requestId, senderId, receiverId, status "0" asked | "1" friends}. */
+    static JSONArray friendships(Store store, String userId, String status) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray all = store.list("social", "friends");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject f = all.getJSONObject(i);
+            if (f.optString("status").equals(status) && (f.optString("senderId").equals(userId) || f.optString("receiverId").equals(userId))) {
+                out.put(f);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject friendList(Map<String, String> p) throws Exception {
+        String userId = arg(p, "userId");
+        JSONArray rows = new JSONArray();
+        JSONArray friends = friendships(store, userId, "1");
+        for (int i = 0; i < friends.length(); i++) {
+            JSONObject f = friends.getJSONObject(i);
+            String friendId = f.optString("senderId").equals(userId) ? f.optString("receiverId") : f.optString("senderId");
+            JSONObject u = user(store, friendId);
+            rows.put(new JSONObject().put("friendId", friendId).put("requestId", f.optString("requestId"))
+                    .put("firstName", u.optString("firstName")).put("lastName", u.optString("lastName"))
+                    .put("userName", u.optString("userName")).put("photo", u.optString("photo")));
+        }
+        return page(rows, p, "requestId", "friends");
     }
 
     /** The social family's acknowledgement, [{"success":"1"|"0","message":…}]. */
