@@ -24,6 +24,74 @@ class Social {
         services.put("signUp.php", social::signUp);
         services.put("login.php", social::login);
         services.put("myFriendList2.php", social::friendList);
+        services.put("photo_upload.php", social::photoUpload);
+        services.put("postAction.php", social::postAction);
+        services.put("postsLikesUserList.php", social::likesUserList);
+    }
+
+    /** Stores the uploaded file, served back under images/; answers its path relative to the site. */
+    private JSONObject photoUpload(Map<String, String> p) throws Exception {
+        String type = arg(p, "mediaType").equals("video") ? ".mp4" : ".jpg";
+        String name = arg(p, "photoType") + "_" + store.newId() + type;
+        store.putImage(name, arg(p, "file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return new JSONObject().put("path", "images/" + name);
+    }
+
+    static JSONObject post(Store store, String postId) {
+        return Store.find(store.list("social", "posts"), "id", postId);
+    }
+
+    /** actionType "0" like, "3" unlike, "2" comment (social.comments rows {id, postId, userId, commentText, createdAt}). */
+    private JSONArray postAction(Map<String, String> p) throws Exception {
+        JSONObject post = post(store, arg(p, "postId"));
+        String userId = arg(p, "userId");
+        if (post == null) {
+            return ack(false, "Post not found");
+        }
+        JSONArray likes = post.getJSONArray("likes");
+        switch (arg(p, "actionType")) {
+            case "0":
+                for (int i = 0; i < likes.length(); i++) {
+                    if (likes.getString(i).equals(userId)) {
+                        return ack(false, "Already liked");
+                    }
+                }
+                likes.put(userId);
+                notify(store, post.getString("userId"), userId, "1", post, "liked your post");
+                return ack(true, "Liked");
+            case "3":
+                for (int i = 0; i < likes.length(); i++) {
+                    if (likes.getString(i).equals(userId)) {
+                        likes.remove(i);
+                        return ack(true, "Unliked");
+                    }
+                }
+                return ack(false, "Not liked");
+            case "2":
+                if (arg(p, "commentText").trim().isEmpty()) {
+                    return ack(false, "Comment is empty");
+                }
+                store.list("social", "comments").put(new JSONObject().put("id", store.newId()).put("postId", post.getString("id"))
+                        .put("userId", userId).put("commentText", arg(p, "commentText")).put("createdAt", System.currentTimeMillis()));
+                notify(store, post.getString("userId"), userId, "1", post, "commented on your post");
+                return ack(true, "Comment posted");
+            default:
+                return ack(false, "Unknown action");
+        }
+    }
+
+    /** Paging style (b): count grows by a page each call; answers the newest window of the likers. */
+    private JSONObject likesUserList(Map<String, String> p) throws Exception {
+        JSONObject post = post(store, arg(p, "postId"));
+        JSONArray users = new JSONArray();
+        JSONArray likes = post == null ? new JSONArray() : post.getJSONArray("likes");
+        int count = Integer.parseInt(arg(p, "count"));
+                for (int i = Math.max(0, count - StubServer.PAGE); i < likes.length() && i < count; i++) {
+            JSONObject u = user(store, likes.getString(i));
+            users.put(new JSONObject().put("userId", u.optString("id")).put("firstName", u.optString("firstName"))
+                    .put("lastName", u.optString("lastName")).put("photo", u.optString("photo")));
+        }
+        return new JSONObject().put("users", users).put("moreRecords", count < likes.length() ? "1" : "0");
     }
 
     /**

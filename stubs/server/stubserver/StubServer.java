@@ -115,7 +115,7 @@ public class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (path.startsWith("/images/")) {
+            if (path.contains("/images/")) {
                 Path file = Paths.get(DIR, "images", name);
                 byte[] upload = store.image(name);
                 if (upload != null || Files.exists(file)) {
@@ -148,7 +148,7 @@ public class StubServer {
         }
     }
 
-    /** Query parameters, then the form body's (multipart/form-data, for photo_upload.php, is not read yet). */
+    /** Query parameters, then the form body's; a multipart/form-data body's first file part goes in as "file" (bytes as ISO-8859-1). */
     private static Map<String, String> params(HttpExchange exchange) throws Exception {
         Map<String, String> params = new HashMap<>();
         addPairs(params, exchange.getRequestURI().getRawQuery(), "UTF-8");
@@ -158,6 +158,14 @@ public class StubServer {
             try (InputStream in = exchange.getRequestBody()) {
                 addPairs(params, new String(in.readAllBytes(), StandardCharsets.ISO_8859_1), charset);
             }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).trim();
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            }
+            int start = body.indexOf("\r\n\r\n", body.indexOf(boundary)) + 4;
+            params.put("file", body.substring(start, body.indexOf("\r\n" + boundary, start)));
         }
         return params;
     }
@@ -194,6 +202,9 @@ public class StubServer {
         context.init(keys.getKeyManagers(), null, null);
         return context;
     }
+
+    /** The app's page size (its R.string.count), which cumulative paging grows by. */
+    static final int PAGE = 10;
 
     /** A parameter's value, "" when it was not sent. */
     static String arg(Map<String, String> params, String key) {
