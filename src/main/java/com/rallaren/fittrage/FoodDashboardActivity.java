@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.rallaren.adapter.FoodDashboardAdapter;
+import com.rallaren.utils.ConstantVariable;
 import com.rallaren.utils.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class FoodDashboardActivity extends AppCompatActivity {
             String getResponse = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet httpget = new HttpGet("http://www.app-backend.example/webapi/v1/food-dashboard.php?webtype=food");
+                HttpGet httpget = new HttpGet(ConstantVariable.food_dashboard_URL);
                 HttpResponse httpResponse = httpClient.execute(httpget);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception ev) {
