@@ -116,6 +116,23 @@ public class ConsultantTest {
         return StubServer.store().list("consulting", "appointments");
     }
 
+    /** Details → a plan → Pay now → paid (the test stands in for Razorpay): back on the home, booked. */
+    static Activity book(Activity details, int plan, String paymentId) {
+        click(details, plan);
+        Activity payNow = next(details);
+        click(payNow, R.id.btnPaynow);
+        ConsultantPaymentmodeActivity pay = (ConsultantPaymentmodeActivity) next(payNow);
+        pay.onPaymentSuccess(paymentId);
+        Activity home = next(pay);
+        ShadowToast.reset();
+        return home;
+    }
+
+    /** The consultant accepts the booking (no app screen does that). */
+    static JSONObject accept(String paymentId) throws Exception {
+        return Store.find(appointments(), "transition_id", paymentId).put("appointment_status", "1");
+    }
+
     @Test
     public void trainersLeadToAConsultantsPlansAndReviews() {
         Activity details = consultant(home("asha@example.com", "asha1234"), "Vikram Singh");
@@ -184,11 +201,12 @@ public class ConsultantTest {
     }
 
     @Test
-    public void anActiveAppointmentSchedulesAVideoCallAndOpensChat() {
-        Activity home = home("asha@example.com", "asha1234");
+    public void anActiveAppointmentSchedulesAVideoCallAndOpensChat() throws Exception {
+        Activity home = book(consultant(home("asha@example.com", "asha1234"), "Vikram Singh"), R.id.btnBuyPlan2, "pay_test_4000");
+        accept("pay_test_4000");
         click(home, R.id.btnAppointments);
         Activity list = appointmentList(home);
-        row(list, R.id.txtMembername, "Priya Nair").findViewById(R.id.btnVideoCall).performClick();
+        row(list, R.id.txtMembername, "Vikram Singh").findViewById(R.id.btnVideoCall).performClick();
         Dialog schedules = ShadowDialog.getLatestDialog();
         int before = schedules.<ListView>findViewById(R.id.mlistView).getAdapter().getCount();
         schedules.findViewById(R.id.btnSchedule).performClick();
@@ -211,27 +229,27 @@ public class ConsultantTest {
         create.findViewById(R.id.btnSend).performClick();
         Activity again = appointmentList(list);
         assertEquals("Video call scheduled for " + day + " " + time, toast());
-        View priya = row(again, R.id.txtMembername, "Priya Nair");
-        priya.findViewById(R.id.btnVideoCall).performClick();
+        View vikram = row(again, R.id.txtMembername, "Vikram Singh");
+        vikram.findViewById(R.id.btnVideoCall).performClick();
         ListView calls = ShadowDialog.getLatestDialog().findViewById(R.id.mlistView);
         assertEquals(before + 1, calls.getAdapter().getCount());
         View call = calls.getAdapter().getView(before, null, calls);
         assertEquals(asList(day, time, "Pending"), asList(shown(call, R.id.txtScheduleDate), shown(call, R.id.txtScheduleTime), shown(call, R.id.txtStatus)));
 
-        priya.findViewById(R.id.btnChat).performClick();
+        vikram.findViewById(R.id.btnChat).performClick();
         Activity chat = next(again);
         assertTrue(chat instanceof ConversationActivity);
-        assertEquals("Priya Nair", chat.getIntent().getStringExtra("displayName"));
+        assertEquals("Vikram Singh", chat.getIntent().getStringExtra("displayName"));
     }
 
     @Test
     public void aConfirmedCallCanBeJoinedAtItsTime() throws Exception {
-        // The consultant confirms a call for this minute (no app screen does that).
+        Activity home = book(consultant(home("ravi@example.com", "ravi1234"), "Vikram Singh"), R.id.btnBuyPlan3, "pay_test_7500");
+        // The consultant accepts the booking and confirms a call for this minute (no app screen does that).
         String now = new SimpleDateFormat("dd-MM-yyyy hh:mm a").format(new Date());
-        Store.find(appointments(), "appointment_id", "502").getJSONArray("schedule")
+        accept("pay_test_7500").getJSONArray("schedule")
                 .put(new JSONObject().put("schedule_id", "602").put("date", now.substring(0, 10)).put("time", now.substring(11))
                         .put("member_status", "1").put("call_completed", "0"));
-        Activity home = home("ravi@example.com", "ravi1234");
         click(home, R.id.btnAppointments);
         Activity list = appointmentList(home);
         row(list, R.id.txtMembername, "Vikram Singh").findViewById(R.id.btnVideoCall).performClick();
@@ -243,6 +261,15 @@ public class ConsultantTest {
         Activity video = next(list);
         assertTrue(video instanceof VideoActivity);
         assertEquals("member_11", video.getIntent().getStringExtra("CONTACT_ID"));
+    }
+
+    @Test
+    public void aUserWithoutABookingSeesNoAppointments() {
+        Activity home = home("nisha@example.com", "nisha1234");
+        click(home, R.id.btnAppointments);
+        Activity list = appointmentList(home);
+        assertEquals("No appointments found", toast());
+        assertEquals(0, list.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
     }
 
     /** The picker's own OK button, as the user taps it. */
