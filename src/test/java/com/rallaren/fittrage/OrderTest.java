@@ -190,6 +190,24 @@ public class OrderTest {
     }
 
     @Test
+    public void theCartAcceptsEveryCodeTheOffersShow() throws Exception {
+        cart("102", "1", "302", "1");
+        Activity home = home();
+        click(home, R.id.btnOffers);
+        Activity offers = next(home);
+        waitFor(() -> !rows(offers, R.id.offersListview, R.id.txtDesc).isEmpty());
+        Activity cart = openCart(home);
+        for (String shown : rows(offers, R.id.offersListview, R.id.txtDesc)) {
+            String code = shown.substring("Code: ".length());
+            type(cart, R.id.editCoupon, code);
+            assertEquals("Coupon code " + code + " applied", clickForToast(cart, R.id.btnApplyRemoveCode));
+            waitFor(() -> text(cart, R.id.btnApplyRemoveCode).equals("Remove"));
+            assertEquals("Coupon removed", clickForToast(cart, R.id.btnApplyRemoveCode));
+            waitFor(() -> text(cart, R.id.btnApplyRemoveCode).equals("Apply"));
+        }
+    }
+
+    @Test
     public void withNoAddressOneIsAddedThenCashOnDeliveryPlacesTheOrder() throws Exception {
         addresses();
         cart("104", "1");
