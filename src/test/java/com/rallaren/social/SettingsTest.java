@@ -111,7 +111,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacySwitchesAreKeptAndShowOnReopening() {
+    public void privacySwitchesAreKeptAndShowOnReopening() throws Exception {
         Activity settings = settings("ravi@example.com", "ravi1234");
         click(settings, R.id.privacySettingsButton);
         Activity privacy = next(settings);
@@ -123,6 +123,8 @@ public class SettingsTest {
         Activity reopened = next(privacy);
         waitFor(() -> !PrivacySettings.progressDialog.isShowing());
         assertEquals(flipped, ((Switch) reopened.findViewById(R.id.showMobileSwitch)).isChecked());
+        JSONObject kept = StubServer.store().catalogue("social").getJSONObject("settings").getJSONObject("privacy").getJSONObject("202");
+        assertEquals(flipped ? "1" : "0", kept.getString("showMobile"));
     }
 
     @Test
