@@ -90,8 +90,9 @@ public class DietPlanDetailActivity extends AppCompatActivity implements View.On
         // userId is null when nothing was saved under "id" in these preferences; it is sent as is
         // with the follow request.
         userId= sharedPreferences.getString("id", null);
-        // dietPlanId is null if the launching intent carries no "dietPlanId" extra.
+        // FoodItemDetailActivity comes back with the plan JSON only, so the id is then read from it.
         dietPlanId= getIntent().getStringExtra("dietPlanId");
+        try { if (dietPlanId == null) dietPlanId= new JSONObject(getIntent().getStringExtra("dietPlanJsonObject")).getString("id"); } catch (JSONException e) { e.printStackTrace(); }
 
     }
 

@@ -746,9 +746,9 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
 
                 Log.e("DietMyPlan",totalProteins+totalCarbohydrates+totalFats);
 
-                // The macro totals saved here come from the last plan parsed. When the array is
-                // empty, these strings keep their earlier values, which are null on first load,
-                // and Float.parseFloat(null) throws NullPointerException.
+                // The macro totals saved here come from the last plan parsed. With no plan followed
+                // the array is empty and there is nothing to save.
+                if (jsonArray.length() == 0) return;
                 sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
