@@ -54,6 +54,7 @@ public class StubServer {
             EventsArticles.register(services, s);
             SocialSettings.register(services, s);
             Gps.register(services, s);
+            Diet.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
