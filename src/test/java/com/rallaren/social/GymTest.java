@@ -1,0 +1,245 @@
+package com.rallaren.social;
+
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.location.LocationManager.GPS_PROVIDER;
+import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.toast;
+import static com.rallaren.fittrage.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
+import com.rallaren.fittrage.R;
+import com.rallaren.fittrage.TestSupport;
+import com.rallaren.social.GymLocationsSearch.GymCatalogueLocationSearchActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The gym catalogue: gyms near the device or a chosen place, search, details, gallery, reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class GymTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        // The host: location permission granted, a GPS position in central Bengaluru.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(GPS_PROVIDER, here);
+    }
+
+    /** Runs the main looper with its clock moving on (layout, animations, delayed posts). */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets a drawer slide: the screen is drawn frame by frame for a second (a drawer moves as it is drawn). */
+    static void slide(Activity screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            pass(20);
+            screen.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The next screen of that class the app starts; screens of the system (the permission prompt) are passed by. */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
+        return type.cast(TestSupport.start(next[0]));
+    }
+
+    /** The catalogue as the host answers its permission prompt with "allow". */
+    static Activity allowed(Activity catalogue) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(catalogue).getLastRequestedPermission();
+        catalogue.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        return catalogue;
+    }
+
+    /** From the start: Home's drawer, Gym catalogue. */
+    static Activity catalogue(String email, String password) {
+        Activity home = TestSupport.socialHome(email, password);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        slide(home);
+        NavigationView drawer = home.findViewById(R.id.leftHomePageNavigationView);
+        drawer.getHeaderView(0).findViewById(R.id.GymCatalogeLinearLayout).performClick();
+        slide(home);
+        return allowed(open(GymCatalougeActivity.class));
+    }
+
+    /** The texts of a list's rows in the view with that id (each row bound afresh). */
+    static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static List<String> gyms(Activity catalogue, int count) {
+        RecyclerView list = catalogue.findViewById(R.id.gymCatalougeRecycler);
+        waitFor(() -> rows(list, R.id.gymCatalougeTitleTextView).size() == count);
+        return rows(list, R.id.gymCatalougeTitleTextView);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the gym in that row of the catalogue and waits for its details. */
+    static Activity details(Activity catalogue, int position) {
+        gyms(catalogue, 10);
+        row(catalogue.findViewById(R.id.gymCatalougeRecycler), position).performClick();
+        Activity details = open(GymCatalougeDetailsActivity.class);
+        waitFor(() -> !text(details, R.id.gymRatingsTextView).isEmpty());
+        return details;
+    }
+
+    @Test
+    public void listsTheGymsNearestFirstAndLoadsTheRest() {
+        Activity catalogue = catalogue("ravi@example.com", "ravi1234");
+        List<String> first = gyms(catalogue, 10);
+        assertEquals(Arrays.asList("Iron Temple", "Lift Lab", "Pulse Fitness"), first.subList(0, 3));
+        assertEquals("1.21 Km", text(row(catalogue.findViewById(R.id.gymCatalougeRecycler), 0), R.id.gymCatalougeDistanceTextView));
+        RecyclerView list = catalogue.findViewById(R.id.gymCatalougeRecycler);
+        list.smoothScrollToPosition(9);
+        pass(3000);
+        List<String> all = gyms(catalogue, 12);
+        assertEquals(first, all.subList(0, 10));
+        assertEquals(Arrays.asList("Zen Yoga & Gym", "Muscle Mill"), all.subList(10, 12));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchFindsAGymByPartOfItsName() {
+        Activity catalogue = catalogue("nisha@example.com", "nisha1234");
+        click(catalogue, R.id.searchButton);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("gymnasium");
+        search.findViewById(R.id.searchListButton).performClick();
+        assertEquals("no results found", toast());
+        RecyclerView found = search.findViewById(R.id.searchRecyclerView);
+        assertEquals(0, rows(found, R.id.gymCatalougeTitleTextView).size());
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("zen");
+        search.findViewById(R.id.searchListButton).performClick();
+        waitFor(() -> rows(found, R.id.gymCatalougeTitleTextView).equals(Arrays.asList("Zen Yoga & Gym")));
+    }
+
+    @Test
+    public void locationSearchListsTheGymsNearTheChosenPlace() {
+        Activity catalogue = catalogue("asha@example.com", "asha1234");
+        gyms(catalogue, 10);
+        click(catalogue, R.id.locationButton);
+        GymCatalogueLocationSearchActivity where = open(GymCatalogueLocationSearchActivity.class);
+        where.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView().performClick();
+        PlaceAutocompleteActivity places = open(PlaceAutocompleteActivity.class);
+        // The host's geocoder knows the place.
+        Address bandra = new Address(Locale.ROOT);
+        bandra.setFeatureName("Bandra");
+        bandra.setAddressLine(0, "Bandra West, Mumbai");
+        bandra.setLatitude(19.0596);
+        bandra.setLongitude(72.8295);
+        shadowOf((Geocoder) ReflectionHelpers.getField(places, "geocoder")).setFromLocation(Arrays.asList(bandra));
+        ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        EditText query = (EditText) form.getChildAt(0);
+        query.setText("Bandra");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) form.getChildAt(1);
+        waitFor(() -> results.getCount() == 1);
+        shadowOf(results).performItemClick(0);
+        shadowOf(where).receiveResult(places.getIntent(), Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        Activity near = allowed(open(GymCatalougeActivity.class));
+        assertEquals(Arrays.asList("Sea Breeze Fitness", "Muscle Mill", "Titan Fitness", "Zen Yoga & Gym", "Harbour Gym"),
+                gyms(near, 10).subList(0, 5));
+    }
+
+    @Test
+    public void detailsShowTimingsChargesTrainersAndTheGallery() {
+        Activity details = details(catalogue("ravi@example.com", "ravi1234"), 0);
+        assertEquals("Iron Temple", text(details, R.id.titleTextView));
+        assertEquals("06:00 - 22:00", text(details, R.id.gymTimingsMonTextView));
+        assertEquals("07:00 - 13:00", text(details, R.id.gymTimingsSunTextView));
+        assertEquals("1 Month - INR 1500", text(details, R.id.oneMonthMembershipChargesTextView));
+        assertEquals("12 Months - INR 14000", text(details, R.id.tweleveMonthMembershipChargesTextView));
+        assertEquals(Arrays.asList("Arjun Shetty"), rows(details.findViewById(R.id.trainerRecyclerView), R.id.trainerNameTextView));
+        row(details.findViewById(R.id.galleryRecyclerView), 0).performClick();
+        Activity gallery = open(GallerySlideShowActivity.class);
+        pass(2500);
+        assertEquals("Gallery : 1 of 3", text(gallery, R.id.photoIndexTextView));
+    }
+
+    @Test
+    public void aReviewWithARatingShowsAndTheGymsRatingFollows() {
+        Activity details = details(catalogue("asha@example.com", "asha1234"), 5);
+        assertEquals("Peak Performance -", text(details, R.id.gymCatalougeTitleTextView));
+        assertEquals("3.5/5.0", text(details, R.id.gymRatingsTextView));
+        click(details, R.id.viewReviewsTextView);
+        Activity reviews = open(GymReviewsActivity.class);
+        waitFor(() -> rows(reviews.findViewById(R.id.gymReviewsRecyclerView), R.id.nameTextView).size() == 2);
+        click(reviews, R.id.addReviewsLayout);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.gymCommentsEditText)).setText("Spotless and well run");
+        RatingBar stars = add.findViewById(R.id.gymReviewsRatingBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        add.findViewById(R.id.reviewSubmitButton).performClick();
+        Activity after = open(GymReviewsActivity.class);
+        RecyclerView list = after.findViewById(R.id.gymReviewsRecyclerView);
+        waitFor(() -> rows(list, R.id.reviewCommentsTextView).contains("Spotless and well run"));
+        assertEquals("Asha Rao", text(row(list, 0), R.id.nameTextView));
+        assertEquals(5f, ((RatingBar) row(list, 0).findViewById(R.id.reviewRatingBar)).getRating(), 0f);
+        click(after, R.id.backButton);
+        Activity back = open(GymCatalougeDetailsActivity.class);
+        waitFor(() -> text(back, R.id.gymRatingsTextView).equals("4.0/5.0"));
+    }
+}
