@@ -134,6 +134,10 @@ public class GymTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Opens the gym in that row of the catalogue and waits for its details. */
     static Activity details(Activity catalogue, int position) {
         gyms(catalogue, 10);
@@ -155,10 +159,6 @@ public class GymTest {
         List<String> all = gyms(catalogue, 12);
         assertEquals(first, all.subList(0, 10));
         assertEquals(Arrays.asList("Zen Yoga & Gym", "Muscle Mill"), all.subList(10, 12));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -219,27 +219,52 @@ public class GymTest {
         assertEquals("Gallery : 1 of 3", text(gallery, R.id.photoIndexTextView));
     }
 
+    /**
+     * From the details: the reviews, "Add review" (the form shows the user's own review, if any), a comment and a tap on
+     * the stars at that share of their width, submit; answers the reviews screen that comes back, with the new review shown.
+     */
+    static RecyclerView review(Activity details, String oldComment, String comment, float at) {
+        click(details, R.id.viewReviewsTextView);
+        Activity reviews = open(GymReviewsActivity.class);
+        waitFor(() -> !rows(reviews.findViewById(R.id.gymReviewsRecyclerView), R.id.nameTextView).isEmpty());
+        click(reviews, R.id.addReviewsLayout);
+        Dialog add = ShadowDialog.getLatestDialog();
+        EditText text = add.findViewById(R.id.gymCommentsEditText);
+        assertEquals(oldComment, text.getText().toString());
+        text.setText(comment);
+        RatingBar stars = add.findViewById(R.id.gymReviewsRatingBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * at, 1, 0));
+        add.findViewById(R.id.reviewSubmitButton).performClick();
+        RecyclerView list = open(GymReviewsActivity.class).findViewById(R.id.gymReviewsRecyclerView);
+        waitFor(() -> rows(list, R.id.reviewCommentsTextView).contains(comment));
+        return list;
+    }
+
+    /** Back from the reviews to the gym's details, as they load again. */
+    static Activity back(RecyclerView reviews) {
+        reviews.getRootView().findViewById(R.id.backButton).performClick();
+        return open(GymCatalougeDetailsActivity.class);
+    }
+
     @Test
     public void aReviewWithARatingShowsAndTheGymsRatingFollows() {
         Activity details = details(catalogue("asha@example.com", "asha1234"), 5);
         assertEquals("Peak Performance -", text(details, R.id.gymCatalougeTitleTextView));
         assertEquals("3.5/5.0", text(details, R.id.gymRatingsTextView));
-        click(details, R.id.viewReviewsTextView);
-        Activity reviews = open(GymReviewsActivity.class);
-        waitFor(() -> rows(reviews.findViewById(R.id.gymReviewsRecyclerView), R.id.nameTextView).size() == 2);
-        click(reviews, R.id.addReviewsLayout);
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.gymCommentsEditText)).setText("Spotless and well run");
-        RatingBar stars = add.findViewById(R.id.gymReviewsRatingBar);
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
-        add.findViewById(R.id.reviewSubmitButton).performClick();
-        Activity after = open(GymReviewsActivity.class);
-        RecyclerView list = after.findViewById(R.id.gymReviewsRecyclerView);
-        waitFor(() -> rows(list, R.id.reviewCommentsTextView).contains("Spotless and well run"));
-        assertEquals("Asha Rao", text(row(list, 0), R.id.nameTextView));
-        assertEquals(5f, ((RatingBar) row(list, 0).findViewById(R.id.reviewRatingBar)).getRating(), 0f);
-        click(after, R.id.backButton);
-        Activity back = open(GymCatalougeDetailsActivity.class);
-        waitFor(() -> text(back, R.id.gymRatingsTextView).equals("4.0/5.0"));
+        RecyclerView reviews = review(details, "", "Spotless and well run", 0.99f);
+        assertEquals(Arrays.asList("Asha Rao", "Nisha Menon", "Ravi Kumar"), rows(reviews, R.id.nameTextView));
+        assertEquals(5f, ((RatingBar) row(reviews, 0).findViewById(R.id.reviewRatingBar)).getRating(), 0f);
+        Activity after = back(reviews);
+        waitFor(() -> text(after, R.id.gymRatingsTextView).equals("4.0/5.0"));
+    }
+
+    @Test
+    public void aSecondReviewReplacesTheUsersFirst() {
+        Activity details = details(catalogue("ravi@example.com", "ravi1234"), 0);
+        assertEquals("4.0/5.0", text(details, R.id.gymRatingsTextView));
+        RecyclerView reviews = review(details, "Good equipment and friendly staff", "Too crowded now", 0.3f);
+        assertEquals(Arrays.asList("Too crowded now"), rows(reviews, R.id.reviewCommentsTextView));
+        Activity after = back(reviews);
+        waitFor(() -> text(after, R.id.gymRatingsTextView).equals("2.0/5.0"));
     }
 }
