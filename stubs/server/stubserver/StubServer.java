@@ -56,6 +56,7 @@ public class StubServer {
             Gps.register(services, s);
             Diet.register(services, s);
             Gyms.register(services, s);
+            Workouts.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
