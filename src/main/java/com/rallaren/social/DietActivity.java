@@ -432,6 +432,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                     dietPojo=new DietPojo();
                     dietPojo.setDietTitle(title);
                     dietPojo.setDietDescription(description);
+                    dietPojo.setDietMealsId(id);
                     try {
                         SimpleDateFormat inSDF = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         SimpleDateFormat outSDF = new SimpleDateFormat("EE, MMM dd, hh:mm aa");

@@ -262,12 +262,11 @@ public class DietTest {
         click(diet, R.id.loadMoreButton);
         waitFor(() -> rows(meals, R.id.dietTitleTextView).size() == 4);
         assertEquals(View.GONE, diet.findViewById(R.id.loadMoreButton).getVisibility());
+        click(diet, R.id.refreshDietListButton);
+        waitFor(() -> rows(meals, R.id.dietTitleTextView).equals(asList("Poha")));
         row(meals, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> "Meal added to your calories".equals(ShadowToast.getTextOfLatestToast()));
-
-        click(diet, R.id.refreshDietListButton);
-        waitFor(() -> rows(meals, R.id.dietTitleTextView).equals(asList("Poha")));
         Activity calories = start(new Intent(home, CaloriesActivity.class));
         waitFor(() -> "180".equals(text(calories.getWindow().getDecorView(), R.id.caloriesAllTextView)));
         assertEquals(asList("Poha"), rows(calories.findViewById(R.id.dietRecyclerView), R.id.dietTitleTextView));
