@@ -51,6 +51,7 @@ public class StubServer {
             Profile.register(services, s);
             Consulting.register(services, s);
             Social.register(services, s);
+            Posts.register(services, s);
             EventsArticles.register(services, s);
             SocialSettings.register(services, s);
             Gps.register(services, s);

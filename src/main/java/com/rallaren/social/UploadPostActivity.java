@@ -124,7 +124,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
     private static int RESULT_LOAD_IMG = 2;
     private static int REQUEST_TAKE_GALLERY_VIDEO = 3;
 
-    boolean isText = false, isPhoto = false, isVideo = false;
+    boolean isText = true, isPhoto = false, isVideo = false;
 
 
     ArrayList<String> interestValue,interestID;
