@@ -4,6 +4,7 @@ import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.rallaren.fittrage.TestSupport;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Writing posts (text, photo, video), the comments screens of each post type, and a photo's details, against the stand-in server. */
@@ -97,7 +100,7 @@ public class PostTest {
                 if (posts.postArrayList.get(i).getPostId().equals(postId)) {
                     list.scrollToPosition(i);
                     int at = i;
-                    waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+                    settle(() -> list.findViewHolderForAdapterPosition(at) != null);
                     return list.findViewHolderForAdapterPosition(at).itemView;
                 }
             }
@@ -108,14 +111,44 @@ public class PostTest {
         }
     }
 
-    /** The comments a comments screen lists, by their text. */
-    static List<String> comments(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.commentsRecyclerView);
-        List<String> texts = new ArrayList<>();
+    /** Waits for the condition, letting frames pass (a list lays out its new rows on the next frame). */
+    static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The comments a screen's list holds, first first, each bound to its row as the list binds it. */
+    static List<View> rows(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        List<View> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.commentTextView));
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
+    }
+
+    static List<String> comments(Activity screen, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(screen, listId)) {
+            texts.add(text(row, textId));
         }
         return texts;
+    }
+
+    static List<String> comments(Activity screen) {
+        return comments(screen, R.id.commentsRecyclerView, R.id.commentTextView);
+    }
+
+    /** Home → the comments screen of a post, from its row's comment button. */
+    static Activity commentsOf(Activity home, String postId) {
+        row(home, postId).findViewById(R.id.commentButton).performClick();
+        Activity screen = next(home);
+        waitFor(() -> !text(screen, R.id.commentsCountTextView).isEmpty());
+        return screen;
     }
 
     @Test
@@ -159,5 +192,79 @@ public class PostTest {
         assertEquals("please write something", ((EditText) upload.findViewById(R.id.uploadTextEditText)).getError().toString());
         assertFalse(upload.isFinishing());
         assertEquals(before, StubServer.store().list("social", "posts").length());
+    }
+
+    @Test
+    public void eachRowsCommentButtonOpensTheScreenForItsTypeWithThePostAndItsFirstComments() {
+        Activity home = TestSupport.socialHome("nisha@example.com", "nisha1234");
+        List<Class<?>> screens = asList(CommentsTextTypeActivity.class, CommentsTextPhotoTypeAcivity.class, CommentsTextVideoTypeActivity.class,
+                CommentsWorkoutTypeActivity.class, CommentsEventShareTypeActivity.class, CommentsArticleShareTypeActivity.class,
+                CommentsShareRideTypeActivity.class);
+        int[] views = {R.id.postTextView, R.id.postTextView, R.id.postTextView, R.id.workoutMuscleTextView, R.id.eventTitleTextView,
+                R.id.articleTitleTextView, R.id.topSpeedTextView};
+        List<String> posts = asList("Rest day, stretching only", "New gym shoes", "Deadlift form check", "Legs", "City 10K run",
+                "Why sleep matters", "32 Km/hr");
+        List<String> newest = asList("Stretching counts too", "Which brand?", "Looks solid", "Legs for days", "See you there", "Sharing this",
+                "Which route?");
+        for (int type = 0; type < 7; type++) {
+            Activity screen = commentsOf(home, "40" + (type + 1));
+            assertEquals(screens.get(type), screen.getClass());
+            assertEquals("Ravi Kumar", text(screen, R.id.nameTextView));
+            assertEquals(posts.get(type), text(screen, views[type]));
+            waitFor(() -> comments(screen).size() == 2);
+            assertEquals(newest.get(type), comments(screen).get(0));
+        }
+    }
+
+    @Test
+    public void aNewCommentShowsFirstAndCounts() {
+        Activity screen = commentsOf(TestSupport.socialHome("asha@example.com", "asha1234"), "409");
+        int before = Integer.parseInt(text(screen, R.id.commentsCountTextView));
+        type(screen, R.id.commentsEditText, "Count me in");
+        click(screen, R.id.postCommentButton);
+        Activity again = next(screen);
+        waitFor(() -> comments(again).contains("Count me in"));
+        assertEquals("Count me in", comments(again).get(0));
+        assertEquals(String.valueOf(before + 1), text(again, R.id.commentsCountTextView));
+    }
+
+    @Test
+    public void viewAllPagesThroughTheRestOfTheComments() {
+        Activity screen = commentsOf(TestSupport.socialHome("ravi@example.com", "ravi1234"), "408");
+        waitFor(() -> comments(screen).size() == 3);
+        assertEquals(asList("Question 15", "Question 14", "Question 13"), comments(screen));
+        View viewAll = screen.findViewById(R.id.viewAllCommentsLayout);
+        assertEquals(View.VISIBLE, viewAll.getVisibility());
+        click(screen, R.id.viewAllCommentsLayout);
+        waitFor(() -> comments(screen).size() == 13);
+        assertEquals(View.VISIBLE, viewAll.getVisibility());
+        click(screen, R.id.viewAllCommentsLayout);
+        waitFor(() -> comments(screen).size() == 15);
+        assertEquals("Question 1", comments(screen).get(14));
+        assertEquals(View.GONE, viewAll.getVisibility());
+    }
+
+    @Test
+    public void thePosterDeletesAnotherUsersComment() {
+        Activity screen = commentsOf(TestSupport.socialHome("nisha@example.com", "nisha1234"), "409");
+        waitFor(() -> comments(screen).contains("Buy cheap followers here"));
+        View spam = rows(screen, R.id.commentsRecyclerView).get(comments(screen).indexOf("Buy cheap followers here"));
+        assertEquals(View.VISIBLE, spam.findViewById(R.id.deleteCommentsButton).getVisibility());
+        spam.findViewById(R.id.deleteCommentsButton).performClick();
+        assertEquals(View.GONE, spam.getVisibility());
+        waitFor(() -> Store.find(StubServer.store().list("social", "comments"), "id", "440") == null);
+    }
+
+    @Test
+    public void aPhotoOpensItsPostDetails() {
+        Activity home = TestSupport.socialHome("asha@example.com", "asha1234");
+        row(home, "402").findViewById(R.id.postImageView).performClick();
+        Activity details = next(home);
+        assertEquals(PostDetailsActivity.class, details.getClass());
+        waitFor(() -> text(details, R.id.txtPostedText).equals("New gym shoes"));
+        assertEquals("Ravi Kumar", text(details, R.id.txtPostedUser));
+        assertEquals("12", text(details, R.id.txtViewCount));
+        waitFor(() -> comments(details, R.id.mRecyclerview, R.id.txtCommentedText).size() == 2);
+        assertEquals("Which brand?", comments(details, R.id.mRecyclerview, R.id.txtCommentedText).get(0));
     }
 }
