@@ -5,6 +5,7 @@ import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +38,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +54,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,11 +79,11 @@ public class PostTest {
     }
 
     /** The stored post with that text, or null. */
-    static JSONObject stored(String text) throws Exception {
+    static JSONObject stored(String text) {
         JSONArray posts = StubServer.store().list("social", "posts");
         for (int i = 0; i < posts.length(); i++) {
-            if (posts.getJSONObject(i).optString("text").trim().equals(text)) {
-                return posts.getJSONObject(i);
+            if (posts.optJSONObject(i).optString("text").trim().equals(text)) {
+                return posts.optJSONObject(i);
             }
         }
         return null;
@@ -167,13 +188,7 @@ public class PostTest {
         click(upload, R.id.postButton);
 
         Activity home = next(upload);
-        waitFor(() -> {
-            try {
-                return stored("Morning run done") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> stored("Morning run done") != null);
         JSONObject post = stored("Morning run done");
         assertEquals("0", post.getString("postType"));
         assertEquals("201", post.getString("userId"));
@@ -266,5 +281,95 @@ public class PostTest {
         assertEquals("12", text(details, R.id.txtViewCount));
         waitFor(() -> comments(details, R.id.mRecyclerview, R.id.txtCommentedText).size() == 2);
         assertEquals("Which brand?", comments(details, R.id.mRecyclerview, R.id.txtCommentedText).get(0));
+    }
+
+    /** The device's media store, as a gallery pick reads it: every row holds id 7 and the picked file's path. */
+    public static class Media extends ContentProvider {
+        static File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            row.addRow(new Object[]{"7", picked.getPath()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Upload → Photo or Video → the file comes back from the gallery and is uploaded at once; then the post with its text. */
+    static Activity postMedia(String email, String password, int choice, byte[] media, String text) throws Exception {
+        UploadPostActivity upload = upload(email, password);
+        Media.picked = new File(upload.getCacheDir(), "picked");
+        Files.write(Media.picked.toPath(), media);
+        Robolectric.setupContentProvider(Media.class, "media");
+        click(upload, R.id.uploadPhotoVideoButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (choice == DialogInterface.BUTTON_POSITIVE) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        }
+        Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/file/7")));
+        waitFor(() -> text(upload, R.id.uploadTextEditText).equals(choice == DialogInterface.BUTTON_POSITIVE ? "  " : " "));
+        type(upload, R.id.uploadTextEditText, text);
+        pickInterest(upload);
+        click(upload, R.id.postButton);
+        Activity home = next(upload);
+        waitFor(() -> stored(text) != null);
+        return home;
+    }
+
+    static byte[] served(String path) throws Exception {
+        try (InputStream in = new URL(ApiConstantFile.websitePath + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void aPhotoPostUploadsItsPictureAndShowsIt() throws Exception {
+        Bitmap blue = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Activity home = postMedia("ravi@example.com", "ravi1234", DialogInterface.BUTTON_POSITIVE, jpeg.toByteArray(), "Blue hour");
+        JSONObject post = stored("Blue hour");
+        assertEquals("1", post.getString("postType"));
+        assertArrayEquals(jpeg.toByteArray(), served(post.getString("image")));
+        ImageView shown = row(home, post.getString("id")).findViewById(R.id.postImageView);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable && Color.blue(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(30, 20)) > 200);
+    }
+
+    @Test
+    public void aVideoPostUploadsItsVideoThroughUpload() throws Exception {
+        byte[] clip = "a short clip".getBytes(StandardCharsets.ISO_8859_1);
+        postMedia("nisha@example.com", "nisha1234", DialogInterface.BUTTON_NEGATIVE, clip, "Squat session");
+        JSONObject post = stored("Squat session");
+        assertEquals("2", post.getString("postType"));
+        assertTrue(post.getString("video").endsWith(".mp4"));
+        assertArrayEquals(clip, served(post.getString("video")));
     }
 }
