@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -86,13 +88,14 @@ public class SettingsTest {
         try {
             type(edit, R.id.firstNameEditText, "Nisha Devi");
             click(edit, R.id.saveButton);
-            assertEquals("Profile updated", toast());
+            waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Nisha Devi", user.optString("firstName"));
             click(edit, R.id.backButton);
             Activity again = next(edit);
             assertEquals("Nisha Devi Menon", text(again, R.id.nameTextView));
             click(again, R.id.backButton);
-            assertEquals("Nisha Devi Menon", text(next(again), R.id.nameTextView));
+            View drawer = ((NavigationView) next(again).findViewById(R.id.rightHomePageNavigationView)).getHeaderView(0);
+            assertEquals("Nisha Devi Menon", ((TextView) drawer.findViewById(R.id.nameTextView)).getText().toString());
         } finally {
             user.put("firstName", "Nisha");
         }
