@@ -51,6 +51,7 @@ public class StubServer {
             Profile.register(services, s);
             Consulting.register(services, s);
             Social.register(services, s);
+            Friends.register(services, s);
 
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", StubServer::handle);
