@@ -37,6 +37,60 @@ class Friends {
         services.put("requestsForMe2.php", friends::requestsForMe);
         services.put("searchUsers.php", friends::searchUsers);
         services.put("notificationsList.php", friends::notifications);
+        // TEMPORARY until Social.java serves them (issue 8): the interests of webservices.php.
+        if (!services.containsKey("webservices.php?type=interest_list")) {
+            services.put("webservices.php?type=interest_list", p -> friends.interests(p, false));
+            services.put("webservices.php?type=get_user_interest", p -> friends.interests(p, true));
+            services.put("webservices.php?type=add_interest", p -> friends.interest(p, true));
+            services.put("webservices.php?type=remove_interest", p -> friends.interest(p, false));
+        }
+    }
+
+    /** TEMPORARY (see register): the interests, {id, name}; a user's are in their profile's "interests" array of ids. */
+    private static final String[][] INTERESTS = {{"1", "Running"}, {"2", "Yoga"}, {"3", "Cycling"}};
+
+    private JSONArray userInterests(String userId) throws Exception {
+        if (!profileOf(userId).has("interests")) {
+            profileOf(userId).put("interests", new JSONArray());
+        }
+        return profileOf(userId).getJSONArray("interests");
+    }
+
+    private int indexOf(JSONArray ids, String id) throws Exception {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getString(i).equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JSONObject interests(Map<String, String> p, boolean onlyTheUsers) throws Exception {
+        JSONArray mine = userInterests(arg(p, "user_id"));
+        JSONArray data = new JSONArray();
+        for (String[] interest : INTERESTS) {
+            boolean added = indexOf(mine, interest[0]) >= 0;
+            if (added || !onlyTheUsers) {
+                JSONObject row = new JSONObject().put("id", interest[0]).put("name", interest[1])
+                        .put("photo", "http://app-server.example/afittrage/images/category.png");
+                data.put(onlyTheUsers ? row : row.put("is_added", added ? "1" : "0"));
+            }
+        }
+        return new JSONObject().put("status", "true").put("msg", "").put("data", data);
+    }
+
+    private JSONObject interest(Map<String, String> p, boolean add) throws Exception {
+        JSONArray mine = userInterests(arg(p, "user_id"));
+        String id = arg(p, "interests_ids");
+        if (add == indexOf(mine, id) >= 0) {
+            return new JSONObject().put("status", "false").put("msg", add ? "Interest already added" : "Interest not added");
+        }
+        if (add) {
+            mine.put(id);
+        } else {
+            mine.remove(indexOf(mine, id));
+        }
+        return new JSONObject().put("status", "true").put("msg", add ? "Interest added" : "Interest removed");
     }
 
     /** A user's profile fields (city, about_us, coverPhoto, dob, social links): social.profiles by user id; empty at first. */

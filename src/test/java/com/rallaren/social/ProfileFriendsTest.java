@@ -1,30 +1,40 @@
 package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.click;
-import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
-import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +46,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** The social profile, friends and follows, notifications and interests, against the stand-in server. */
@@ -46,12 +60,6 @@ public class ProfileFriendsTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
-    }
-
-    static void dump(View v, String indent) { // DEBUG
-        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** Runs the main looper, its clock moving on (for layout and animations), until the condition holds. */
@@ -104,6 +112,7 @@ public class ProfileFriendsTest {
     /** Opens Home's left drawer, taps an entry of its header and returns the screen it opens once the drawer has closed. */
     static Activity drawer(Activity home, int entryId) {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drain();
         drawer.openDrawer(GravityCompat.START, false);
         ((NavigationView) home.findViewById(R.id.leftHomePageNavigationView)).getHeaderView(0).findViewById(entryId).performClick();
         // Robolectric draws no frames; drawing one calls computeScroll, which slides the drawer on.
@@ -111,7 +120,32 @@ public class ProfileFriendsTest {
             drawer.computeScroll();
             return shadowOf(home).peekNextStartedActivity() != null;
         });
-        return next(home);
+        return opened();
+    }
+
+    static Activity opened() {
+        return TestSupport.start(started());
+    }
+
+    /** The next screen started (permission requests, which the app's screens make on creation, are no screens). */
+    static Intent started() {
+        Intent[] next = new Intent[1];
+        settle(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = intent != null && intent.getComponent() != null ? intent : next[0];
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Forgets the screens started so far. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
+            continue;
+        }
     }
 
     /** A photo post of the user's, as posting one (another screen's job) leaves it on the server. */
@@ -122,23 +156,55 @@ public class ProfileFriendsTest {
         return id;
     }
 
-    static Activity profile(String email, String password) {
-        Activity profile = drawer(socialHome(email, password), R.id.profileButtonLayout);
+    /** The user takes the phone: the app starts afresh (no one signed in) and they sign in to the social home. */
+    /** The server's social row of that id. */
+    static JSONObject held(String list, String id) {
+        return Store.find(StubServer.store().list("social", list), "id", id);
+    }
+
+    static Activity home(String email, String password) {
+        for (String prefs : new String[]{"dlight_preferencehelper", "Fittrage", "fittarge_preferencehelper_social"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).edit().clear().commit();
+        }
+        drain();
+        return socialHome(email, password);
+    }
+
+    /** The profile screen once its header has loaded. */
+    static Activity loaded(Activity profile) {
         settle(() -> !text(profile, R.id.userNameProfileTextView).isEmpty());
         return profile;
     }
 
     /** Home → Friends, on the tab at that position. */
-    static Activity friends(String email, String password, int tab) {
-        Activity friends = drawer(socialHome(email, password), R.id.friendLinearLayout);
+    static Activity friends(Activity home, int tab) {
+        Activity friends = drawer(home, R.id.friendLinearLayout);
         ((TabLayout) friends.findViewById(R.id.tabLayoutFriends)).getTabAt(tab).select();
         return friends;
+    }
+
+    /** Waits for the screen's last "Please wait..." to close. */
+    static void answered() {
+        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static int count(Activity profile, int id) {
+        return Integer.parseInt(text(profile, id));
+    }
+
+    /** Friends → Search: the page, with the rows found for the word. */
+    static View search(Activity friends, String word) {
+        View search = page(friends, SearchFriendsFragment.class);
+        ((TextView) search.findViewById(R.id.searchFriendEditText)).setText(word);
+        search.findViewById(R.id.searchButton).performClick();
+        answered();
+        return search;
     }
 
     @Test
     public void theProfileShowsTheUsersPostsAboutFriendsAndPhotos() throws Exception {
         photoPost("201", "Morning run");
-        Activity profile = profile("asha@example.com", "asha1234");
+        Activity profile = loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout));
         assertEquals("Asha Rao", text(profile, R.id.userNameProfileTextView));
         assertEquals("Bengaluru", text(profile, R.id.txtCity));
         TabLayout tabs = profile.findViewById(R.id.profileTabLayout);
@@ -147,24 +213,175 @@ public class ProfileFriendsTest {
             titles.add(tabs.getTabAt(i).getText().toString());
         }
         assertEquals(asList("Posts", "About", "Friends", "Photos"), titles);
-        try { settle(() -> rows(profile.getWindow().getDecorView(), R.id.postsRecyclerView, R.id.postTextView).contains("Morning run")); } finally { dump(profile.getWindow().getDecorView(), "DUMP "); }
+        settle(() -> rows(page(profile, PostFragment.class), R.id.postsRecyclerView, R.id.postTextView).contains("Morning run"));
         settle(() -> text(profile, R.id.emailTextView).equals("asha@example.com"));
         assertEquals("1992-03-14", text(profile, R.id.dobTextView));
         tabs.getTabAt(2).select();
-        settle(() -> rows(profile.getWindow().getDecorView(), R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
+        settle(() -> rows(page(profile, ProfileFriendsListFragment.class), R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
         tabs.getTabAt(3).select();
         settle(() -> ((RecyclerView) profile.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
     }
 
     @Test
+    public void theProfilesButtonsShowAllItsPhotosAndPeople() throws Exception {
+        photoPost("202", "Bench press");
+        Activity profile = loaded(drawer(home("ravi@example.com", "ravi1234"), R.id.profileButtonLayout));
+        click(profile, R.id.btnAllPhoto);
+        Activity photos = opened();
+        settle(() -> ((RecyclerView) photos.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
+        click(profile, R.id.btnAllPeople);
+        Activity people = opened();
+        settle(() -> rows(people.getWindow().getDecorView(), R.id.peopleRecyclerView, R.id.nameTextView).contains("Asha Rao"));
+    }
+
+    @Test
+    public void aNewProfilePhotoIsPickedCroppedUploadedAndShown() throws Exception {
+        Activity profile = loaded(drawer(home("nisha@example.com", "nisha1234"), R.id.profileButtonLayout));
+        File picked = new File(profile.getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The gallery answers a media Uri, whose file path its provider gives.
+        Uri media = Uri.parse("content://gallery/images/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{picked.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(media, cursor);
+
+        drain();
+        click(profile, R.id.profileImageChangeButton);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+        // The crop app answers the square it was asked for, as a bitmap.
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap square = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 280, 280, true);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
+
+        settle(() -> !held("users", "203").optString("photo").isEmpty());
+        Activity again = loaded(TestSupport.start(profile.getIntent()));
+        ImageView shown = again.findViewById(R.id.profileImageView);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable && blue(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+    }
+
+    static boolean blue(Bitmap picture) {
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 60;
+    }
+
+    @Test
+    public void aRequestFoundBySearchIsConfirmedListedByBothAndUnfriended() {
+        View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "ravi");
+        Button add = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar").findViewById(R.id.addFriendButton);
+        assertEquals("Add Friend", add.getText().toString());
+        add.performClick();
+        assertEquals("Request Sent", add.getText().toString());
+
+        View requests = page(friends(home("ravi@example.com", "ravi1234"), 3), RequestsForMeFragment.class);
+        settle(() -> rows(requests, R.id.requestsForMeRecyclerView, R.id.nameTextView).contains("Nisha Menon"));
+        row(requests, R.id.requestsForMeRecyclerView, R.id.nameTextView, "Nisha Menon").findViewById(R.id.confirmRequestButton).performClick();
+        answered();
+        View ravis = page(friends(home("ravi@example.com", "ravi1234"), 0), FriendFragment.class);
+        settle(() -> rows(ravis, R.id.friendListRecyclerView, R.id.nameTextView).containsAll(asList("Asha Rao", "Nisha Menon")));
+
+        View nishas = page(friends(home("nisha@example.com", "nisha1234"), 0), FriendFragment.class);
+        settle(() -> rows(nishas, R.id.friendListRecyclerView, R.id.nameTextView).equals(asList("Ravi Kumar")));
+        row(nishas, R.id.friendListRecyclerView, R.id.nameTextView, "Ravi Kumar").findViewById(R.id.moreOptionsButton).performClick();
+        ((FriendListAdapter) ((RecyclerView) nishas.findViewById(R.id.friendListRecyclerView)).getAdapter()).popup.getMenu()
+                .performIdentifierAction(R.id.unfriend, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answered();
+        View after = page(friends(home("ravi@example.com", "ravi1234"), 0), FriendFragment.class);
+        settle(() -> rows(after, R.id.friendListRecyclerView, R.id.nameTextView).equals(asList("Asha Rao")));
+    }
+
+    @Test
+    public void followAndUnfollowChangeTheFollowersAndFollowingsCounts() {
+        Activity home = home("asha@example.com", "asha1234");
+        int followings = count(loaded(drawer(home, R.id.profileButtonLayout)), R.id.followingsCountTextView);
+        Activity friends = friends(home, 0);
+        View list = page(friends, FriendFragment.class);
+        settle(() -> rows(list, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
+        row(list, R.id.friendListRecyclerView, R.id.nameTextView, "Ravi Kumar").findViewById(R.id.nameTextView).performClick();
+        Intent ravis = started();
+        Activity ravi = loaded(TestSupport.start(ravis));
+        int followers = count(ravi, R.id.followersCountTextView);
+        assertEquals("follow", text(ravi, R.id.followButton));
+
+        click(ravi, R.id.followButton);
+        answered();
+        assertEquals(followers + 1, count(loaded(TestSupport.start(ravis)), R.id.followersCountTextView));
+        assertEquals(followings + 1, count(loaded(drawer(home, R.id.profileButtonLayout)), R.id.followingsCountTextView));
+        assertEquals("following", text(ravi, R.id.followButton));
+        click(ravi, R.id.followButton);
+        answered();
+        assertEquals(followers, count(loaded(TestSupport.start(ravis)), R.id.followersCountTextView));
+        assertEquals(followings, count(loaded(drawer(home, R.id.profileButtonLayout)), R.id.followingsCountTextView));
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsNothingFound() {
-        View search = page(friends("asha@example.com", "asha1234", 4), SearchFriendsFragment.class);
-        ((TextView) search.findViewById(R.id.searchFriendEditText)).setText("Zorro");
-        search.findViewById(R.id.searchButton).performClick();
-        settle(() -> !SearchFriendsFragment.progressDialog.isShowing());
-        assertEquals(0, rows(search, R.id.searchFriendsRecyclerView, R.id.friendNameTextView).size());
-        ((TextView) search.findViewById(R.id.searchFriendEditText)).setText("nish");
-        search.findViewById(R.id.searchButton).performClick();
-        settle(() -> rows(search, R.id.searchFriendsRecyclerView, R.id.friendNameTextView).equals(asList("Nisha Menon")));
+        Activity friends = friends(home("asha@example.com", "asha1234"), 4);
+        assertEquals(0, rows(search(friends, "Zorro"), R.id.searchFriendsRecyclerView, R.id.friendNameTextView).size());
+        View found = search(friends, "nish");
+        settle(() -> rows(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView).equals(asList("Nisha Menon")));
+    }
+
+    @Test
+    public void notificationsListARequestAndALikeAndOpenTheProfileOrThePost() throws Exception {
+        String post = photoPost("201", "Evening swim");
+        Activity friends = friends(home("nisha@example.com", "nisha1234"), 4);
+        View found = search(friends, "asha");
+        row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Asha Rao").findViewById(R.id.friendNameTextView).performClick();
+        Activity asha = loaded(opened());
+        assertEquals("Add Friend", text(asha, R.id.addFriendButton));
+        click(asha, R.id.addFriendButton);
+        View posts = page(asha, PostFragment.class);
+        settle(() -> rows(posts, R.id.postsRecyclerView, R.id.postTextView).contains("Evening swim"));
+        row(posts, R.id.postsRecyclerView, R.id.postTextView, "Evening swim").findViewById(R.id.likeButton).performClick();
+        settle(() -> held("posts", post).optJSONArray("likes").length() == 1);
+
+        Activity home = home("asha@example.com", "asha1234");
+        click(home, R.id.notificationLayoutButton);
+        Activity notifications = opened();
+        View screen = notifications.getWindow().getDecorView();
+        settle(() -> rows(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView)
+                .containsAll(asList("Nisha sent you a friend request", "Nisha liked your post")));
+        row(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView, "Nisha sent you a friend request").performClick();
+        Intent profile = started();
+        assertEquals(ProfilePageActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("203", profile.getStringExtra("profileUserId"));
+        row(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView, "Nisha liked your post").performClick();
+        Intent comments = started();
+        assertEquals(CommentsTextPhotoTypeAcivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(post, comments.getStringExtra("postId"));
+    }
+
+    @Test
+    public void anAddedInterestShowsOnHomesStripUntilRemoved() {
+        Activity home = home("ravi@example.com", "ravi1234");
+        Activity interests = drawer(home, R.id.interestLinearLayout);
+        View screen = interests.getWindow().getDecorView();
+        settle(() -> rows(screen, R.id.interestRecyclerView, R.id.btnAddAdded).contains("Add"));
+        String title = rows(screen, R.id.interestRecyclerView, R.id.socialInterestTxt)
+                .get(rows(screen, R.id.interestRecyclerView, R.id.btnAddAdded).indexOf("Add"));
+        row(screen, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded).performClick();
+        settle(() -> ((Button) row(screen, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded)).getText().toString().equals("Added"));
+        click(interests, R.id.backButton);
+        Activity back = opened();
+        settle(() -> rows(back.getWindow().getDecorView(), R.id.myRecyclerview, R.id.socialInterestTxt).contains(title));
+
+        Activity again = drawer(back, R.id.interestLinearLayout);
+        View list = again.getWindow().getDecorView();
+        settle(() -> rows(list, R.id.interestRecyclerView, R.id.socialInterestTxt).contains(title));
+        row(list, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded).performClick();
+        settle(() -> ((Button) row(list, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded)).getText().toString().equals("Add"));
+        click(again, R.id.backButton);
+        Activity last = opened();
+        settle(() -> ((RecyclerView) last.findViewById(R.id.myRecyclerview)).getAdapter() != null);
+        assertFalse(rows(last.getWindow().getDecorView(), R.id.myRecyclerview, R.id.socialInterestTxt).contains(title));
     }
 }
