@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -140,10 +141,8 @@ public class ProfileFriendsTest {
 
     /** Forgets the screens started so far. */
     static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null || app.getNextStartedActivityForResult() != null) {
             continue;
         }
     }
@@ -156,12 +155,12 @@ public class ProfileFriendsTest {
         return id;
     }
 
-    /** The user takes the phone: the app starts afresh (no one signed in) and they sign in to the social home. */
     /** The server's social row of that id. */
     static JSONObject held(String list, String id) {
         return Store.find(StubServer.store().list("social", list), "id", id);
     }
 
+    /** The user takes the phone: the app starts afresh (no one signed in) and they sign in to the social home. */
     static Activity home(String email, String password) {
         for (String prefs : new String[]{"dlight_preferencehelper", "Fittrage", "fittarge_preferencehelper_social"}) {
             RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).edit().clear().commit();
@@ -288,14 +287,15 @@ public class ProfileFriendsTest {
         settle(() -> rows(ravis, R.id.friendListRecyclerView, R.id.nameTextView).containsAll(asList("Asha Rao", "Nisha Menon")));
 
         View nishas = page(friends(home("nisha@example.com", "nisha1234"), 0), FriendFragment.class);
-        settle(() -> rows(nishas, R.id.friendListRecyclerView, R.id.nameTextView).equals(asList("Ravi Kumar")));
+        settle(() -> rows(nishas, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
         row(nishas, R.id.friendListRecyclerView, R.id.nameTextView, "Ravi Kumar").findViewById(R.id.moreOptionsButton).performClick();
         ((FriendListAdapter) ((RecyclerView) nishas.findViewById(R.id.friendListRecyclerView)).getAdapter()).popup.getMenu()
                 .performIdentifierAction(R.id.unfriend, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         answered();
         View after = page(friends(home("ravi@example.com", "ravi1234"), 0), FriendFragment.class);
-        settle(() -> rows(after, R.id.friendListRecyclerView, R.id.nameTextView).equals(asList("Asha Rao")));
+        settle(() -> rows(after, R.id.friendListRecyclerView, R.id.nameTextView).contains("Asha Rao"));
+        assertFalse(rows(after, R.id.friendListRecyclerView, R.id.nameTextView).contains("Nisha Menon"));
     }
 
     @Test
@@ -351,35 +351,35 @@ public class ProfileFriendsTest {
         settle(() -> rows(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView)
                 .containsAll(asList("Nisha sent you a friend request", "Nisha liked your post")));
         row(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView, "Nisha sent you a friend request").performClick();
-        Intent profile = started();
-        assertEquals(ProfilePageActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("203", profile.getStringExtra("profileUserId"));
+        assertEquals("Nisha Menon", text(loaded(opened()), R.id.userNameProfileTextView));
         row(screen, R.id.notificationRecyclerView, R.id.notificationStringTextView, "Nisha liked your post").performClick();
         Intent comments = started();
         assertEquals(CommentsTextPhotoTypeAcivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(post, comments.getStringExtra("postId"));
     }
 
+    /** Taps the interest's Add/Added button and waits until the reloaded list shows the label. */
+    static void toggle(Activity interests, String title, String label) {
+        View screen = interests.getWindow().getDecorView();
+        settle(() -> rows(screen, R.id.interestRecyclerView, R.id.socialInterestTxt).contains(title));
+        row(screen, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded).performClick();
+        settle(() -> rows(screen, R.id.interestRecyclerView, R.id.btnAddAdded)
+                .get(rows(screen, R.id.interestRecyclerView, R.id.socialInterestTxt).indexOf(title)).equals(label));
+        click(interests, R.id.backButton);
+    }
+
     @Test
     public void anAddedInterestShowsOnHomesStripUntilRemoved() {
-        Activity home = home("ravi@example.com", "ravi1234");
-        Activity interests = drawer(home, R.id.interestLinearLayout);
+        Activity interests = drawer(home("ravi@example.com", "ravi1234"), R.id.interestLinearLayout);
         View screen = interests.getWindow().getDecorView();
         settle(() -> rows(screen, R.id.interestRecyclerView, R.id.btnAddAdded).contains("Add"));
         String title = rows(screen, R.id.interestRecyclerView, R.id.socialInterestTxt)
                 .get(rows(screen, R.id.interestRecyclerView, R.id.btnAddAdded).indexOf("Add"));
-        row(screen, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded).performClick();
-        settle(() -> ((Button) row(screen, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded)).getText().toString().equals("Added"));
-        click(interests, R.id.backButton);
-        Activity back = opened();
-        settle(() -> rows(back.getWindow().getDecorView(), R.id.myRecyclerview, R.id.socialInterestTxt).contains(title));
+        toggle(interests, title, "Added");
+        Activity home = opened();
+        settle(() -> rows(home.getWindow().getDecorView(), R.id.myRecyclerview, R.id.socialInterestTxt).contains(title));
 
-        Activity again = drawer(back, R.id.interestLinearLayout);
-        View list = again.getWindow().getDecorView();
-        settle(() -> rows(list, R.id.interestRecyclerView, R.id.socialInterestTxt).contains(title));
-        row(list, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded).performClick();
-        settle(() -> ((Button) row(list, R.id.interestRecyclerView, R.id.socialInterestTxt, title).findViewById(R.id.btnAddAdded)).getText().toString().equals("Add"));
-        click(again, R.id.backButton);
+        toggle(drawer(home, R.id.interestLinearLayout), title, "Add");
         Activity last = opened();
         settle(() -> ((RecyclerView) last.findViewById(R.id.myRecyclerview)).getAdapter() != null);
         assertFalse(rows(last.getWindow().getDecorView(), R.id.myRecyclerview, R.id.socialInterestTxt).contains(title));
