@@ -231,6 +231,8 @@ public class ProfileFriendsTest {
         click(profile, R.id.btnAllPeople);
         Activity people = opened();
         settle(() -> rows(people.getWindow().getDecorView(), R.id.peopleRecyclerView, R.id.nameTextView).contains("Asha Rao"));
+        click(people, R.id.followersButton);
+        settle(() -> rows(people.getWindow().getDecorView(), R.id.peopleRecyclerView, R.id.nameTextView).contains("Nisha Menon"));
     }
 
     @Test
@@ -323,9 +325,13 @@ public class ProfileFriendsTest {
     }
 
     @Test
-    public void aSearchWithNoMatchShowsNothingFound() {
+    public void aSearchWithNoMatchShowsNothingAndTheSearchersOwnRowIsHidden() {
         Activity friends = friends(home("asha@example.com", "asha1234"), 4);
         assertEquals(0, rows(search(friends, "Zorro"), R.id.searchFriendsRecyclerView, R.id.friendNameTextView).size());
+        // The searcher's own row is found but hidden.
+        RecyclerView own = search(friends, "asha").findViewById(R.id.searchFriendsRecyclerView);
+        settle(() -> own.getAdapter() != null && own.getAdapter().getItemCount() == 1);
+        assertEquals(0, rows(own, R.id.searchFriendsRecyclerView, R.id.friendNameTextView).size());
         View found = search(friends, "nish");
         settle(() -> rows(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView).equals(asList("Nisha Menon")));
     }
