@@ -22,11 +22,8 @@ class Friends {
         services.put("postsListUser.php", friends::userPosts);
         services.put("postsListUserAbout.php", friends::about);
         services.put("postsListUserImages.php", friends::userImages);
-        services.put("updateUserPhoto.php", p -> friends.setUser(p, "photo", arg(p, "photoName")));
-        services.put("updateUserCover.php", p -> {
-            friends.profileOf(arg(p, "userId")).put("coverPhoto", arg(p, "userCoverImageName"));
-            return Social.ack(true, "Cover photo updated");
-        });
+        services.put("updateUserPhoto.php", p -> friends.photo(p, "photoName"));
+        services.put("updateUserCover.php", p -> friends.photo(p, "userCoverImageName"));
         services.put("follow.php", friends::follow);
         services.put("unfollow.php", friends::unfollow);
         services.put("requestSend.php", friends::requestSend);
@@ -46,53 +43,6 @@ class Friends {
         }
     }
 
-    /** TEMPORARY (see register): the interests, {id, name}; a user's are in their profile's "interests" array of ids. */
-    private static final String[][] INTERESTS = {{"1", "Running"}, {"2", "Yoga"}, {"3", "Cycling"}};
-
-    private JSONArray userInterests(String userId) throws Exception {
-        if (!profileOf(userId).has("interests")) {
-            profileOf(userId).put("interests", new JSONArray());
-        }
-        return profileOf(userId).getJSONArray("interests");
-    }
-
-    private int indexOf(JSONArray ids, String id) throws Exception {
-        for (int i = 0; i < ids.length(); i++) {
-            if (ids.getString(i).equals(id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private JSONObject interests(Map<String, String> p, boolean onlyTheUsers) throws Exception {
-        JSONArray mine = userInterests(arg(p, "user_id"));
-        JSONArray data = new JSONArray();
-        for (String[] interest : INTERESTS) {
-            boolean added = indexOf(mine, interest[0]) >= 0;
-            if (added || !onlyTheUsers) {
-                JSONObject row = new JSONObject().put("id", interest[0]).put("name", interest[1])
-                        .put("photo", "http://app-server.example/afittrage/images/category.png");
-                data.put(onlyTheUsers ? row : row.put("is_added", added ? "1" : "0"));
-            }
-        }
-        return new JSONObject().put("status", "true").put("msg", "").put("data", data);
-    }
-
-    private JSONObject interest(Map<String, String> p, boolean add) throws Exception {
-        JSONArray mine = userInterests(arg(p, "user_id"));
-        String id = arg(p, "interests_ids");
-        if (add == indexOf(mine, id) >= 0) {
-            return new JSONObject().put("status", "false").put("msg", add ? "Interest already added" : "Interest not added");
-        }
-        if (add) {
-            mine.put(id);
-        } else {
-            mine.remove(indexOf(mine, id));
-        }
-        return new JSONObject().put("status", "true").put("msg", add ? "Interest added" : "Interest removed");
-    }
-
     /** A user's profile fields (city, about_us, coverPhoto, dob, social links): social.profiles by user id; empty at first. */
     private JSONObject profileOf(String userId) throws Exception {
         JSONObject profiles = store.catalogue("social").getJSONObject("profiles");
@@ -102,12 +52,17 @@ class Friends {
         return profiles.getJSONObject(userId);
     }
 
-    private JSONArray setUser(Map<String, String> p, String key, String value) throws Exception {
+    /** Sets the user's photo (photoName, on the user) or cover photo (userCoverImageName, on the profile) to an uploaded path. */
+    private JSONArray photo(Map<String, String> p, String param) throws Exception {
         JSONObject user = Social.user(store, arg(p, "userId"));
-        if (user == null) {
-            return Social.ack(false, "User not found");
+        if (user == null || arg(p, param).isEmpty()) {
+            return Social.ack(false, "No such user or photo");
         }
-        user.put(key, value);
+        if (param.equals("photoName")) {
+            user.put("photo", arg(p, param));
+        } else {
+            profileOf(user.getString("id")).put("coverPhoto", arg(p, param));
+        }
         return Social.ack(true, "Photo updated");
     }
 
@@ -380,5 +335,52 @@ class Friends {
             data.put(row);
         }
         return new JSONObject().put("data", data).put("moreRecords", page * size < mine.length() ? "1" : "0");
+    }
+
+    /** TEMPORARY (see register): the interests, {id, name}; a user's are in their profile's "interests" array of ids. */
+    private static final String[][] INTERESTS = {{"1", "Running"}, {"2", "Yoga"}, {"3", "Cycling"}};
+
+    private JSONArray userInterests(String userId) throws Exception {
+        if (!profileOf(userId).has("interests")) {
+            profileOf(userId).put("interests", new JSONArray());
+        }
+        return profileOf(userId).getJSONArray("interests");
+    }
+
+    private int indexOf(JSONArray ids, String id) throws Exception {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getString(i).equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JSONObject interests(Map<String, String> p, boolean onlyTheUsers) throws Exception {
+        JSONArray mine = userInterests(arg(p, "user_id"));
+        JSONArray data = new JSONArray();
+        for (String[] interest : INTERESTS) {
+            boolean added = indexOf(mine, interest[0]) >= 0;
+            if (added || !onlyTheUsers) {
+                JSONObject row = new JSONObject().put("id", interest[0]).put("name", interest[1])
+                        .put("photo", "http://app-server.example/afittrage/images/category.png");
+                data.put(onlyTheUsers ? row : row.put("is_added", added ? "1" : "0"));
+            }
+        }
+        return new JSONObject().put("status", "true").put("msg", "").put("data", data);
+    }
+
+    private JSONObject interest(Map<String, String> p, boolean add) throws Exception {
+        JSONArray mine = userInterests(arg(p, "user_id"));
+        String id = arg(p, "interests_ids");
+        if (add == indexOf(mine, id) >= 0) {
+            return new JSONObject().put("status", "false").put("msg", add ? "Interest already added" : "Interest not added");
+        }
+        if (add) {
+            mine.put(id);
+        } else {
+            mine.remove(indexOf(mine, id));
+        }
+        return new JSONObject().put("status", "true").put("msg", add ? "Interest added" : "Interest removed");
     }
 }
