@@ -133,14 +133,24 @@ class Friends {
         return new JSONArray().put(row);
     }
 
-    /** The profile user's posts, newest first, as rows with the creator's name and photo. */
+    /** Privacy "0" friends only, "1" friends and followers, "2" (or none) public; one's own posts are always seen. */
+    private boolean visible(JSONObject post, String viewer) throws Exception {
+        String owner = post.getString("userId");
+        String privacy = post.optString("privacy");
+        JSONObject f = friendship(viewer, owner);
+        return owner.equals(viewer) || privacy.isEmpty() || privacy.equals("2") || f != null && f.optString("status").equals("1")
+                || privacy.equals("1") && follow(viewer, owner) != null;
+    }
+
+    /** The profile user's posts that the viewer may see, newest first, as rows with the creator's name and photo. */
     private JSONArray userPosts(Map<String, String> p) throws Exception {
         JSONArray out = new JSONArray();
         JSONArray posts = store.list("social", "posts");
         JSONObject creator = person(arg(p, "profileUserId"));
         for (int i = posts.length() - 1; i >= 0; i--) {
-            if (posts.getJSONObject(i).optString("userId").equals(arg(p, "profileUserId"))) {
-                out.put(Social.postJson(store, posts.getJSONObject(i), arg(p, "userId"))
+            JSONObject post = posts.getJSONObject(i);
+            if (post.optString("userId").equals(arg(p, "profileUserId")) && visible(post, arg(p, "userId"))) {
+                out.put(Social.postJson(store, post, arg(p, "userId"))
                         .put("creatorName", creator.getString("firstName") + " " + creator.getString("lastName"))
                         .put("creatorPhoto", creator.getString("photo")).put("creatorUserName", creator.getString("userName")));
             }

@@ -148,10 +148,11 @@ public class ProfileFriendsTest {
     }
 
     /** A photo post of the user's, as posting one (another screen's job) leaves it on the server. */
-    static String photoPost(String userId, String text) throws Exception {
+    static String photoPost(String userId, String text, String privacy) throws Exception {
         String id = StubServer.store().newId();
         StubServer.store().list("social", "posts").put(new JSONObject().put("id", id).put("userId", userId).put("postType", "1")
-                .put("text", text).put("image", "images/banner.png").put("createdAt", System.currentTimeMillis()).put("likes", new JSONArray()));
+                .put("text", text).put("image", "images/banner.png").put("privacy", privacy).put("createdAt", System.currentTimeMillis())
+                .put("likes", new JSONArray()));
         return id;
     }
 
@@ -202,7 +203,7 @@ public class ProfileFriendsTest {
 
     @Test
     public void theProfileShowsTheUsersPostsAboutFriendsAndPhotos() throws Exception {
-        photoPost("201", "Morning run");
+        photoPost("201", "Morning run", "0");
         Activity profile = loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout));
         assertEquals("Asha Rao", text(profile, R.id.userNameProfileTextView));
         assertEquals("Bengaluru", text(profile, R.id.txtCity));
@@ -223,7 +224,7 @@ public class ProfileFriendsTest {
 
     @Test
     public void theProfilesButtonsShowAllItsPhotosAndPeople() throws Exception {
-        photoPost("202", "Bench press");
+        photoPost("202", "Bench press", "2");
         Activity profile = loaded(drawer(home("ravi@example.com", "ravi1234"), R.id.profileButtonLayout));
         click(profile, R.id.btnAllPhoto);
         Activity photos = opened();
@@ -338,7 +339,8 @@ public class ProfileFriendsTest {
 
     @Test
     public void notificationsListARequestAndALikeAndOpenTheProfileOrThePost() throws Exception {
-        String post = photoPost("201", "Evening swim");
+        String post = photoPost("201", "Evening swim", "2");
+        photoPost("201", "Friends only", "0");
         Activity friends = friends(home("nisha@example.com", "nisha1234"), 4);
         View found = search(friends, "asha");
         row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Asha Rao").findViewById(R.id.friendNameTextView).performClick();
@@ -347,6 +349,7 @@ public class ProfileFriendsTest {
         click(asha, R.id.addFriendButton);
         View posts = page(asha, PostFragment.class);
         settle(() -> rows(posts, R.id.postsRecyclerView, R.id.postTextView).contains("Evening swim"));
+        assertFalse(rows(posts, R.id.postsRecyclerView, R.id.postTextView).contains("Friends only"));
         row(posts, R.id.postsRecyclerView, R.id.postTextView, "Evening swim").findViewById(R.id.likeButton).performClick();
         settle(() -> held("posts", post).optJSONArray("likes").length() == 1);
 
