@@ -27,6 +27,24 @@ class Social {
         services.put("photo_upload.php", social::photoUpload);
         services.put("postAction.php", social::postAction);
         services.put("postsLikesUserList.php", social::likesUserList);
+        services.put("checkLogin.php", social::checkLogin);
+        services.put("logout.php", social::logout);
+        services.put("forgotPassword1.php", social::forgotPassword1);
+        services.put("forgotPassword2.php", social::forgotPassword2);
+        services.put("pwdUpdate.php", social::passwordUpdate);
+        services.put("getBodyTypeSettings.php", social::bodyType);
+        services.put("updateBodyTypeSettings.php", social::updateBodyType);
+        services.put("timeline.php", social::timeline);
+        services.put("getNotificationStatus.php", social::notificationStatus);
+        services.put("postDelete.php", social::deletePost);
+        services.put("postReport.php", social::report);
+        services.put("postUpdatePrivacy.php", social::updatePrivacy);
+        services.put("videoViewCountIncrease.php", social::videoView);
+        String web = "webservices.php?type=";
+        services.put(web + "get_user_interest", p -> social.interests(p, true));
+        services.put(web + "interest_list", p -> social.interests(p, false));
+        services.put(web + "add_interest", p -> social.changeInterest(p, true));
+        services.put(web + "remove_interest", p -> social.changeInterest(p, false));
     }
 
     /** Stores the uploaded file, served back under images/; answers its path relative to the site. */
@@ -262,5 +280,225 @@ class Social {
         }
         user.put("authToken", arg(p, "authToken"));
         return new JSONArray().put(new JSONObject().put("success", "1").put("message", "Login successful").put("userData", userData(user)));
+    }
+
+    private JSONObject sessionUser(Map<String, String> p) {
+        JSONObject user = user(store, arg(p, "userId"));
+        return user != null && !user.optString("authToken").isEmpty() && user.optString("authToken").equals(arg(p, "authToken")) ? user : null;
+    }
+
+    /** Whether the user's session (the authToken given at log-in) still stands. */
+    private JSONArray checkLogin(Map<String, String> p) throws Exception {
+        return new JSONArray().put(new JSONObject().put("loginStatus", sessionUser(p) != null ? "1" : "0"));
+    }
+
+    private JSONArray logout(Map<String, String> p) throws Exception {
+        JSONObject user = sessionUser(p);
+        if (user == null) {
+            return ack(false, "Not logged in");
+        }
+        user.put("authToken", "");
+        return ack(true, "Logged out");
+    }
+
+    /** Makes a reset OTP for the e-mail, kept with the user (it goes out by e-mail, not in the reply). */
+    private JSONArray forgotPassword1(Map<String, String> p) throws Exception {
+        JSONObject user = byEmail(arg(p, "email"));
+        if (user == null) {
+            return new JSONArray().put(new JSONObject().put("success", "0").put("message", "Email not registered").put("passwordOtp", ""));
+        }
+        user.put("passwordOtp", String.format("%04d", new java.util.Random().nextInt(10000)));
+        return new JSONArray().put(new JSONObject().put("success", "1").put("message", "OTP sent to your email").put("passwordOtp", ""));
+    }
+
+    /** With the right OTP the user gets a new password (kept with the user: it goes out by e-mail). */
+    private JSONArray forgotPassword2(Map<String, String> p) throws Exception {
+        JSONObject user = byEmail(arg(p, "email"));
+        if (user == null || user.optString("passwordOtp").isEmpty() || !user.optString("passwordOtp").equals(arg(p, "otp"))) {
+            return ack(false, "Invalid OTP");
+        }
+        user.put("passwordOtp", "").put("password", "pw" + store.newId());
+        return ack(true, "New password sent to your email");
+    }
+
+    private JSONArray passwordUpdate(Map<String, String> p) throws Exception {
+        JSONObject user = user(store, arg(p, "userId"));
+        if (user == null || !user.optString("password").equals(arg(p, "oldPassword"))) {
+            return ack(false, "Old password is wrong");
+        }
+        if (arg(p, "newPassword").isEmpty()) {
+            return ack(false, "Enter a new password");
+        }
+        user.put("password", arg(p, "newPassword"));
+        return ack(true, "Password changed");
+    }
+
+    /** Body type settings, kept with the user: weight, height (cm), goal "0".."4", bodyType "0".."2", dob "d-m-yyyy". */
+    private static final String[] BODY = {"weight", "height", "goal", "bodyType", "dob"};
+
+    private JSONArray bodyType(Map<String, String> p) throws Exception {
+        JSONObject user = user(store, arg(p, "userId"));
+        JSONObject row = new JSONObject();
+        for (String key : BODY) {
+            row.put(key, user == null ? "" : user.optString(key));
+        }
+        return new JSONArray().put(row);
+    }
+
+    private JSONArray updateBodyType(Map<String, String> p) throws Exception {
+        JSONObject user = user(store, arg(p, "userId"));
+        if (user == null) {
+            return ack(false, "User not found");
+        }
+        for (String key : BODY) {
+            user.put(key, arg(p, key));
+        }
+        return ack(true, "Settings updated");
+    }
+
+    /** Privacy "0" friends only, "1" friends and followers, "2" public; one's own posts are always seen. */
+    private boolean visible(JSONObject post, String viewerId) throws Exception {
+        String owner = post.getString("userId");
+        if (owner.equals(viewerId) || post.optString("privacy", "2").equals("2")) {
+            return true;
+        }
+        JSONArray friends = friendships(store, viewerId, "1");
+        for (int i = 0; i < friends.length(); i++) {
+            JSONObject f = friends.getJSONObject(i);
+            if (f.optString("senderId").equals(owner) || f.optString("receiverId").equals(owner)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * type 1 global (newest first), 2 trending (most liked first), 3 by location (posts with one, nearest first),
+     * no type with interest_id: the interest's posts. Paging style (c): page `id` of size count/id.
+     */
+    private JSONObject timeline(Map<String, String> p) throws Exception {
+        String viewer = arg(p, "userId");
+        String type = arg(p, "type");
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        JSONArray posts = store.list("social", "posts");
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            boolean wanted = type.isEmpty() ? post.optString("interestId").equals(arg(p, "interest_id"))
+                    : !type.equals("3") || !post.optString("location").isEmpty();
+            if (wanted && visible(post, viewer)) {
+                rows.add(post);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("createdAt"), a.optLong("createdAt")));
+        if (type.equals("2")) {
+            rows.sort((a, b) -> b.optJSONArray("likes").length() - a.optJSONArray("likes").length());
+        } else if (type.equals("3") && !arg(p, "lat").isEmpty()) {
+            double lat = Double.parseDouble(arg(p, "lat"));
+            double lng = Double.parseDouble(arg(p, "lng"));
+            rows.sort(java.util.Comparator.comparingDouble(o -> {
+                String[] at = o.optString("location").split(",");
+                return Math.hypot(Double.parseDouble(at[0]) - lat, Double.parseDouble(at[1]) - lng);
+            }));
+        }
+        int pageNo = Math.max(1, Integer.parseInt(arg(p, "id").isEmpty() ? "1" : arg(p, "id")));
+        int size = Integer.parseInt(arg(p, "count").isEmpty() ? String.valueOf(StubServer.PAGE) : arg(p, "count")) / pageNo;
+        JSONArray data = new JSONArray();
+        for (int i = (pageNo - 1) * size; i < rows.size() && i < pageNo * size; i++) {
+            data.put(postJson(store, rows.get(i), viewer));
+        }
+        return new JSONObject().put("data", data).put("moreRecords", pageNo * size < rows.size() ? "1" : "0");
+    }
+
+    /** "1" while the user has notifications, else "0". */
+    private JSONArray notificationStatus(Map<String, String> p) throws Exception {
+        boolean any = Store.find(store.list("social", "notifications"), "toUserId", arg(p, "userId")) != null;
+        return new JSONArray().put(new JSONObject().put("notifications", any ? "1" : "0"));
+    }
+
+    private JSONArray deletePost(Map<String, String> p) throws Exception {
+        JSONArray posts = store.list("social", "posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("id").equals(arg(p, "postId"))) {
+                posts.remove(i);
+                return ack(true, "Post deleted");
+            }
+        }
+        return ack(false, "Post not found");
+    }
+
+    /** Keeps the report with the post: {userId, description}. */
+    private JSONArray report(Map<String, String> p) throws Exception {
+        JSONObject post = post(store, arg(p, "postId"));
+        if (post == null) {
+            return ack(false, "Post not found");
+        }
+        if (!post.has("reports")) {
+            post.put("reports", new JSONArray());
+        }
+        post.getJSONArray("reports").put(new JSONObject().put("userId", arg(p, "userId")).put("description", arg(p, "description")));
+        return ack(true, "Post reported");
+    }
+
+    private JSONArray updatePrivacy(Map<String, String> p) throws Exception {
+        JSONObject post = post(store, arg(p, "postId"));
+        if (post == null || !arg(p, "privacy").matches("[012]")) {
+            return ack(false, "Privacy not changed");
+        }
+        post.put("privacy", arg(p, "privacy"));
+        return ack(true, "Privacy updated");
+    }
+
+    private JSONArray videoView(Map<String, String> p) throws Exception {
+        JSONObject post = post(store, arg(p, "postId"));
+        if (post == null) {
+            return ack(false, "Post not found");
+        }
+        post.put("videoViewCount", String.valueOf(Integer.parseInt(post.optString("videoViewCount", "0").isEmpty() ? "0" : post.optString("videoViewCount")) + 1));
+        return ack(true, "View counted");
+    }
+
+    /**
+     * The interests (social.interests {id, name, photo}); the user's are social.userInterests rows {userId, interestId}.
+     * Photos go out as absolute URLs. get_user_interest: the user's only; interest_list: all, with is_added.
+     */
+    private JSONObject interests(Map<String, String> p, boolean usersOnly) throws Exception {
+        JSONArray all = store.list("social", "interests");
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject interest = all.getJSONObject(i);
+            boolean added = userInterest(arg(p, "user_id"), interest.getString("id")) >= 0;
+            if (added || !usersOnly) {
+                JSONObject row = new JSONObject().put("id", interest.getString("id")).put("name", interest.getString("name"))
+                        .put("photo", "http://app-server.example/afittrage/" + interest.getString("photo"));
+                data.put(usersOnly ? row : row.put("is_added", added ? "1" : "0"));
+            }
+        }
+        return new JSONObject().put("status", "true").put("msg", data.length() == 0 ? "No interests" : "").put("data", data);
+    }
+
+    private int userInterest(String userId, String interestId) throws Exception {
+        JSONArray rows = store.list("social", "userInterests");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.optString("userId").equals(userId) && row.optString("interestId").equals(interestId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JSONObject changeInterest(Map<String, String> p, boolean add) throws Exception {
+        String userId = arg(p, "user_id");
+        String interestId = arg(p, "interests_ids");
+        int at = userInterest(userId, interestId);
+        if (user(store, userId) == null || Store.find(store.list("social", "interests"), "id", interestId) == null || (at >= 0) == add) {
+            return new JSONObject().put("status", "false").put("msg", add ? "Interest not added" : "Interest not removed").put("data", new JSONArray());
+        }
+        if (add) {
+            store.list("social", "userInterests").put(new JSONObject().put("userId", userId).put("interestId", interestId));
+        } else {
+            store.list("social", "userInterests").remove(at);
+        }
+        return new JSONObject().put("status", "true").put("msg", add ? "Interest added" : "Interest removed").put("data", new JSONArray());
     }
 }

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.rallaren.fittrage.R;
 import com.onesignal.OneSignal;
+import com.rallaren.utils.PreferenceHelperSocial;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -440,6 +441,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     // commit writes synchronously, so the profile is stored before the next screen
                     // starts.
                     editor.commit();
+                    JSONObject userData = jsonObject.getJSONObject("userData");
+                    new PreferenceHelperSocial(SignUpActivity.this).putUserInfo(userData.getString("id"), userData.getString("firstName"), userData.getString("lastName"), userData.getString("email"), userData.getString("mobile"), userData.getString("userName"), userData.getString("loginType"), userData.getString("status"), userData.getString("timezone"), userData.getString("photo"), "true", authToken);
 
                     Intent goToBodyType = new Intent(getApplicationContext(),BodyTypeSettingsForSignUpActivity.class);
                     goToBodyType.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,0 +1,161 @@
+package com.rallaren.social;
+
+import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.toast;
+import static com.rallaren.fittrage.TestSupport.type;
+import static com.rallaren.fittrage.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.rallaren.fittrage.R;
+import com.rallaren.fittrage.TestSupport;
+import com.rallaren.utils.PreferenceHelperSocial;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The social part's accounts: sign-up with body type, log out, log in, forgotten and changed passwords. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialAccountTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    static JSONObject user(String email) {
+        for (int i = 0; i < StubServer.store().list("social", "users").length(); i++) {
+            JSONObject u = StubServer.store().list("social", "users").optJSONObject(i);
+            if (u.optString("email").equals(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** From the app's start: Home, Social network, sign up, body type saved; returns the social home. */
+    static Activity signUp(String email) {
+        Activity login = TestSupport.home("asha@example.com", "asha1234");
+        click(login, R.id.btnSocialNetwork);
+        login = next(login);
+        click(login, R.id.signUpTextView);
+        Activity signUp = next(login);
+        type(signUp, R.id.firstNameEditText, "Meera");
+        type(signUp, R.id.lastNameEditText, "Das");
+        type(signUp, R.id.emailEditText, email);
+        type(signUp, R.id.passwordEditText, "meera123");
+        type(signUp, R.id.phoneEditText, "9000011111");
+        click(signUp, R.id.signupButton);
+        Activity bodyType = next(signUp);
+        type(bodyType, R.id.weightEditText, "58");
+        type(bodyType, R.id.heightEditText, "162");
+        type(bodyType, R.id.dobEditText, "4-5-1995");
+        click(bodyType, R.id.underWeightRadioButton);
+        click(bodyType, R.id.maintainRadioButton);
+        click(bodyType, R.id.saveTextView);
+        return next(bodyType);
+    }
+
+    /** Opens the left drawer, taps the menu entry and returns the screen it opens once the drawer has closed. */
+    static Activity drawer(Activity home, int item) {
+        // Robolectric draws no frames, so the drawer's slide is not animated: it opens and ends its close at once.
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        ((NavigationView) home.findViewById(R.id.leftHomePageNavigationView)).getMenu().performIdentifierAction(item, 0);
+        drawer.closeDrawer(Gravity.LEFT, false);
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        return TestSupport.start(started[0]);
+    }
+
+    /** Home, left drawer Settings, Change password. */
+    static Activity changePassword(Activity home) {
+        Activity settings = drawer(home, R.id.settingMenuItem);
+        click(settings, R.id.changePasswordButton);
+        return next(settings);
+    }
+
+    @Test
+    public void signUpThenBodyTypeOpensTheTimeline() {
+        Activity home = signUp("meera@example.com");
+        assertEquals(HomePageActivity.class, home.getClass());
+        assertEquals("Meera Das", ((TextView) home.findViewById(R.id.nameHeaderOneTextView)).getText().toString());
+        XRecyclerView posts = home.findViewById(R.id.postRecyclerView);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() > 0);
+        JSONObject user = user("meera@example.com");
+        assertEquals("162", user.optString("height"));
+        assertEquals("2", user.optString("bodyType"));
+        assertEquals("2", user.optString("goal"));
+    }
+
+    @Test
+    public void logOutEndsTheSession() {
+        Activity login = drawer(signUp("leela@example.com"), R.id.logOutMenuItem);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals("false", new PreferenceHelperSocial(login).getUserToken());
+        assertEquals("", user("leela@example.com").optString("authToken"));
+    }
+
+    @Test
+    public void logInRefusesAWrongPassword() {
+        Activity login = TestSupport.home("ravi@example.com", "ravi1234");
+        click(login, R.id.btnSocialNetwork);
+        login = next(login);
+        type(login, R.id.emailEditText, "ravi@example.com");
+        type(login, R.id.passwordEditText, "wrong");
+        click(login, R.id.loginButton);
+        assertEquals("Invalid email or password", toast());
+        type(login, R.id.passwordEditText, "ravi1234");
+        click(login, R.id.loginButton);
+        Activity home = next(login);
+        assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.nameHeaderOneTextView)).getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordResetsItWithTheServersOtp() {
+        Activity change = changePassword(signUp("kavya@example.com"));
+        click(change, R.id.forgotPasswordTextView);
+        Activity forgot = next(change);
+        type(forgot, R.id.emailEditText, "kavya@example.com");
+        click(forgot, R.id.saveButton);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((TextView) otp.findViewById(R.id.emailEditText)).setText(user("kavya@example.com").optString("passwordOtp"));
+        otp.findViewById(R.id.submitTextView).performClick();
+        waitFor(() -> "check your email for new Password".equals(toast()));
+        assertNotEquals("meera123", user("kavya@example.com").optString("password"));
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOne() {
+        Activity change = changePassword(signUp("tara@example.com"));
+        type(change, R.id.oldPasswordEditText, "guess123");
+        type(change, R.id.newPasswordEditText, "tara4567");
+        type(change, R.id.reEnterNewPasswordEditText, "tara4567");
+        click(change, R.id.savePasswordButton);
+        waitFor(() -> !((ChangePasswordActivity) change).progressDialog.isShowing());
+        assertEquals("meera123", user("tara@example.com").optString("password"));
+        type(change, R.id.oldPasswordEditText, "meera123");
+        click(change, R.id.savePasswordButton);
+        waitFor(() -> user("tara@example.com").optString("password").equals("tara4567"));
+    }
+}
