@@ -104,7 +104,7 @@ class Social {
         JSONArray users = new JSONArray();
         JSONArray likes = post == null ? new JSONArray() : post.getJSONArray("likes");
         int count = Integer.parseInt(arg(p, "count"));
-                for (int i = Math.max(0, count - StubServer.PAGE); i < likes.length() && i < count; i++) {
+        for (int i = Math.max(0, count - StubServer.PAGE); i < likes.length() && i < count; i++) {
             JSONObject u = user(store, likes.getString(i));
             users.put(new JSONObject().put("userId", u.optString("id")).put("firstName", u.optString("firstName"))
                     .put("lastName", u.optString("lastName")).put("photo", u.optString("photo")));

@@ -152,7 +152,7 @@ public class SocialAccountTest {
         type(change, R.id.newPasswordEditText, "tara4567");
         type(change, R.id.reEnterNewPasswordEditText, "tara4567");
         click(change, R.id.savePasswordButton);
-        waitFor(() -> !((ChangePasswordActivity) change).progressDialog.isShowing());
+        waitFor(() -> !ChangePasswordActivity.progressDialog.isShowing());
         assertEquals("meera123", user("tara@example.com").optString("password"));
         type(change, R.id.oldPasswordEditText, "meera123");
         click(change, R.id.savePasswordButton);
