@@ -23,19 +23,6 @@ class Posts {
         services.put("postDetails.php", posts::details);
         services.put("postComments2.php", posts::comments);
         services.put("postCommentDelete.php", posts::deleteComment);
-        // TEMPORARY, for this branch's own runs until issue 8's Social.java serves them: drop at merge.
-        services.putIfAbsent("webservices.php?type=interest_list", p -> new JSONObject().put("status", "true").put("msg", "")
-                .put("data", new JSONArray().put(new JSONObject().put("id", "1").put("name", "Running").put("photo", "").put("is_added", "0"))));
-        services.putIfAbsent("timeline.php", p -> {
-            JSONArray all = store.list("social", "posts");
-            int size = Integer.parseInt(arg(p, "count")) / Integer.parseInt(arg(p, "id"));
-            int from = size * (Integer.parseInt(arg(p, "id")) - 1);
-            JSONArray data = new JSONArray();
-            for (int i = all.length() - 1 - from; i >= 0 && i > all.length() - 1 - from - size; i--) {
-                data.put(Social.postJson(store, all.getJSONObject(i), arg(p, "userId")));
-            }
-            return new JSONObject().put("data", data).put("moreRecords", all.length() > from + size ? "1" : "0");
-        });
     }
 
     /** A sent value, "" when it was not sent or sent as the string "null". */

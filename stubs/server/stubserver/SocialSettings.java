@@ -12,7 +12,6 @@ import java.util.Map;
 class SocialSettings {
     /** The privacy flags, "1" or "0" each. */
     static final String[] PRIVACY = {"showMobile", "showEmail", "showDob", "searchByMobile", "searchByEmail"};
-    static final String[] BODY_TYPE = {"weight", "height", "goal", "bodyType", "dob"};
 
     private final Store store;
 
@@ -24,9 +23,6 @@ class SocialSettings {
         SocialSettings settings = new SocialSettings(store);
         services.put("getPrivacySettings.php", settings::privacy);
         services.put("updatePrivacySettings.php", settings::updatePrivacy);
-        // Until Social answers them: body type fields kept on the user.
-        services.putIfAbsent("getBodyTypeSettings.php", settings::bodyType);
-        services.putIfAbsent("updateBodyTypeSettings.php", settings::updateBodyType);
         services.put("updateUserProfileGet.php", settings::profile);
         services.put("updateUserProfile.php", settings::updateProfile);
         services.put("getContactUs.php", p -> new JSONArray().put(settings.settings().getJSONObject("contactUs")));
@@ -67,29 +63,6 @@ class SocialSettings {
             flags.put(key, arg(p, key).equals("1") ? "1" : "0");
         }
         return Social.ack(true, "Privacy settings saved");
-    }
-
-    private JSONArray bodyType(Map<String, String> p) throws Exception {
-        JSONObject user = Social.user(store, arg(p, "userId"));
-        if (user == null) {
-            return Social.ack(false, "User not found");
-        }
-        JSONObject row = new JSONObject();
-        for (String key : BODY_TYPE) {
-            row.put(key, user.optString(key));
-        }
-        return new JSONArray().put(row);
-    }
-
-    private JSONArray updateBodyType(Map<String, String> p) throws Exception {
-        JSONObject user = Social.user(store, arg(p, "userId"));
-        if (user == null) {
-            return Social.ack(false, "User not found");
-        }
-        for (String key : BODY_TYPE) {
-            user.put(key, arg(p, key));
-        }
-        return Social.ack(true, "Body type settings saved");
     }
 
     /** The form EditProfileActivity fills: [{"success","message","userData":{...}}]. */
