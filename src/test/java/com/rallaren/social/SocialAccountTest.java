@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -122,6 +123,7 @@ public class SocialAccountTest {
         login = next(login);
         type(login, R.id.emailEditText, "ravi@example.com");
         type(login, R.id.passwordEditText, "wrong");
+        ShadowToast.reset();
         click(login, R.id.loginButton);
         assertEquals("Invalid email or password", toast());
         type(login, R.id.passwordEditText, "ravi1234");

@@ -82,8 +82,17 @@ public class SocialTimelineTest {
     public void timelineShowsPostsOfEachType() {
         HomePageActivity home = home();
         Set<Integer> types = new TreeSet<>();
-        for (PostPojo post : home.postArrayList) {
-            types.add(post.type);
+        while (true) {
+            for (PostPojo post : home.postArrayList) {
+                types.add(post.type);
+            }
+            int page = home.postArrayList.size();
+            if (types.size() == 7 || page > 40) {
+                break;
+            }
+            row(home, page - 1);
+            drag(home.findViewById(R.id.postRecyclerView), 400, 100);
+            waitFor(() -> home.postArrayList.size() > page);
         }
         assertEquals("[0, 1, 2, 3, 4, 5, 6]", types.toString());
         for (int i = 0; i < home.postArrayList.size(); i++) {
