@@ -46,6 +46,7 @@ import com.rallaren.social.Notifications.NotificationActivity;
 import com.rallaren.social.friendsFollowersFollowingsAdapters.FollowersListAdapter;
 import com.rallaren.social.friendsFollowersFollowingsAdapters.FollowingsListAdapter;
 import com.rallaren.social.friendsFollowersFollowingsAdapters.FriendsListAdapter;
+import com.rallaren.utils.PreferenceHelperSocial;
 import com.squareup.picasso.Picasso;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -2144,6 +2145,12 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("photo", photo );
                 editor.apply();
+                // Home's drawer reads the photo from the social store.
+                PreferenceHelperSocial preferenceHelperSocial = new PreferenceHelperSocial(getApplicationContext());
+                preferenceHelperSocial.putUserInfo(preferenceHelperSocial.getUserID(), preferenceHelperSocial.getUserFname(),
+                        preferenceHelperSocial.getUserLname(), preferenceHelperSocial.getUserEmail(), preferenceHelperSocial.getUserMobile(),
+                        preferenceHelperSocial.getUserName(), preferenceHelperSocial.getUserLoginType(), preferenceHelperSocial.getUserStatus(),
+                        preferenceHelperSocial.getUserTimezone(), photo, preferenceHelperSocial.getUserToken(), preferenceHelperSocial.getUserAuthToken());
                 UpdateUserPhotoTask updateUserPhotoTask = new UpdateUserPhotoTask();
                 updateUserPhotoTask.execute(apiConstantFile.updateUserPhotoUrl);
             } catch (JSONException e) {

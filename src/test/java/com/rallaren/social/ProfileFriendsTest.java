@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
+import com.rallaren.utils.PreferenceHelperSocial;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,6 +265,7 @@ public class ProfileFriendsTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
 
         settle(() -> !held("users", "203").optString("photo").isEmpty());
+        assertEquals(held("users", "203").optString("photo"), new PreferenceHelperSocial(profile).getUserPic());
         Activity again = loaded(TestSupport.start(profile.getIntent()));
         ImageView shown = again.findViewById(R.id.profileImageView);
         settle(() -> shown.getDrawable() instanceof BitmapDrawable && blue(((BitmapDrawable) shown.getDrawable()).getBitmap()));
