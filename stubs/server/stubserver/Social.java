@@ -1,4 +1,4 @@
-// Stand-in for the app's PHP web services: the social API's accounts (.../afittrage/*.php). Values are strings,
+// Stand-in for the app's PHP web services: the social API's accounts, timeline, likes, interests and uploads (.../afittrage/*.php). Values are strings,
 // replies are JSON arrays or objects as the social screens parse them.
 package stubserver;
 
