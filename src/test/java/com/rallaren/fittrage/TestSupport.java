@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -102,5 +105,20 @@ public final class TestSupport {
         type(login, R.id.passwordEditText, password);
         click(login, R.id.loginButton);
         return next(login);
+    }
+
+    /**
+     * Opens a drawer of Home, taps its item (a menu item or a view of its header) and lets the drawer close, so Home starts
+     * the item's screen. The host draws no frames, so the drawer moves without its animation.
+     */
+    public static void fromDrawer(Activity home, int navId, int itemId) {
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        NavigationView nav = home.findViewById(navId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.openDrawer(nav, false);
+        if (!nav.getMenu().performIdentifierAction(itemId, 0)) {
+            nav.getHeaderView(0).findViewById(itemId).performClick();
+        }
+        drawer.closeDrawer(nav, false);
     }
 }

@@ -17,9 +17,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -66,22 +64,9 @@ public class DietTest {
             return condition.getAsBoolean();
         });
     }
-
-    /** Lets the drawer slide: Home is drawn frame by frame (drawing moves it) for a second. */
-    static void slide(Activity home) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            home.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
     /** Opens Home's right drawer, taps the header's item and returns the screen it starts. */
     static Activity drawer(Activity home, int itemId) {
-        click(home, R.id.rightToggleButton);
-        slide(home);
-        ((NavigationView) home.findViewById(R.id.rightHomePageNavigationView)).getHeaderView(0).findViewById(itemId).performClick();
-        slide(home);
+        TestSupport.fromDrawer(home, R.id.rightHomePageNavigationView, itemId);
         return next(home);
     }
 

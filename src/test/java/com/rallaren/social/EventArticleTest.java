@@ -11,12 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +18,6 @@ import android.widget.TextView;
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,22 +41,9 @@ public class EventArticleTest {
 
     /** Home's left drawer: opens it, taps the header line and returns the screen it starts once closed. */
     static Activity drawer(Activity home, int lineId) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        frames(home);
-        ((NavigationView) home.findViewById(R.id.leftHomePageNavigationView)).getHeaderView(0).findViewById(lineId).performClick();
-        frames(home);
+        TestSupport.fromDrawer(home, R.id.leftHomePageNavigationView, lineId);
         return start(shadowOf(home).getNextStartedActivity());
     }
-
-    /** A second of frames: the host draws none itself, and the drawer slides as it is drawn. */
-    static void frames(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
     /** The list's rows, loaded, bound as the list binds them. */
     static View row(Activity screen, int listId, int textId, String text) {
         RecyclerView list = screen.findViewById(listId);

@@ -75,7 +75,7 @@ public class GpsPedometerTest {
     @Test
     public void rideIsTrackedSavedListedAndShared() throws Exception {
         Activity home = socialHome("ravi@example.com", "ravi1234");
-        SettingsTest.fromDrawer(home, R.id.rightHomePageNavigationView, R.id.GpsTrackerMenuItem);
+        TestSupport.fromDrawer(home, R.id.rightHomePageNavigationView, R.id.GpsTrackerMenuItem);
         Activity tracker = next(home);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -108,7 +108,7 @@ public class GpsPedometerTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        SettingsTest.fromDrawer(home, R.id.rightHomePageNavigationView, R.id.CounterMenuItem);
+        TestSupport.fromDrawer(home, R.id.rightHomePageNavigationView, R.id.CounterMenuItem);
         Activity counter = next(home);
         click(counter, R.id.startButton);
         long t = 1_000_000_000L;

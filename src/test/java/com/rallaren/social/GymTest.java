@@ -12,16 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,16 +68,6 @@ public class GymTest {
     static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
-
-    /** Lets a drawer slide: the screen is drawn frame by frame for a second (a drawer moves as it is drawn). */
-    static void slide(Activity screen) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            pass(20);
-            screen.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
     /** The next screen of that class the app starts; screens of the system (the permission prompt) are passed by. */
     static <T extends Activity> T open(Class<T> type) {
         Intent[] next = new Intent[1];
@@ -101,11 +86,7 @@ public class GymTest {
     /** From the start: Home's drawer, Gym catalogue. */
     static Activity catalogue(String email, String password) {
         Activity home = TestSupport.socialHome(email, password);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        slide(home);
-        NavigationView drawer = home.findViewById(R.id.leftHomePageNavigationView);
-        drawer.getHeaderView(0).findViewById(R.id.GymCatalogeLinearLayout).performClick();
-        slide(home);
+        TestSupport.fromDrawer(home, R.id.leftHomePageNavigationView, R.id.GymCatalogeLinearLayout);
         return allowed(open(GymCatalougeActivity.class));
     }
 

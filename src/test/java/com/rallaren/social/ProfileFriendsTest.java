@@ -17,12 +17,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,15 +110,8 @@ public class ProfileFriendsTest {
 
     /** Opens Home's left drawer, taps an entry of its header and returns the screen it opens once the drawer has closed. */
     static Activity drawer(Activity home, int entryId) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drain();
-        drawer.openDrawer(GravityCompat.START, false);
-        ((NavigationView) home.findViewById(R.id.leftHomePageNavigationView)).getHeaderView(0).findViewById(entryId).performClick();
-        // Robolectric draws no frames; drawing one calls computeScroll, which slides the drawer on.
-        settle(() -> {
-            drawer.computeScroll();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
+        TestSupport.fromDrawer(home, R.id.leftHomePageNavigationView, entryId);
         return opened();
     }
 

@@ -1,6 +1,7 @@
 package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.fromDrawer;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
 import static com.rallaren.fittrage.TestSupport.toast;
@@ -14,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,17 +48,6 @@ public class SettingsTest {
         TestSupport.startServer();
     }
 
-    /** Opens a drawer of Home, taps its item (a menu item or a view of its header) and lets the drawer close. */
-    static void fromDrawer(Activity home, int navId, int itemId) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        NavigationView nav = home.findViewById(navId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.openDrawer(nav, false);
-        if (!nav.getMenu().performIdentifierAction(itemId, 0)) {
-            nav.getHeaderView(0).findViewById(itemId).performClick();
-        }
-        drawer.closeDrawer(nav, false);
-    }
 
     private static Activity settings(String email, String password) {
         Activity home = socialHome(email, password);

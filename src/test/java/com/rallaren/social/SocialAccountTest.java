@@ -7,14 +7,9 @@ import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.rallaren.fittrage.R;
@@ -76,16 +71,8 @@ public class SocialAccountTest {
 
     /** Opens the left drawer, taps the menu entry and returns the screen it opens once the drawer has closed. */
     static Activity drawer(Activity home, int item) {
-        // Robolectric draws no frames, so the drawer's slide is not animated: it opens and ends its close at once.
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT, false);
-        ((NavigationView) home.findViewById(R.id.leftHomePageNavigationView)).getMenu().performIdentifierAction(item, 0);
-        drawer.closeDrawer(Gravity.LEFT, false);
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        return TestSupport.start(started[0]);
+        TestSupport.fromDrawer(home, R.id.leftHomePageNavigationView, item);
+        return next(home);
     }
 
     /** Home, left drawer Settings, Change password. */

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +24,6 @@ import android.widget.TextView;
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,22 +47,9 @@ public class WorkoutTest {
 
     /** Opens Home's right drawer and taps a line there; Home starts its screen once the drawer has closed. */
     private static Activity fromDrawer(Activity home, int line) {
-        click(home, R.id.rightToggleButton);
-        settle(home);
-        click(home, line);
-        settle(home);
+        TestSupport.fromDrawer(home, R.id.rightHomePageNavigationView, line);
         return next(home);
     }
-
-    /** Lets the drawer slide: the screen is drawn frame by frame for a second. */
-    private static void settle(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
     /** Taps a filter button and the popup menu's item of that title. */
     private static void choose(Activity activity, int button, String title) {
         click(activity, button);
