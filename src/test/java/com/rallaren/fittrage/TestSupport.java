@@ -121,4 +121,20 @@ public final class TestSupport {
         }
         drawer.closeDrawer(nav, false);
     }
+
+    /** Runs the main looper with its clock moving on (layout, animations, delayed posts) until the condition holds. */
+    public static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 }

@@ -2,8 +2,10 @@ package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.settle;
 import static com.rallaren.fittrage.TestSupport.socialHome;
 import static com.rallaren.fittrage.TestSupport.start;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -30,10 +32,8 @@ import android.widget.TextView;
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,13 +57,6 @@ public class DietTest {
         TestSupport.startServer();
     }
 
-    /** Runs the main looper with the clock moving until the condition holds. */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
     /** Opens Home's right drawer, taps the header's item and returns the screen it starts. */
     static Activity drawer(Activity home, int itemId) {
         TestSupport.fromDrawer(home, R.id.rightHomePageNavigationView, itemId);
@@ -110,11 +103,6 @@ public class DietTest {
         }
         return texts;
     }
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static View page(Activity screen) {
         return screen.findViewById(R.id.dietPlanViewPager);
     }

@@ -4,6 +4,7 @@ import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
 import static com.rallaren.fittrage.TestSupport.start;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,11 +58,6 @@ public class EventArticleTest {
         }
         throw new AssertionError("no row " + text);
     }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static Activity events(String email, String password) {
         return drawer(socialHome(email, password), R.id.eventLinearLayout);
     }

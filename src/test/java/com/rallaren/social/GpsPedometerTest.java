@@ -3,6 +3,7 @@ package com.rallaren.social;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.rallaren.fittrage.R;
 import com.rallaren.fittrage.TestSupport;
@@ -48,11 +48,6 @@ public class GpsPedometerTest {
     public void setUp() {
         TestSupport.startServer();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void toastIs(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -3,6 +3,7 @@ package com.rallaren.social;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -109,17 +110,7 @@ public class GymTest {
         RecyclerView list = catalogue.findViewById(R.id.gymCatalougeRecycler);
         waitFor(() -> rows(list, R.id.gymCatalougeTitleTextView).size() == count);
         return rows(list, R.id.gymCatalougeTitleTextView);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the gym in that row of the catalogue and waits for its details. */
+    }    /** Opens the gym in that row of the catalogue and waits for its details. */
     static Activity details(Activity catalogue, int position) {
         gyms(catalogue, 10);
         row(catalogue.findViewById(R.id.gymCatalougeRecycler), position).performClick();

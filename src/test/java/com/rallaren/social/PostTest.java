@@ -2,6 +2,8 @@ package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.settle;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static java.util.Arrays.asList;
@@ -32,7 +34,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rallaren.fittrage.R;
@@ -47,7 +48,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,17 +68,7 @@ public class PostTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-    }
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The stored post with that text, or null. */
+    }    /** The stored post with that text, or null. */
     static JSONObject stored(String text) {
         JSONArray posts = StubServer.store().list("social", "posts");
         for (int i = 0; i < posts.length(); i++) {
@@ -130,14 +120,6 @@ public class PostTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitFor(() -> list.getAdapter().getItemCount() > shown);
         }
-    }
-
-    /** Waits for the condition, letting frames pass (a list lays out its new rows on the next frame). */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The comments a screen's list holds, first first, each bound to its row as the list binds it. */

@@ -1,8 +1,9 @@
 package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.click;
+import static com.rallaren.fittrage.TestSupport.settle;
 import static com.rallaren.fittrage.TestSupport.socialHome;
-import static com.rallaren.fittrage.TestSupport.waitFor;
+import static com.rallaren.fittrage.TestSupport.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -33,10 +33,8 @@ import com.rallaren.utils.PreferenceHelperSocial;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,18 +57,6 @@ public class ProfileFriendsTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-    }
-
-    /** Runs the main looper, its clock moving on (for layout and animations), until the condition holds. */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The view of the screen's page (fragment) of that class. */

@@ -4,6 +4,7 @@ import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.fromDrawer;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -58,11 +59,6 @@ public class SettingsTest {
     private static JSONObject user(String id) {
         return Store.find(StubServer.store().list("social", "users"), "id", id);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editProfileRenamesTheUserInSettingsAndHomesDrawer() throws Exception {
         Activity settings = settings("nisha@example.com", "nisha1234");

@@ -3,6 +3,7 @@ package com.rallaren.social;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
 import static com.rallaren.fittrage.TestSupport.socialHome;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -93,11 +94,6 @@ public class WorkoutTest {
     private static int views(String workoutId) {
         return Integer.parseInt(Store.find(StubServer.store().list("social", "workouts"), "id", workoutId).optString("viewsCount"));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void findListsTheWorkoutsOfTheChosenBodyTypeProgramAndLevel() {
         Activity workouts = fromDrawer(socialHome("asha@example.com", "asha1234"), R.id.workOutLinearLayout);
