@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The gym catalogue: gyms near the device or a chosen place, search, details, gallery, reviews. */
@@ -139,6 +140,7 @@ public class GymTest {
         click(catalogue, R.id.searchButton);
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.searchEditText)).setText("gymnasium");
+        ShadowToast.reset();
         search.findViewById(R.id.searchListButton).performClick();
         assertEquals("no results found", toast());
         RecyclerView found = search.findViewById(R.id.searchRecyclerView);
