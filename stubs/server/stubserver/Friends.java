@@ -36,7 +36,7 @@ class Friends {
         services.put("notificationsList.php", friends::notifications);
     }
 
-    /** A user's profile fields (city, about_us, coverPhoto, dob, social links): social.profiles by user id; empty at first. */
+    /** A user's profile fields (city, about_us, coverPhoto, social links): social.profiles by user id; empty at first. */
     private JSONObject profileOf(String userId) throws Exception {
         JSONObject profiles = store.catalogue("social").getJSONObject("profiles");
         if (!profiles.has(userId)) {
@@ -151,13 +151,20 @@ class Friends {
         return out;
     }
 
+    /** The user's e-mail, mobile and date of birth (all on the user); another user gets "" for those the privacy settings hide. */
     private JSONArray about(Map<String, String> p) throws Exception {
         JSONObject u = Social.user(store, arg(p, "profileUserId"));
         if (u == null) {
             return new JSONArray();
         }
-        return new JSONArray().put(new JSONObject().put("id", u.optString("id")).put("email", u.optString("email"))
-                .put("mobile", u.optString("mobile")).put("dob", profileOf(u.optString("id")).optString("dob")));
+        JSONObject flags = store.catalogue("social").getJSONObject("settings").getJSONObject("privacy").optJSONObject(u.optString("id"));
+        if (flags == null || u.optString("id").equals(arg(p, "userId"))) {
+            flags = new JSONObject();
+        }
+        return new JSONArray().put(new JSONObject().put("id", u.optString("id"))
+                .put("email", flags.optString("showEmail").equals("0") ? "" : u.optString("email"))
+                .put("mobile", flags.optString("showMobile").equals("0") ? "" : u.optString("mobile"))
+                .put("dob", flags.optString("showDob").equals("0") ? "" : u.optString("dob")));
     }
 
     /** The profile user's photo posts (postType "1"), newest first. */

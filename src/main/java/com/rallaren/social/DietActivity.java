@@ -445,13 +445,12 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                     dietPojo.setDietImage(photo);
                     dietArrayList.add(dietPojo);
 
-                    LinearLayoutManager verticalLayoutManager
-                            = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                    dietRecyclerView.setLayoutManager(verticalLayoutManager);
-                    dietAdapter = new DietAdapter(getApplicationContext(), dietArrayList);
-                    dietRecyclerView.setAdapter(dietAdapter);
-
                 }
+                LinearLayoutManager verticalLayoutManager
+                        = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                dietRecyclerView.setLayoutManager(verticalLayoutManager);
+                dietAdapter = new DietAdapter(getApplicationContext(), dietArrayList);
+                dietRecyclerView.setAdapter(dietAdapter);
                 // nextId is taken from the filtered response, so the next request continues from
                 // the last filtered item.
                 JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);

@@ -440,7 +440,7 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
                     // in the layout.
                     gymCatalougeTitleTextView.setText(title+" -");
                     gymCatalougeShortAddressTextView.setText(shortAddress);
-                    gymCatalougeFullAddressTextView.setText(address1+","+address2+","+","+city+","+pinCode);
+                    gymCatalougeFullAddressTextView.setText(address1+","+address2+","+landmark+","+city+","+pinCode);
                     offeringsDetailsTextView.setText(offerings);
 
                     // membershipCharges is itself a JSON array inside a string. Positions 0 to 3

@@ -127,12 +127,16 @@ public class DietTest {
         waitFor(() -> rows(plans, R.id.dietTitleTextView).size() == 6);
         assertEquals("1150 cal", text(row(plans, 1), R.id.totalCaloriesTextView));
 
+        RecyclerView found = search(diet.findViewById(R.id.searchButton), "shred");
+        waitFor(() -> rows(found, R.id.dietTitleTextView).equals(asList("Lean Shred", "Veg Shred")));
+        assertEquals(6, rows(plans, R.id.dietTitleTextView).size());
+
         choose(diet, diet.findViewById(R.id.dietTypeButton), "Vegetarian");
         click(diet, R.id.filterDietPlanButton);
         waitFor(() -> rows(plans, R.id.dietTitleTextView).equals(asList("Green Balance")));
-
-        RecyclerView found = search(diet.findViewById(R.id.searchButton), "shred");
-        waitFor(() -> rows(found, R.id.dietTitleTextView).equals(asList("Lean Shred", "Veg Shred")));
+        choose(diet, diet.findViewById(R.id.dietTypeButton), "Eggtarian");
+        click(diet, R.id.filterDietPlanButton);
+        waitFor(() -> rows(plans, R.id.dietTitleTextView).isEmpty());
     }
 
     @Test
@@ -173,10 +177,14 @@ public class DietTest {
         waitFor(() -> rows(found, R.id.titleTextView).equals(asList("Oats porridge")));
         row(found, 0).performClick();
         Activity added = next(mine);
-        settle(() -> "150".equals(text(page(added), R.id.foodTextView)));
+        row(page(added).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.listFoodCardView).performClick();
+        Activity food = next(added);
+        food.onBackPressed();
+        Activity back = next(food);
+        settle(() -> "150".equals(text(page(back), R.id.foodTextView)));
 
-        click(added, R.id.addWaterFoodRelativeLayout);
-        Activity water = next(added);
+        click(back, R.id.addWaterFoodRelativeLayout);
+        Activity water = next(back);
         settle(() -> rows(page(water).findViewById(R.id.waterRecyclerView), R.id.quantityTextView).equals(asList("1")));
         assertEquals("150", text(page(water), R.id.foodTextView));
 
@@ -243,5 +251,8 @@ public class DietTest {
         Activity calories = start(new Intent(home, CaloriesActivity.class));
         waitFor(() -> "180".equals(text(calories.getWindow().getDecorView(), R.id.caloriesAllTextView)));
         assertEquals(asList("Poha"), rows(calories.findViewById(R.id.dietRecyclerView), R.id.dietTitleTextView));
+        choose(diet, diet.findViewById(R.id.dayTimeButton), "Night");
+        click(diet, R.id.refreshDietListButton);
+        waitFor(() -> rows(meals, R.id.dietTitleTextView).isEmpty());
     }
 }

@@ -182,6 +182,7 @@ public class GymTest {
     public void detailsShowTimingsChargesTrainersAndTheGallery() {
         Activity details = details(catalogue("ravi@example.com", "ravi1234"), 0);
         assertEquals("Iron Temple", text(details, R.id.titleTextView));
+        assertEquals("12 MG Road,Near Trinity Metro,Trinity Circle,Bengaluru,560001", text(details, R.id.gymCatalougeFullAddressTextView));
         assertEquals("06:00 - 22:00", text(details, R.id.gymTimingsMonTextView));
         assertEquals("07:00 - 13:00", text(details, R.id.gymTimingsSunTextView));
         assertEquals("1 Month - INR 1500", text(details, R.id.oneMonthMembershipChargesTextView));

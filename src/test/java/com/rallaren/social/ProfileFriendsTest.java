@@ -25,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.rallaren.fittrage.R;
@@ -192,11 +193,26 @@ public class ProfileFriendsTest {
         assertEquals(asList("Posts", "About", "Friends", "Photos"), titles);
         settle(() -> rows(page(profile, PostFragment.class), R.id.postsRecyclerView, R.id.postTextView).contains("Morning run"));
         settle(() -> text(profile, R.id.emailTextView).equals("asha@example.com"));
-        assertEquals("1992-03-14", text(profile, R.id.dobTextView));
         tabs.getTabAt(2).select();
         settle(() -> rows(page(profile, ProfileFriendsListFragment.class), R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
         tabs.getTabAt(3).select();
         settle(() -> ((RecyclerView) profile.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aboutShowsTheGivenDateOfBirthAndNotTheMobileItsOwnerHides() {
+        click(drawer(home("ravi@example.com", "ravi1234"), R.id.settingMenuItem), R.id.privacySettingsButton);
+        Activity privacy = opened();
+        answered();
+        ((Switch) privacy.findViewById(R.id.showMobileSwitch)).setChecked(false);
+        click(privacy, R.id.saveTextView);
+        opened();
+        View found = search(friends(home("asha@example.com", "asha1234"), 4), "ravi");
+        row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar").findViewById(R.id.friendNameTextView).performClick();
+        Activity ravi = loaded(opened());
+        settle(() -> text(ravi, R.id.emailTextView).equals("ravi@example.com"));
+        assertEquals("21-7-1990", text(ravi, R.id.dobTextView));
+        assertEquals("", text(ravi, R.id.phoneTextView));
     }
 
     @Test

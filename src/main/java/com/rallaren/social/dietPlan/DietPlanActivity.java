@@ -472,14 +472,13 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
 
                     dietPlanArrayList.add(dietPlanPojo);
 
-                    /*set data to an adapter*/
-                    dietPlanAdapter = new DietPlanAdapter(getApplicationContext(), dietPlanArrayList);
-                    mLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    dietPlanRecyclerView.setLayoutManager(mLayoutManager);
-                    dietPlanRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    dietPlanRecyclerView.setAdapter(dietPlanAdapter);
-
                 }
+                /*set data to an adapter*/
+                dietPlanAdapter = new DietPlanAdapter(getApplicationContext(), dietPlanArrayList);
+                mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                dietPlanRecyclerView.setLayoutManager(mLayoutManager);
+                dietPlanRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                dietPlanRecyclerView.setAdapter(dietPlanAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -518,10 +517,6 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                // dietPlanArrayList is the same list object the main screen's adapter was built
-                // on, so clearing it here also empties the data behind the main list, and the
-                // search results are added to it.
-                dietPlanArrayList.clear();
                 // Read before the task starts; an empty field is sent as an empty searchWord.
                 searchWord = searchEditText.getText().toString();
 
@@ -540,6 +535,10 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
      * Sends searchWord and fills the RecyclerView inside the most recently opened search dialog.
      */
     public class DietPlanListSearchTask extends AsyncTask<String, Void, String> {
+
+        /** The dialog's own list, so a search leaves the main screen's list as it was. */
+        ArrayList<DietPlanPojo> dietPlanArrayList = new ArrayList<DietPlanPojo>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -153,8 +153,6 @@ public class FoodItemDetailActivity extends AppCompatActivity implements View.On
                 if(detailsFrom == 1 ){
                     Intent goBack = new Intent(getApplication(), DietPlanDetailActivity.class);
                     goBack.putExtra("dietPlanJsonObject",dietPlanJsonObject);
-                    // This raw flag value is the same one onBackPressed uses. Change both
-                    // together.
                     goBack.addFlags(335544320);
                     startActivity(goBack);
                 }
@@ -170,15 +168,12 @@ public class FoodItemDetailActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * super finishes this activity first. Then DietPlanDetailActivity is always started, whatever
-     * DietDetailsFrom says, unlike the on-screen back button.
+     * super finishes this activity first. Then the screen that DietDetailsFrom names is started,
+     * as the on-screen back button does.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent goBack = new Intent(getApplication(), DietPlanDetailActivity.class);
-        goBack.putExtra("dietPlanJsonObject",dietPlanJsonObject);
-        goBack.addFlags(335544320);
-        startActivity(goBack);
+        onClick(backButton);
     }
 }
