@@ -111,6 +111,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 else {
                     count = getResources().getString(R.string.count);
+                    articleArrayList = new ArrayList<>();
                     new ArticlesListTask().execute(apiConstantFile.getArticlesUrl);
                 }
             }

@@ -174,6 +174,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
      * interest. It also applies to load-more, and stays until another filter is chosen.
      */
     int postFilterType = 1;
+    String interestID;
     Location mCurrentLocation;
     LocationRequest mLocationRequest;
     GoogleApiClient mGoogleApiClient;
@@ -792,6 +793,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                             postArrayList.clear();
                             count = getResources().getString(R.string.count);
                             countId = "1";
+                            postsRecyclerView.setLoadingMoreEnabled(true);
+                            postsRecyclerView.setNoMore(false);
                             ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                             task.execute(apiConstantFile.timeLineUrl);
                             NotificationStatusTask notitask = new NotificationStatusTask();
@@ -844,9 +847,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         layGlobalFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Switching filter reuses the current count and countId values, not the first-page
-                // ones.
                 postFilterType = 1;
+                count = getResources().getString(R.string.count);
+                countId = "1";
                 ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                 task.execute(apiConstantFile.timeLineUrl);
             }
@@ -866,6 +869,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 postFilterType = 2;
 
+                count = getResources().getString(R.string.count);
+                countId = "1";
                 ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                 task.execute(apiConstantFile.timeLineUrl);
             }
@@ -1499,6 +1504,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     postPojo.setEventTitle(title);
                     postPojo.setShortAddress(shortAddress);
                     postPojo.setAddress(address);
+                    postPojo.setEventTime(startTime);
                     postPojo.setShareImage(shareImage);
                     // A free value of "1" marks a paid event and shows the fee followed by
                     // R.string.Rs, for example "200" plus that suffix. Any other value, including
@@ -1570,7 +1576,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                 nameValuePairsList.add(new BasicNameValuePair("lat", ""));
                 nameValuePairsList.add(new BasicNameValuePair("lng", ""));
             } else if (postFilterType ==4) {
-                nameValuePairsList.add(new BasicNameValuePair("interest_id", "2"));
+                nameValuePairsList.add(new BasicNameValuePair("interest_id", interestID));
             }
             String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
             return res;
@@ -2078,7 +2084,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     public void onClick(View v) {
                         // The tag is set in onBindViewHolder, so a click always sees the id of the
                         // row currently bound to this holder.
-                        String interestID = socialInterestTxt.getTag().toString();
+                        interestID = socialInterestTxt.getTag().toString();
                         Toast.makeText(v.getContext(), "interest Clicked", Toast.LENGTH_SHORT).show();
                         // Switches the feed to the interest filter. The filter stays at 4 until
                         // another filter button is tapped.

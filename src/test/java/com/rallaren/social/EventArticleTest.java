@@ -123,11 +123,16 @@ public class EventArticleTest {
     }
 
     @Test
-    public void articlesListed() {
+    public void articlesListedAndARefreshReplacesThem() {
         Activity articles = articles("asha@example.com", "asha1234");
         View row = row(articles, R.id.articleRecyclerView, R.id.articleTitleTextView, "Sleep Is Training Too");
         assertEquals("Coach Meera - ", text(row, R.id.articleNameTextView));
         row(articles, R.id.articleRecyclerView, R.id.articleTitleTextView, "Five Warm-ups Before Any Run");
+        RecyclerView list = articles.findViewById(R.id.articleRecyclerView);
+        int shown = list.getAdapter().getItemCount();
+        SocialTimelineTest.drag(list, 50, 400);
+        waitFor(() -> !ArticleActivity.progressDialog.isShowing());
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -138,7 +143,7 @@ public class EventArticleTest {
         JSONArray likes = Store.find(StubServer.store().list("social", "articles"), "id", "501").optJSONArray("likes");
         row.findViewById(R.id.likeButton).performClick();
         assertEquals(String.valueOf(before + 1), text(row, R.id.likesCountTextView));
-        waitFor(() -> likes.toString().contains("\"201\""));
+        waitFor(() -> "201".equals(likes.optString(before)));
         row.findViewById(R.id.likesCountTextView).performClick();
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.likesUserRecyclerView);
         waitFor(() -> likers.getAdapter() != null);
@@ -148,7 +153,7 @@ public class EventArticleTest {
         ShadowDialog.getLatestDialog().dismiss();
         row.findViewById(R.id.likeButton).performClick();
         assertEquals(String.valueOf(before), text(row, R.id.likesCountTextView));
-        waitFor(() -> !likes.toString().contains("\"201\""));
+        waitFor(() -> likes.length() == before);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +66,14 @@ public class SocialTimelineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Scrolls to the last row and on past it, and waits for the next page. */
+    static void more(HomePageActivity home) {
+        int page = home.postArrayList.size();
+        row(home, page - 1);
+        drag(home.findViewById(R.id.postRecyclerView), 400, 100);
+        waitFor(() -> home.postArrayList.size() > page);
+    }
+
     static JSONObject post(String id) {
         return Store.find(StubServer.store().list("social", "posts"), "id", id);
     }
@@ -90,9 +97,7 @@ public class SocialTimelineTest {
             if (types.size() == 7 || page > 40) {
                 break;
             }
-            row(home, page - 1);
-            drag(home.findViewById(R.id.postRecyclerView), 400, 100);
-            waitFor(() -> home.postArrayList.size() > page);
+            more(home);
         }
         assertEquals("[0, 1, 2, 3, 4, 5, 6]", types.toString());
         for (int i = 0; i < home.postArrayList.size(); i++) {
@@ -102,22 +107,38 @@ public class SocialTimelineTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsMoreAndPullingRefreshes() {
+    public void scrollingToTheEndLoadsMoreAndPullingRefreshesWithLoadMoreOnAgain() {
         HomePageActivity home = home();
         RecyclerView list = home.findViewById(R.id.postRecyclerView);
         int page = home.postArrayList.size();
-        row(home, page - 1);
-        drag(list, 400, 100);
-        waitFor(() -> home.postArrayList.size() > page);
+        while (!"0".equals(home.moreRecords)) {
+            more(home);
+        }
         row(home, 0);
         drag(list, 50, 400);
         settled(home);
         assertEquals(page, home.postArrayList.size());
+        more(home);
     }
 
     @Test
-    public void trendingPutsTheMostLikedFirst() {
+    public void anEventPostShowsItsStartTime() throws Exception {
+        StubServer.store().list("social", "posts").put(new JSONObject().put("id", StubServer.store().newId()).put("userId", "202")
+                .put("postType", "4").put("eventId", "401").put("title", "Sunrise 10K Run").put("photo", "images/event.png")
+                .put("startTime", "2027-01-10 06:30").put("likes", new JSONArray()).put("createdAt", System.currentTimeMillis()));
         HomePageActivity home = home();
+        assertEquals("2027-01-10 06:30", TestSupport.text(row(home, 0).itemView, R.id.eventTimeTextView));
+    }
+
+    @Test
+    public void aFilterTapAfterALoadMoreShowsItsFirstPageAndTrendingPutsTheMostLikedFirst() {
+        HomePageActivity home = home();
+        String newest = home.postArrayList.get(0).getPostId();
+        more(home);
+        home.findViewById(R.id.layGlobalFeed).performClick();
+        settled(home);
+        assertEquals(newest, home.postArrayList.get(0).getPostId());
+        more(home);
         home.findViewById(R.id.layTrending).performClick();
         settled(home);
         for (int i = 1; i < home.postArrayList.size(); i++) {
@@ -127,7 +148,11 @@ public class SocialTimelineTest {
     }
 
     @Test
-    public void anInterestShowsItsPosts() {
+    public void anInterestShowsItsPostsAndLoadsMoreOfThem() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            StubServer.store().list("social", "posts").put(new JSONObject().put("id", StubServer.store().newId()).put("userId", "203")
+                    .put("postType", "0").put("text", "Deadlift day " + i).put("interestId", "503").put("likes", new JSONArray()).put("createdAt", i));
+        }
         HomePageActivity home = home();
         RecyclerView strip = home.findViewById(R.id.myRecyclerview);
         waitFor(() -> strip.getAdapter() != null && strip.getChildCount() == 2);
@@ -135,7 +160,7 @@ public class SocialTimelineTest {
         assertEquals("Weights", ((TextView) weights.findViewById(R.id.socialInterestTxt)).getText().toString());
         weights.performClick();
         settled(home);
-        assertFalse(home.postArrayList.isEmpty());
+        more(home);
         for (PostPojo p : home.postArrayList) {
             assertEquals("503", post(p.getPostId()).optString("interestId"));
         }
@@ -154,7 +179,7 @@ public class SocialTimelineTest {
         row.findViewById(R.id.likeButton).performClick();
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         JSONArray likes = post(home.postArrayList.get(position).getPostId()).getJSONArray("likes");
-        waitFor(() -> likes.toString().contains("\"201\""));
+        waitFor(() -> "201".equals(likes.optString(before)));
         count.performClick();
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.likesUserRecyclerView);
         waitFor(() -> likers.getAdapter() != null && likers.getChildCount() == before + 1);
