@@ -217,10 +217,11 @@ class Friends {
         if (friendship(sender, receiver) != null) {
             return Social.ack(false, "Request already sent");
         }
-        store.list("social", "friends").put(new JSONObject().put("requestId", store.newId()).put("senderId", sender)
+        String requestId = store.newId();
+        store.list("social", "friends").put(new JSONObject().put("requestId", requestId).put("senderId", sender)
                 .put("receiverId", receiver).put("status", "0"));
         Social.notify(store, receiver, sender, "0", null, "sent you a friend request");
-        return Social.ack(true, "Request sent");
+        return new JSONArray().put(Social.ack(true, "Request sent").getJSONObject(0).put("requestId", requestId));
     }
 
     /** action "1" confirms an asked request; "2" deletes or cancels it, or unfriends. */

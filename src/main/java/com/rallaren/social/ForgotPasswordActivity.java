@@ -129,10 +129,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View view) {
                 String oneTimePassword = otpEditText.getText().toString();
-                ad.dismiss();
                 if (otpEditText.getText().toString().equals("")) {
                     otpEditText.setError("Enter Your Otp Number");
                 } else {
+                    ad.dismiss();
                     boolean isNetwork1 = isNetworkAvailable();
                     if (isNetwork1 == true) {
                         // the server has to verify the code the user typed in

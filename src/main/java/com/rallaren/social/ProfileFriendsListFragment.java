@@ -364,11 +364,11 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
                     friendPojo.setUserId(userId);
                     friendPojo.setUserName(userName);
                     friendListArrayList.add(friendPojo);
-                    LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-                    friendListRecyclerView.setLayoutManager(verticalLayoutManager);
-                    friendListAdapter = new ProfileFriendsListAdapter(getContext(), friendListArrayList);
-                    friendListRecyclerView.setAdapter(friendListAdapter);
                 }
+                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                friendListRecyclerView.setLayoutManager(verticalLayoutManager);
+                friendListAdapter = new ProfileFriendsListAdapter(getContext(), friendListArrayList);
+                friendListRecyclerView.setAdapter(friendListAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

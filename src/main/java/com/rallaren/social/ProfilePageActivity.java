@@ -1732,7 +1732,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             try {
                 // Action responses are an array of objects with "message" and "success". Both are
                 // read, but no branch acts on them, so the screen keeps its optimistic state
-                // whatever the server answers.
+                // whatever the server answers. A sent request's reply also carries its
+                // "requestId", which a cancel sends.
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1740,6 +1741,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
                     }
+                    requestId = jsonObject.getString("requestId");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

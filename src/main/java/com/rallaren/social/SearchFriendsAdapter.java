@@ -162,7 +162,9 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
                     {
                         // The label changes as soon as the task starts, without waiting for the
                         // reply. A failed request still leaves "Request Sent".
-                        new SendRequestFriendsTask().execute(apiConstantFile.sendRequestUrl);
+                        SendRequestFriendsTask sendRequestFriendsTask = new SendRequestFriendsTask();
+                        sendRequestFriendsTask.friendPojo = searchFriendsArrayList.get(position);
+                        sendRequestFriendsTask.execute(apiConstantFile.sendRequestUrl);
                         holder.addFriendButton.setText("Request Sent");
                     }
                 }
@@ -337,6 +339,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
     public class SendRequestFriendsTask extends AsyncTask<String, Void, String>
     {
         MyViewHolder viewHolder = new MyViewHolder(v);
+        FriendPojo friendPojo;
 
         @Override
         protected void onPreExecute()
@@ -362,8 +365,9 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
             super.onPostExecute(result);
             try
             {
-                // Same reply format as the cancel task. Whatever the outcome, the row keeps the
-                // "Request Sent" label set on click.
+                // Same reply format as the cancel task, plus the new request's "requestId", which
+                // the row keeps for a cancel. Whatever the outcome, the row keeps the "Request
+                // Sent" label set on click.
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
@@ -374,6 +378,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
                     if (success.contentEquals("0"))
                     {
                     }
+                    friendPojo.setRequestId(jsonObject.getString("requestId"));
                 }
             }
             catch (JSONException e)

@@ -426,8 +426,10 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.removePhotoVideoButton:
 
-                // Removing media only hides the previews and disables posting. The uploaded server
-                // path and the isPhoto and isVideo flags stay as they were.
+                // Removing media hides the previews and disables posting. Clearing isPhoto and
+                // isVideo makes the next post a text post, which drops the uploaded server path.
+                isPhoto = false;
+                isVideo = false;
                 uploadImageView.setVisibility(View.GONE);
                 uploadPhotoVideoButton.setVisibility(View.VISIBLE);
                 replacePhotoVideoButton.setVisibility(View.GONE);

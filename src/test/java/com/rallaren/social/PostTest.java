@@ -302,8 +302,8 @@ public class PostTest {
         }
     }
 
-    /** Upload → Photo or Video → the file comes back from the gallery and is uploaded at once; then the post with its text. */
-    static Activity postMedia(String email, String password, int choice, byte[] media, String text) throws Exception {
+    /** Upload → Photo or Video → the file comes back from the gallery and is uploaded at once (then removed, if asked); then the post with its text. */
+    static Activity postMedia(String email, String password, int choice, byte[] media, String text, boolean remove) throws Exception {
         UploadPostActivity upload = upload(email, password);
         Media.picked = new File(upload.getCacheDir(), "picked");
         Files.write(Media.picked.toPath(), media);
@@ -317,6 +317,9 @@ public class PostTest {
         Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/file/7")));
         waitFor(() -> text(upload, R.id.uploadTextEditText).equals(choice == DialogInterface.BUTTON_POSITIVE ? "  " : " "));
+        if (remove) {
+            click(upload, R.id.removePhotoVideoButton);
+        }
         type(upload, R.id.uploadTextEditText, text);
         pickInterest(upload);
         click(upload, R.id.postButton);
@@ -337,7 +340,7 @@ public class PostTest {
         blue.eraseColor(Color.BLUE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Activity home = postMedia("ravi@example.com", "ravi1234", DialogInterface.BUTTON_POSITIVE, jpeg.toByteArray(), "Blue hour");
+        Activity home = postMedia("ravi@example.com", "ravi1234", DialogInterface.BUTTON_POSITIVE, jpeg.toByteArray(), "Blue hour", false);
         JSONObject post = stored("Blue hour");
         assertEquals("1", post.getString("postType"));
         assertArrayEquals(jpeg.toByteArray(), served(post.getString("image")));
@@ -348,10 +351,18 @@ public class PostTest {
     @Test
     public void aVideoPostUploadsItsVideoThroughUpload() throws Exception {
         byte[] clip = "a short clip".getBytes(StandardCharsets.ISO_8859_1);
-        postMedia("nisha@example.com", "nisha1234", DialogInterface.BUTTON_NEGATIVE, clip, "Squat session");
+        postMedia("nisha@example.com", "nisha1234", DialogInterface.BUTTON_NEGATIVE, clip, "Squat session", false);
         JSONObject post = stored("Squat session");
         assertEquals("2", post.getString("postType"));
         assertTrue(post.getString("video").endsWith(".mp4"));
         assertArrayEquals(clip, served(post.getString("video")));
+    }
+
+    @Test
+    public void aPostAfterRemovingThePhotoIsATextPost() throws Exception {
+        postMedia("asha@example.com", "asha1234", DialogInterface.BUTTON_POSITIVE, new byte[]{1, 2, 3}, "Changed my mind", true);
+        JSONObject post = stored("Changed my mind");
+        assertEquals("0", post.getString("postType"));
+        assertFalse(post.has("image"));
     }
 }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -194,7 +195,11 @@ public class ProfileFriendsTest {
         settle(() -> text(profile, R.id.emailTextView).equals("asha@example.com"));
         assertEquals("1992-03-14", text(profile, R.id.dobTextView));
         tabs.getTabAt(2).select();
-        settle(() -> rows(page(profile, ProfileFriendsListFragment.class), R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
+        View friends = page(profile, ProfileFriendsListFragment.class);
+        settle(() -> rows(friends, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
+        ((TextView) friends.findViewById(R.id.searchFriendEditText)).setText("Zorro");
+        friends.findViewById(R.id.searchButton).performClick();
+        settle(() -> rows(friends, R.id.friendListRecyclerView, R.id.nameTextView).isEmpty());
         tabs.getTabAt(3).select();
         settle(() -> ((RecyclerView) profile.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
     }
@@ -279,6 +284,39 @@ public class ProfileFriendsTest {
         assertFalse(rows(after, R.id.friendListRecyclerView, R.id.nameTextView).contains("Nisha Menon"));
     }
 
+    /** The id of Nisha's request to Ravi that the server holds, or "" (an indexed scan: the server thread changes the list). */
+    static String nishasRequest() {
+        JSONArray all = StubServer.store().list("social", "friends");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject f = all.optJSONObject(i);
+            if (f != null && f.optString("senderId").equals("203") && f.optString("receiverId").equals("202")) {
+                return f.optString("requestId");
+            }
+        }
+        return "";
+    }
+
+    /** Taps Add Friend, waits until the screen holds the id of the request the server made, then cancels it. */
+    static void addAndCancel(Button add, Supplier<String> held) {
+        add.performClick();
+        settle(() -> !nishasRequest().isEmpty() && nishasRequest().equals(held.get()));
+        add.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> nishasRequest().isEmpty());
+    }
+
+    @Test
+    public void aJustSentRequestIsCancelledFromTheSearchAndFromTheProfile() {
+        View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "ravi");
+        View ravi = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar");
+        SearchFriendsAdapter rows = (SearchFriendsAdapter) ((RecyclerView) found.findViewById(R.id.searchFriendsRecyclerView)).getAdapter();
+        Button add = ravi.findViewById(R.id.addFriendButton);
+        addAndCancel(add, () -> rows.searchFriendsArrayList.get((Integer) add.getTag()).getRequestId());
+        ravi.findViewById(R.id.friendNameTextView).performClick();
+        ProfilePageActivity profile = (ProfilePageActivity) loaded(opened());
+        addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId);
+    }
+
     @Test
     public void followAndUnfollowChangeTheFollowersAndFollowingsCounts() {
         Activity home = home("asha@example.com", "asha1234");
@@ -343,6 +381,7 @@ public class ProfileFriendsTest {
         Intent comments = started();
         assertEquals(CommentsTextPhotoTypeAcivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(post, comments.getStringExtra("postId"));
+        assertEquals("201", comments.getStringExtra("postUserId"));
     }
 
     /** Taps the interest's Add/Added button and waits until the reloaded list shows the label. */

@@ -7,6 +7,7 @@ import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,6 +129,9 @@ public class SocialAccountTest {
         click(forgot, R.id.saveButton);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView) != null);
         Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.submitTextView).performClick();
+        assertTrue(otp.isShowing());
+        assertEquals("Enter Your Otp Number", ((TextView) otp.findViewById(R.id.emailEditText)).getError().toString());
         ((TextView) otp.findViewById(R.id.emailEditText)).setText(user("kavya@example.com").optString("passwordOtp"));
         otp.findViewById(R.id.submitTextView).performClick();
         waitFor(() -> "check your email for new Password".equals(toast()));

@@ -62,6 +62,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position)
     {
+        sharedPreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        userId = sharedPreferences.getString("id", null);
         String photo = notificationArrayList.get(position).getNotificationImage();
 
         // The photo value is a path appended to websitePath. The placeholder shows until Picasso
