@@ -793,8 +793,6 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                             postArrayList.clear();
                             count = getResources().getString(R.string.count);
                             countId = "1";
-                            postsRecyclerView.setLoadingMoreEnabled(true);
-                            postsRecyclerView.setNoMore(false);
                             ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                             task.execute(apiConstantFile.timeLineUrl);
                             NotificationStatusTask notitask = new NotificationStatusTask();
@@ -848,8 +846,6 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 postFilterType = 1;
-                count = getResources().getString(R.string.count);
-                countId = "1";
                 ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                 task.execute(apiConstantFile.timeLineUrl);
             }
@@ -869,8 +865,6 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 postFilterType = 2;
 
-                count = getResources().getString(R.string.count);
-                countId = "1";
                 ProfileAllUserPostsPageTask task = new ProfileAllUserPostsPageTask();
                 task.execute(apiConstantFile.timeLineUrl);
             }
@@ -1366,6 +1360,11 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             progressDialog.show();
             // Stops any playing video before the list it belongs to is replaced.
             JCVideoPlayer.releaseAllVideos();
+            // Whatever starts it, this task loads a first page, and load-more goes on from there.
+            count = getResources().getString(R.string.count);
+            countId = "1";
+            postsRecyclerView.setLoadingMoreEnabled(true);
+            postsRecyclerView.setNoMore(false);
         }
 
         @Override
