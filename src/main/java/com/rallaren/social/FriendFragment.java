@@ -425,12 +425,12 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     // last list row, or null if no list page was parsed.
                     friendPojo.setUserName(userName);
                     friendListArrayList.add(friendPojo);
-                    LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-                    friendListRecyclerView.setLayoutManager(verticalLayoutManager);
-                    friendListAdapter = new FriendListAdapter(getContext(), friendListArrayList);
-                    friendListRecyclerView.setAdapter(friendListAdapter);
 
                 }
+                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                friendListRecyclerView.setLayoutManager(verticalLayoutManager);
+                friendListAdapter = new FriendListAdapter(getContext(), friendListArrayList);
+                friendListRecyclerView.setAdapter(friendListAdapter);
 
             }catch (JSONException e){
                 e.printStackTrace();

@@ -129,6 +129,9 @@ public class DietTest {
 
         RecyclerView found = search(diet.findViewById(R.id.searchButton), "shred");
         waitFor(() -> rows(found, R.id.dietTitleTextView).equals(asList("Lean Shred", "Veg Shred")));
+        ((TextView) found.getRootView().findViewById(R.id.searchEditText)).setText("keto");
+        found.getRootView().findViewById(R.id.searchListButton).performClick();
+        waitFor(() -> rows(found, R.id.dietTitleTextView).isEmpty());
         assertEquals(6, rows(plans, R.id.dietTitleTextView).size());
 
         choose(diet, diet.findViewById(R.id.dietTypeButton), "Vegetarian");

@@ -173,11 +173,15 @@ public class ProfileFriendsTest {
 
     /** Friends → Search: the page, with the rows found for the word. */
     static View search(Activity friends, String word) {
-        View search = page(friends, SearchFriendsFragment.class);
-        ((TextView) search.findViewById(R.id.searchFriendEditText)).setText(word);
-        search.findViewById(R.id.searchButton).performClick();
+        return search(page(friends, SearchFriendsFragment.class), word);
+    }
+
+    /** Searches a Friends page for the word and returns the page. */
+    static View search(View page, String word) {
+        ((TextView) page.findViewById(R.id.searchFriendEditText)).setText(word);
+        page.findViewById(R.id.searchButton).performClick();
         answered();
-        return search;
+        return page;
     }
 
     @Test
@@ -287,6 +291,10 @@ public class ProfileFriendsTest {
         answered();
         View ravis = page(friends(home("ravi@example.com", "ravi1234"), 0), FriendFragment.class);
         settle(() -> rows(ravis, R.id.friendListRecyclerView, R.id.nameTextView).containsAll(asList("Asha Rao", "Nisha Menon")));
+        search(ravis, "nisha");
+        settle(() -> rows(ravis, R.id.friendListRecyclerView, R.id.nameTextView).equals(asList("Nisha Menon")));
+        search(ravis, "qqzz");
+        settle(() -> rows(ravis, R.id.friendListRecyclerView, R.id.nameTextView).isEmpty());
 
         View nishas = page(friends(home("nisha@example.com", "nisha1234"), 0), FriendFragment.class);
         settle(() -> rows(nishas, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));

@@ -596,14 +596,13 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
                     /*then add the all values to ArrayList */
                     dietPlanArrayList.add(dietPlanPojo);
 
-                    /*finally set the values to an adapter*/
-                    dietPlanAdapter = new DietPlanAdapter(getApplicationContext(), dietPlanArrayList);
-                    mLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    searchRecyclerView.setLayoutManager(mLayoutManager);
-                    searchRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    searchRecyclerView.setAdapter(dietPlanAdapter);
-
                 }
+                /*finally set the values to an adapter*/
+                dietPlanAdapter = new DietPlanAdapter(getApplicationContext(), dietPlanArrayList);
+                mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                searchRecyclerView.setLayoutManager(mLayoutManager);
+                searchRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                searchRecyclerView.setAdapter(dietPlanAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
