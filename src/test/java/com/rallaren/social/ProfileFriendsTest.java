@@ -201,8 +201,7 @@ public class ProfileFriendsTest {
         tabs.getTabAt(2).select();
         View friends = page(profile, ProfileFriendsListFragment.class);
         settle(() -> rows(friends, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
-        ((TextView) friends.findViewById(R.id.searchFriendEditText)).setText("Zorro");
-        friends.findViewById(R.id.searchButton).performClick();
+        search(friends, "Zorro");
         settle(() -> rows(friends, R.id.friendListRecyclerView, R.id.nameTextView).isEmpty());
         tabs.getTabAt(3).select();
         settle(() -> ((RecyclerView) profile.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
