@@ -41,7 +41,7 @@ public class AddresslistAdapter extends BaseAdapter {
 	private Context mContext;
 
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AddresslistAdapter(Context c, ArrayList<HashMap<String, String>> d) {
 		mActivity = (Activity) c;
@@ -146,7 +146,7 @@ public class AddresslistAdapter extends BaseAdapter {
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				getResponse = EntityUtils.toString(httpResponse.getEntity());
 			} catch (Exception ev) {
-				ev.getStackTrace();
+				ev.printStackTrace();
 			}
 			return getResponse;
 		}
@@ -168,7 +168,8 @@ public class AddresslistAdapter extends BaseAdapter {
 					System.out.print(ev.getMessage());
 				}
 			} catch (Exception ev) {
-				ev.getStackTrace();
+				ev.printStackTrace();
+				Toast.makeText(mContext, "Unable to delete address. Please try again.", Toast.LENGTH_LONG).show();
 			}
 			progressDialog.dismiss();
 		}
