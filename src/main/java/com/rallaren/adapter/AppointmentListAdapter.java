@@ -152,7 +152,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         final HashMap<String, String> map = mDataset.get(position);
@@ -271,14 +271,16 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
             holder.txtBudge_videocall.setVisibility(View.INVISIBLE);
         }
 
-        // The row is read again at click time through the position captured at bind. Its
+        // The row is read again at click time through the holder's current adapter position. Its
         // member_unique_id and member_name open the chat screen.
         holder.btnChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, ConversationActivity.class);
-                intent.putExtra("userId", mDataset.get(position).get("member_unique_id"));
-                intent.putExtra("displayName",mDataset.get(position).get("member_name"));
+                intent.putExtra("userId", mDataset.get(pos).get("member_unique_id"));
+                intent.putExtra("displayName",mDataset.get(pos).get("member_name"));
                 intent.putExtra("takeOrder",false);
                 mContext.startActivity(intent);
             }
@@ -288,7 +290,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         holder.btnVideoCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogSchedule(mDataset.get(position));
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                dialogSchedule(mDataset.get(pos));
             }
         });
 
@@ -618,7 +622,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
                     System.out.print(ev.getMessage());
                 }
             } catch (Exception ev) {
-                ev.getStackTrace();
+                ev.printStackTrace();
+                Toast.makeText(mContext, "Schedule not saved, please try again", Toast.LENGTH_SHORT).show();
             }
             // This runs after both catches, so the progress dialog is closed on every path.
             progressDialog.dismiss();
