@@ -28,10 +28,7 @@ public class AppointmentSchedulelistAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> data;
 	private Context mContext = null;
 	private Activity mActivity = null;
-	/**
-	 * This is static, so each new instance replaces the inflater shared by all of them.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String member_unique_id =null;
 	private int m_nlayoutID = 0;
 	public AppointmentSchedulelistAdapter(Context context, String member_uniqueid, ArrayList<HashMap<String, String>> myDataset, int listRow)
@@ -142,6 +139,7 @@ public class AppointmentSchedulelistAdapter extends BaseAdapter {
 			}
 			catch (Exception ev)
 			{
+				btnVideoCall.setVisibility(View.INVISIBLE);
 				System.out.print(ev.getMessage());
 			}
 		}
