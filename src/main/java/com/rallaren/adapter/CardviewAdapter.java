@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class CardviewAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 
 	public CardviewAdapter(Context mContext, ArrayList<HashMap<String, String>> data) {
@@ -107,6 +107,7 @@ public class CardviewAdapter extends BaseAdapter {
 				}
 				txtQuantity.setText(String.valueOf(getQuantity + 1));
 				HashMap<String, String> ItemsList = data.get(position);
+				ItemsList.put("product_qty", String.valueOf(getQuantity + 1));
 				new updateQty().execute(String.valueOf(getQuantity + 1), ItemsList.get("itemid"));
 			}
 		});
@@ -122,6 +123,7 @@ public class CardviewAdapter extends BaseAdapter {
 				if (getQuantity > 0) {
 					txtQuantity.setText(String.valueOf(getQuantity - 1));
 					HashMap<String, String> ItemsList = data.get(position);
+					ItemsList.put("product_qty", String.valueOf(getQuantity - 1));
 					new updateQty().execute(String.valueOf(getQuantity - 1), ItemsList.get("itemid"));
 				}
 
@@ -186,8 +188,8 @@ public class CardviewAdapter extends BaseAdapter {
 			nameValuePairs.add(new BasicNameValuePair("user_id", preferenceHelper.getUserID()));
 			nameValuePairs.add(new BasicNameValuePair("qty", args[0]));
 			nameValuePairs.add(new BasicNameValuePair("itemid", args[1]));
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
 					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php");
@@ -199,6 +201,8 @@ public class CardviewAdapter extends BaseAdapter {
 				responce = EntityUtils.toString(httpResponce.getEntity());
 			} catch (Exception ev) {
 				ev.getStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return responce;
 		}
@@ -210,12 +214,15 @@ public class CardviewAdapter extends BaseAdapter {
 					Boolean status = Boolean.parseBoolean(jsonObject.getString("status").equalsIgnoreCase("1") ? "true" : "false");
 					if (status) {
 						new viewCartData().execute();
+					} else {
+						Toast.makeText(mContext, "Unable to update cart", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception ev) {
 					System.out.print(ev.getMessage());
 				}
 			} catch (Exception ev) {
 				ev.getStackTrace();
+				Toast.makeText(mContext, "Unable to update cart", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -235,8 +242,8 @@ public class CardviewAdapter extends BaseAdapter {
 			PreferenceHelper preferenceHelper = new PreferenceHelper(mContext);
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
 			nameValuePairs.add(new BasicNameValuePair("user_id", preferenceHelper.getUserID()));
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
 					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/cart.php");
@@ -248,6 +255,8 @@ public class CardviewAdapter extends BaseAdapter {
 				responce = EntityUtils.toString(httpResponce.getEntity());
 			} catch (Exception ev) {
 				ev.getStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return responce;
 		}
@@ -304,8 +313,8 @@ public class CardviewAdapter extends BaseAdapter {
 			// A quantity of zero removes the item from the cart
 			nameValuePairs.add(new BasicNameValuePair("qty", "0"));
 			nameValuePairs.add(new BasicNameValuePair("itemid", args[0]));
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
 					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php");
@@ -317,6 +326,8 @@ public class CardviewAdapter extends BaseAdapter {
 				responce = EntityUtils.toString(httpResponce.getEntity());
 			} catch (Exception ev) {
 				ev.getStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return responce;
 		}
@@ -337,6 +348,7 @@ public class CardviewAdapter extends BaseAdapter {
 				}
 			} catch (Exception ev) {
 				ev.getStackTrace();
+				Toast.makeText(mContext, "Unable to delete item", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.dismiss();
 		}
