@@ -20,7 +20,7 @@ public class ConsultantCustomerReviewsAdapter extends BaseAdapter {
 
 	private Activity mActivity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 	
 	public ConsultantCustomerReviewsAdapter(Context mContext, ArrayList<HashMap<String, String>> data) {
