@@ -91,7 +91,7 @@ public class ConsultanterlistAdapter extends RecyclerView.Adapter<RecyclerView.V
             // thrown while building the request.
             Picasso.with(mcontext)
                     .load(map.get("photo"))
-                    .fit().fit()
+                    .fit().centerCrop()
                     .placeholder(R.drawable.no_images)
                     .error(R.drawable.no_images)
                     .into(userViewHolder.imgPicThumb);
