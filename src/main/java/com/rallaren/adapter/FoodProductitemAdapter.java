@@ -47,11 +47,7 @@ public class FoodProductitemAdapter extends BaseAdapter {
 
 	private Activity mActivity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Shared by every instance of this adapter, and each constructor call replaces it with the
-	 * inflater of the newest activity.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 
 	public FoodProductitemAdapter(Context context,
@@ -98,6 +94,8 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		btnMinus = (Button) vi.findViewById(R.id.btnMinus);
 		btnPlus = (Button) vi.findViewById(R.id.btnPlus);
 		txtQuantity = (EditText) vi.findViewById(R.id.txtQuantity);
+		if (convertView != null)
+			txtQuantity.setText("1");
 		imageView = (ImageView) vi.findViewById(R.id.imageView);
 		txtNewLabel = (TextView) vi.findViewById(R.id.txtNewLabel);
 		imgVegnonveg = (ImageView) vi.findViewById(R.id.imgVegnonveg);
@@ -393,11 +391,15 @@ public class FoodProductitemAdapter extends BaseAdapter {
 			try {
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("https://www.shop.example/webapi/v1/add_to_cart.php?webtype=food");
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				HttpResponse httpResponse = httpClient.execute(httppost);
+				try {
+					HttpPost httppost = new HttpPost("https://www.shop.example/webapi/v1/add_to_cart.php?webtype=food");
+					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					HttpResponse httpResponse = httpClient.execute(httppost);
 				
-				getResponse = EntityUtils.toString(httpResponse.getEntity());
+					getResponse = EntityUtils.toString(httpResponse.getEntity());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 				
 			} catch (Exception ev) {
 				ev.getStackTrace();
@@ -408,6 +410,10 @@ public class FoodProductitemAdapter extends BaseAdapter {
 	
 		@Override
 		protected void onPostExecute(String response) {
+			
+			if (response == null) {
+				Toast.makeText(mContext, "Could not add to basket", Toast.LENGTH_SHORT).show();
+			}
 			
 			try {
 				
