@@ -54,6 +54,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                     .error(R.drawable.no_images)
                     .into(holder.thumbnail);
         } catch (Exception ev) {
+            Picasso.with(mContext).cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.no_images);
             System.out.print(ev.getMessage());
         }
     }
