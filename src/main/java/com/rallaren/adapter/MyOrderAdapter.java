@@ -2,6 +2,7 @@ package com.rallaren.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 	private Activity mActivity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 
 	public MyOrderAdapter(Context context,
@@ -67,12 +68,16 @@ public class MyOrderAdapter extends BaseAdapter {
 		txtAmount = (TextView) vi.findViewById(R.id.txtAmount);
 		txtQty = (TextView) vi.findViewById(R.id.txtQty);
 		txtStatus = (TextView) vi.findViewById(R.id.txtStatus);
+		if (txtStatus.getTag() == null)
+			txtStatus.setTag(txtStatus.getTextColors());
 
 		try {
 			Picasso.with(mContext).load(mList.get("thumb_url")).fit().centerCrop()
 					.placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imgThumb);
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
+			Picasso.with(mContext).cancelRequest(imgThumb);
+			imgThumb.setImageResource(R.drawable.no_images);
 		}
 		
 		txtOrderID.setText(mList.get("order_id"));
@@ -84,12 +89,14 @@ public class MyOrderAdapter extends BaseAdapter {
 		txtQty.setText(mList.get("total_qty_ordered"));
 		txtStatus.setText(mList.get("status"));
 		
-		// "status" must be present. Only canceled and pending set a color. Other statuses leave
-		// the color as it was, so a recycled row keeps its earlier color.
+		// "status" must be present. Only canceled and pending set a color. Other statuses get
+		// the layout's original color back.
 		if(mList.get("status").equalsIgnoreCase("canceled")){
 			txtStatus.setTextColor(Color.parseColor("#de1229"));
 		}else if(mList.get("status").equalsIgnoreCase("pending")){
 			txtStatus.setTextColor(Color.parseColor("#000000"));
+		}else{
+			txtStatus.setTextColor((ColorStateList) txtStatus.getTag());
 		}
 
 		return vi;
