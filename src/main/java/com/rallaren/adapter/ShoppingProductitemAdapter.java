@@ -49,10 +49,7 @@ public class ShoppingProductitemAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private Context mContext;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * The inflater is static, so each new adapter replaces it with one from its own activity.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public ShoppingProductitemAdapter(Context a,
 			ArrayList<HashMap<String, String>> d) {
@@ -94,6 +91,11 @@ public class ShoppingProductitemAdapter extends BaseAdapter {
 		   Button btnMinus = (Button) vi.findViewById(R.id.btnMinus);
 		   Button btnPlus = (Button) vi.findViewById(R.id.btnPlus);
 		   EditText txtQuantity = (EditText) vi.findViewById(R.id.txtQuantity);
+		   // A reused row starts again at quantity 1 unless it already shows this position.
+		   if (txtQuantity.getTag() != null && !txtQuantity.getTag().equals(position)) {
+			   txtQuantity.setText("1");
+		   }
+		   txtQuantity.setTag(position);
 		   Button btnAdd = (Button) vi.findViewById(R.id.btnAdd);
 		   TextView txtLabelDiscount = (TextView) vi.findViewById(R.id.txtLabelDiscount);
 		   LinearLayout quanityLayout = (LinearLayout) vi.findViewById(R.id.quanityLayout);
@@ -340,7 +342,8 @@ public class ShoppingProductitemAdapter extends BaseAdapter {
 					System.out.print(ev.getMessage());
 				}
 			} catch (Exception ev) {
-				ev.getStackTrace();
+				ev.printStackTrace();
+				Toast.makeText(mContext, mContext.getString(R.string.dialog_no_inter_message), Toast.LENGTH_SHORT).show();
 			}
 			// This runs after both catches, so the dialog closes whatever the response was.
 			progressDialog.dismiss();
