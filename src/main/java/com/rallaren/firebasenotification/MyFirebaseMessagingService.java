@@ -59,6 +59,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (imageUrl == null || imageUrl.equalsIgnoreCase("null") || imageUrl.length() == 0) {
                 mNotificationManager.showSmallNotification(title, message, intent);
+            } else {
+                mNotificationManager.showSmallNotification(title, message, intent);
             }
         } catch (JSONException e) {
             Log.e(TAG, "Json Exception: " + e.getMessage());

@@ -34,5 +34,9 @@ public class NotificationTest {
         assertEquals("Your order is on its way", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        push.putString("notification", "{\"title\":\"Order delivered\",\"message\":\"Your order has arrived\",\"image\":\"http://www.shop.example/images/placeholder.png\"}");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        assertEquals("Order delivered", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }
