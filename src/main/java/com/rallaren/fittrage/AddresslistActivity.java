@@ -126,8 +126,10 @@ public class AddresslistActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String getResponse) {
             getDatalist =new ArrayList<HashMap<String, String>>();
+            boolean loaded=false;
             try{
                 JSONObject jsonObject=new JSONObject(getResponse);
+                loaded=true;
                 try{
                     if (Boolean.parseBoolean(jsonObject.getString("status").equalsIgnoreCase("1")?"true":"false")==true) {
                         JSONArray dataArr = jsonObject.getJSONArray("data");
@@ -185,6 +187,8 @@ public class AddresslistActivity extends AppCompatActivity {
                 mListview.setAdapter(adapter);
                 mListview.setEmptyView(findViewById(R.id.empty));
 
+            }else if(!loaded){
+                Toast.makeText(getApplicationContext(), getString(R.string.dialog_no_inter_message), Toast.LENGTH_SHORT).show();
             }else{
                 // No saved address yet: send the user to add one
                 Intent intent=new Intent(AddresslistActivity.this,ManageAddressActivity.class);
