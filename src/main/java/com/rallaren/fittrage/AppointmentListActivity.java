@@ -171,8 +171,9 @@ public class AppointmentListActivity extends AppCompatActivity implements
         }
 
         date = date + "-" + monthString + "-" + year;
-        // txtScheduleDate and txtScheduleTime are only assigned in dialogScheduleCreate, so these
-        // callbacks rely on the pickers being opened from that dialog.
+        // txtScheduleDate and txtScheduleTime are only assigned in dialogScheduleCreate, so a
+        // picker restored without that dialog leaves the field unset and the value is skipped.
+        if (txtScheduleDate == null) return;
         txtScheduleDate.setText(date);
     }
 
@@ -201,7 +202,7 @@ public class AppointmentListActivity extends AppCompatActivity implements
 
         String time = "";
         // Turns the picker's 24-hour value into 12-hour text. Hour 15, minute 5 gives "03:05 PM"
-        // and hour 12 gives "12:.. PM". Hour 0 takes the AM branch unchanged, giving "00:.. AM".
+        // and hour 12 gives "12:.. PM". Hour 0 takes the AM branch as "12:.. AM".
         // Only hour and minute reach the text.
         if (hourOfDay > 11) {
 
@@ -213,9 +214,10 @@ public class AppointmentListActivity extends AppCompatActivity implements
             }
             time = hrString + ":" + minString + " PM";
         } else {
-            time = hrString + ":" + minString + " AM";
+            time = (hourOfDay == 0 ? "12" : hrString) + ":" + minString + " AM";
         }
 
+        if (txtScheduleTime == null) return;
         txtScheduleTime.setText(time);
     }
 
@@ -265,6 +267,9 @@ public class AppointmentListActivity extends AppCompatActivity implements
         protected void onPostExecute(String getResponse) {
             try {
                 getDatalist = new ArrayList<HashMap<String, String>>();
+                if (getResponse == null) {
+                    Toast.makeText(AppointmentListActivity.this, "Unable to load appointments, please try again", Toast.LENGTH_SHORT).show();
+                }
                 // When the request failed, getResponse is null and this parse throws. The outer
                 // catch then leaves getDatalist as the empty list made just above, so an empty
                 // adapter is still set and the spinner still dismissed.
@@ -932,6 +937,9 @@ public class AppointmentListActivity extends AppCompatActivity implements
              * dialogs stay open and only the spinner is dismissed.
              */
             protected void onPostExecute(String getResponse) {
+                if (getResponse == null) {
+                    Toast.makeText(mContext, "Unable to create schedule, please try again", Toast.LENGTH_SHORT).show();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(getResponse);
                     try {
