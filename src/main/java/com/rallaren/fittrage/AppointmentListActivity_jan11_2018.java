@@ -123,14 +123,16 @@ public class AppointmentListActivity_jan11_2018 extends AppCompatActivity {
             List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("type", "appointment_list"));
             nameValuePairs.add(new BasicNameValuePair("user_id",preferenceHelper.getConsultantUserID()));
+            HttpClient httpClient=new DefaultHttpClient();
             try{
-                HttpClient httpClient=new DefaultHttpClient();
                 HttpPost httppost=new HttpPost("http://consult.example/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse=httpClient.execute(httppost);
                 getResponse= EntityUtils.toString(httpResponse.getEntity());
             }catch (Exception ev){
                 ev.getStackTrace();
+            }finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return getResponse;
         }
@@ -174,7 +176,8 @@ public class AppointmentListActivity_jan11_2018 extends AppCompatActivity {
                     System.out.print(ev.getMessage());
                 }
             }catch (Exception ev){
-                ev.getStackTrace();
+                ev.printStackTrace();
+                Toast.makeText(AppointmentListActivity_jan11_2018.this, "Unable to load appointments", Toast.LENGTH_SHORT).show();
             }
 
 
