@@ -221,6 +221,7 @@ public class CartviewActivity extends AppCompatActivity {
                 }
             }catch (Exception ev){
                 ev.getStackTrace();
+                Toast.makeText(CartviewActivity.this, "Unable to remove coupon, please try again", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -281,6 +282,7 @@ public class CartviewActivity extends AppCompatActivity {
                 }
             }catch (Exception ev){
                 ev.getStackTrace();
+                Toast.makeText(CartviewActivity.this, "Unable to apply coupon, please try again", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -367,6 +369,8 @@ public class CartviewActivity extends AppCompatActivity {
                     }
                 }catch (Exception ev){
                     System.out.print(ev.getMessage());
+                    getDataList.clear();
+                    Toast.makeText(CartviewActivity.this, "Unable to load cart details, please try again", Toast.LENGTH_SHORT).show();
                 }
                 CardviewAdapter cardviewAdapter = new CardviewAdapter(CartviewActivity.this, getDataList);
                 mlistview.setAdapter(cardviewAdapter);
@@ -378,8 +382,13 @@ public class CartviewActivity extends AppCompatActivity {
                 },100);
             }catch (Exception ev){
                 ev.getStackTrace();
+                Toast.makeText(CartviewActivity.this, "Unable to load cart, please try again", Toast.LENGTH_SHORT).show();
             }
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            }catch (IllegalArgumentException ev){
+                System.out.print(ev.getMessage());
+            }
         }
     }
 
