@@ -125,11 +125,11 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
         layTrainers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (txtTrainers.getTag() == null) return;
                 preferenceHelper.putConsultingType("Trainers");
                 try {
-                    // Before the dashboard loads, the tag is null and toString throws. The list
-                    // screen still opens, with the consulting type set but the category ID left as
-                    // stored before.
+                    // Before the dashboard loads, the tag is null, so the tap is ignored above and
+                    // the list screen does not open.
                     preferenceHelper.putConsultingCatID(txtTrainers.getTag().toString());
                 } catch (Exception ev) {
                     System.out.print(ev.getMessage());
@@ -143,6 +143,7 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
 
+                if (txtNutrionist.getTag() == null) return;
                 preferenceHelper.putConsultingType("Nutritionist");
                 try {
                     preferenceHelper.putConsultingCatID(txtNutrionist.getTag().toString());
@@ -279,9 +280,11 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
                     }
                 } catch (Exception ev) {
                     System.out.print(ev.getMessage());
+                    Toast.makeText(ConsultantDashboardActivity.this, "Unable to load data, please try again.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(ConsultantDashboardActivity.this, "Unable to load data, please try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -327,16 +330,13 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
 
                 @Override
                 public void run() {
-                    // page walks 0..6, then one tick resets it without moving the pager. That
-                    // gives an 8-tick cycle, 40 s at 5 s per tick. ViewPager clamps indexes past
-                    // the last banner, so with fewer banners the pager stays on the last one until
-                    // the reset.
-                    if (page > 6)
+                    // Shows each banner page in turn, one per tick, and wraps back to page 0
+                    // after the last one.
+                    if (page >= mAdapter.getCount()) {
                         page = 0;
-                    else {
-                        intro_images.setCurrentItem(page);
-                        page++;
                     }
+                    intro_images.setCurrentItem(page);
+                    page++;
 
                 }
             });
@@ -415,6 +415,7 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
+        if (timer != null) timer.cancel();
         HeaderActivity.lifecycle(this,"onDestroy");
 
     }
