@@ -189,6 +189,7 @@ public class ConsultantFeedbackActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                Toast.makeText(ConsultantFeedbackActivity.this, "Could not send feedback. Try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
