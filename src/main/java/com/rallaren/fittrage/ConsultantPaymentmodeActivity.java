@@ -208,7 +208,7 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
         final Checkout co = new Checkout();
 
         // Razorpay expects the amount in paise
-        final String amount = String.valueOf(price * 100);
+        final String amount = String.valueOf(Math.round(price * 100));
 
 
         try {
@@ -362,12 +362,22 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
                         txtDiscount.setText("Rs. " + String.valueOf(discountAmt));
                         txtGrandtotal.setText("Rs. " + String.valueOf(payableAmt));
                     }else{
+                        discountAmt = 0.0;
+                        payableAmt = grandAmt;
+                        getCouponCode = "";
+                        editCoupon.setText("");
+                        txtDiscount.setText("Rs. 0");
+                        txtGrandtotal.setText("Rs. " + preferenceHelper.getConsultantPackagerate());
                         Toast.makeText(ConsultantPaymentmodeActivity.this, jsonObject.getString("msg"), Toast
                                 .LENGTH_SHORT).show();
                     }
-                }catch(Exception e){ System.out.print(e.getMessage()); }
+                }catch(Exception e){ System.out.print(e.getMessage());
+                    Toast.makeText(ConsultantPaymentmodeActivity.this, "Unable to validate coupon code.",
+                            Toast.LENGTH_SHORT).show(); }
 
-            }catch(Exception e){ e.getStackTrace(); }
+            }catch(Exception e){ e.getStackTrace();
+                Toast.makeText(ConsultantPaymentmodeActivity.this, "Unable to validate coupon code.",
+                        Toast.LENGTH_SHORT).show(); }
 
             progressDialog.dismiss();
         }
@@ -438,9 +448,13 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
                     Toast.makeText(ConsultantPaymentmodeActivity.this, jsonObject.getString("msg"),
                             Toast .LENGTH_SHORT).show();
 
-                }catch(Exception e){ System.out.print(e.getMessage()); }
+                }catch(Exception e){ System.out.print(e.getMessage());
+                    Toast.makeText(ConsultantPaymentmodeActivity.this, "Booking could not be completed. Please contact support.",
+                            Toast.LENGTH_LONG).show(); }
 
-            }catch(Exception e){ e.getStackTrace(); }
+            }catch(Exception e){ e.getStackTrace();
+                Toast.makeText(ConsultantPaymentmodeActivity.this, "Booking could not be completed. Please contact support.",
+                        Toast.LENGTH_LONG).show(); }
 
             progressDialog.dismiss();
         }

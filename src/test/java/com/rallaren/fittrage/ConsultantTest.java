@@ -201,6 +201,31 @@ public class ConsultantTest {
     }
 
     @Test
+    public void anInvalidPromoCodeAfterAValidOneResetsThePriceAndThePaidPlanIsStillBooked() throws Exception {
+        Activity details = consultant(home("asha@example.com", "asha1234"), "Vikram Singh");
+        click(details, R.id.btnBuyPlan1);
+        Activity payNow = next(details);
+        click(payNow, R.id.btnPaynow);
+        ConsultantPaymentmodeActivity pay = (ConsultantPaymentmodeActivity) next(payNow);
+        type(pay, R.id.editCoupon, "FIT10");
+        click(pay, R.id.btnApplyRemoveCode);
+        waitFor(() -> text(pay, R.id.txtGrandtotal).equals("Rs. 1350.0"));
+        ShadowToast.reset();
+        type(pay, R.id.editCoupon, "NUTRI200");
+        click(pay, R.id.btnApplyRemoveCode);
+        assertEquals("Invalid promo code", toast());
+        assertEquals("Rs. 1500", text(pay, R.id.txtGrandtotal));
+
+        int booked = appointments().length();
+        click(pay, R.id.btnPaynow);
+        ShadowToast.reset();
+        pay.onPaymentSuccess("pay_test_1500");
+        assertTrue(next(pay) instanceof MainActivity);
+        assertEquals("Your booking with Vikram Singh is confirmed", toast());
+        assertEquals("pay_test_1500", appointments().getJSONObject(booked).getString("transition_id"));
+    }
+
+    @Test
     public void anActiveAppointmentSchedulesAVideoCallAndOpensChat() throws Exception {
         Activity home = book(consultant(home("asha@example.com", "asha1234"), "Vikram Singh"), R.id.btnBuyPlan2, "pay_test_4000");
         accept("pay_test_4000");
