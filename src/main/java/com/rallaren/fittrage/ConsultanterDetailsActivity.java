@@ -742,14 +742,16 @@ public class ConsultanterDetailsActivity extends AppCompatActivity {
             // member_id, both sent as form fields.
             nameValuePairs.add(new BasicNameValuePair("type", "member_details"));
             nameValuePairs.add(new BasicNameValuePair("member_id", String.valueOf(memberID)));
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost("https://consulting-api.example/afittrage/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception ev) {
                 ev.getStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return getResponse;
         }
@@ -853,7 +855,7 @@ public class ConsultanterDetailsActivity extends AppCompatActivity {
                             // The try keeps an image load failure, such as an empty photo path,
                             // from stopping the text fields below. fit() waits for imgUser to be
                             // measured before resizing.
-                            Picasso.with(ConsultanterDetailsActivity.this).load(photo).fit().fit().placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imgUser);
+                            Picasso.with(ConsultanterDetailsActivity.this).load(photo).fit().centerCrop().placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imgUser);
                         } catch (Exception ev) {
                             System.out.print(ev.getMessage());
                         }
@@ -1007,10 +1009,17 @@ public class ConsultanterDetailsActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                if (isConnection()) {
+                    Toast.makeText(ConsultanterDetailsActivity.this, "Unable to load details. Please try again.", Toast.LENGTH_SHORT).show();
+                }
             }
             // The dialog is dismissed on every path, including a failed parse or an unsuccessful
             // status, because both catches sit above this call.
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException ev) {
+                System.out.print(ev.getMessage());
+            }
         }
     }
 
