@@ -210,7 +210,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
     public void razorPayment(double price) {
         final Activity activity = this;
         Checkout co = new Checkout();
-        String amount = String.valueOf(price * 100);
+        String amount = String.valueOf(Math.round(price * 100));
         try {
             JSONObject options = new JSONObject();
             options.put("name", "Storefront");
@@ -398,13 +398,13 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
 
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("orderResponse", "Order request failed", ev);
             }
             return getResponse;
         }
         @Override
         protected void onPostExecute(String getResponse) {
-            Log.e("orderResponse", getResponse);
+            Log.e("orderResponse", String.valueOf(getResponse));
             try {
                 JSONObject jsonObject = new JSONObject(getResponse);
                 try {
@@ -439,6 +439,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
 
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(DeliveryAddressActivity.this, "Order could not be placed. Please try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -494,7 +495,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                         String shipCharge = jsObjData.getString("shipping_charge");
                         String grandtotal = jsObjData.getString("grandtotal");
                         try{
-                            onlinePayableAmount = Double.parseDouble(new DecimalFormat("##.##").format(Double.parseDouble(grandtotal)));
+                            onlinePayableAmount = Math.round(Double.parseDouble(grandtotal) * 100) / 100.0;
                         }catch (Exception ev) {
                             System.out.print(ev.getMessage());
                         }
