@@ -133,7 +133,7 @@ public class FoodCategoryitemActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception ev) {
-                ev.getStackTrace();
+                ev.printStackTrace();
             }
             return getResponse;
         }
@@ -170,7 +170,8 @@ public class FoodCategoryitemActivity extends AppCompatActivity {
                 FoodCategoryitemAdapter adapter = new FoodCategoryitemAdapter(FoodCategoryitemActivity.this, productDatalist);
                 mgridView.setAdapter(adapter);
             } catch (Exception ev) {
-                ev.getStackTrace();
+                ev.printStackTrace();
+                Toast.makeText(FoodCategoryitemActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
             }
             // Reached after both catches, so the dialog closes whatever the response was.
             progressDialog.dismiss();
