@@ -115,6 +115,7 @@ public class FoodDashboardActivity extends AppCompatActivity {
                 }
             } catch (Exception ev) {
                 System.out.print(ev.getMessage());
+                Toast.makeText(FoodDashboardActivity.this, "Unable to load categories", Toast.LENGTH_SHORT).show();
             }
         }
     }
