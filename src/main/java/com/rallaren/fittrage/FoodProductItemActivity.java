@@ -22,6 +22,8 @@ import com.rallaren.adapter.FoodProductitemAdapter;
 import com.rallaren.modal.Filter;
 import com.rallaren.utils.PreferenceHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +142,7 @@ public class FoodProductItemActivity extends AppCompatActivity {
                 for (int aind = 0; aind < codeArr.size(); aind++) {
 
                     String getCode = codeArr.get(aind);
-                    String getValue = TextUtils.join(",", valueArr.get(aind));
+                    String getValue = joinEncoded(valueArr.get(aind));
                     if (getValue.length() > 0) {
                         if (filterParam.length() == 0) {
                             filterParam = getCode + "=" + getValue;
@@ -194,6 +196,18 @@ public class FoodProductItemActivity extends AppCompatActivity {
 
     }
 
+    private static String joinEncoded(List<String> values) {
+        ArrayList<String> encoded = new ArrayList<>();
+        for (String value : values) {
+            try {
+                encoded.add(URLEncoder.encode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException ev) {
+                encoded.add(value);
+            }
+        }
+        return TextUtils.join(",", encoded);
+    }
+
     protected boolean isConnection() {
         ConnectivityManager manage = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manage.getActiveNetworkInfo();
@@ -236,6 +250,9 @@ public class FoodProductItemActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        btnClose = null;
+        btnFApply = null;
+        btnFClear = null;
         HeaderActivity.lifecycle(FoodProductItemActivity.this, "onDestroy");
     }
 
@@ -336,6 +353,7 @@ public class FoodProductItemActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                Toast.makeText(FoodProductItemActivity.this, "Unable to load filters, please try again", Toast.LENGTH_SHORT).show();
             }
             progressLayout.setVisibility(View.GONE);
         }
@@ -453,8 +471,13 @@ public class FoodProductItemActivity extends AppCompatActivity {
                 mgridView.setEmptyView(findViewById(R.id.empty));
             } catch (Exception e) {
                 e.getStackTrace();
+                Toast.makeText(FoodProductItemActivity.this, "Unable to load products, please try again", Toast.LENGTH_SHORT).show();
             }
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                System.out.print(e.getMessage());
+            }
         }
 
     }
@@ -568,8 +591,13 @@ public class FoodProductItemActivity extends AppCompatActivity {
                 mgridView.setEmptyView(findViewById(R.id.empty));
             } catch (Exception e) {
                 e.getStackTrace();
+                Toast.makeText(FoodProductItemActivity.this, "Unable to load products, please try again", Toast.LENGTH_SHORT).show();
             }
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                System.out.print(e.getMessage());
+            }
         }
 
     }
