@@ -40,6 +40,7 @@ public class FoodSearchActivity extends AppCompatActivity {
 	EditText searchBox;
 	Button btnClear;
 	LinearLayout moreLayout;
+	int pendingSearches;
 	GridView mgridView;
 	PreferenceHelper preferenceHelper;
 	
@@ -91,6 +92,7 @@ public class FoodSearchActivity extends AppCompatActivity {
                 // nothing and leaves the earlier results on screen.
                 if( seq.toString().trim().length()>0) {
                     moreLayout.setVisibility(View.VISIBLE);
+                    pendingSearches++;
                     new getData().execute(seq.toString().trim());
                 }
 			}
@@ -141,7 +143,7 @@ public class FoodSearchActivity extends AppCompatActivity {
 	}
 	/**
 	 * Posts the search text and fills the grid from the JSON reply. The progress row is shown
-	 * before the request starts and hidden when it ends.
+	 * before the request starts and hidden when the last pending one ends.
 	 */
 	class getData extends AsyncTask<String, String, String>{
 
@@ -161,15 +163,17 @@ public class FoodSearchActivity extends AppCompatActivity {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("search_text", params[0]));
 
+			HttpClient httpClient=new DefaultHttpClient();
 			try{
-				HttpClient httpClient=new DefaultHttpClient();
 				HttpPost httppost = new HttpPost("http://www.foodshop.example/webapi/v1/product-search.php?webtype=food");
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse httpResponse = httpClient.execute(httppost);
 
 				getResponse = EntityUtils.toString(httpResponse.getEntity());
 			}catch(Exception ev){
 				ev.getStackTrace();
+			}finally{
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return getResponse;
@@ -246,7 +250,10 @@ public class FoodSearchActivity extends AppCompatActivity {
 			FoodProductitemAdapter adapter = new FoodProductitemAdapter(FoodSearchActivity.this, productDatalist);
 			mgridView.setAdapter(adapter);
 			mgridView.setEmptyView(findViewById(R.id.empty));
-			moreLayout.setVisibility(View.GONE);
+			if (--pendingSearches <= 0) {
+				pendingSearches = 0;
+				moreLayout.setVisibility(View.GONE);
+			}
 		}
 	}
 }
