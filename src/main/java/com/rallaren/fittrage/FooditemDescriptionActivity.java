@@ -499,6 +499,7 @@ public class FooditemDescriptionActivity extends AppCompatActivity implements Vi
 
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(FooditemDescriptionActivity.this, "Unable to load product details", Toast.LENGTH_SHORT).show();
             }
             // Runs on every path, including failed parsing and a status that is not success.
             progressDialog.dismiss();
@@ -548,12 +549,11 @@ public class FooditemDescriptionActivity extends AppCompatActivity implements Vi
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    if (page > 6) {
+                    if (page >= mAdapter.getCount()) {
                         page = 0;
-                    } else {
-                        intro_images.setCurrentItem(page);
-                        page++;
                     }
+                    intro_images.setCurrentItem(page);
+                    page++;
                 }
             });
         }
@@ -661,6 +661,7 @@ public class FooditemDescriptionActivity extends AppCompatActivity implements Vi
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(FooditemDescriptionActivity.this, "Could not add to basket", Toast.LENGTH_SHORT).show();
             }
             // Runs even when the response was null or not valid JSON.
             progressDialog.dismiss();
@@ -705,6 +706,9 @@ public class FooditemDescriptionActivity extends AppCompatActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         HeaderActivity.lifecycle(this, "onDestroy");
     }
 }
