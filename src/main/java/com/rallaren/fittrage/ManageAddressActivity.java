@@ -315,7 +315,7 @@ public class ManageAddressActivity extends AppCompatActivity{
 					// Only a status of "1", in any case, counts as success and closes the screen.
 					// The message toast below is shown either way, including when status is
 					// missing. A null or non-JSON response throws at the constructor, so the outer
-					// catch skips the toast and only the dialog is dismissed.
+					// catch shows a general error toast instead, unless the screen is closing.
 					boolean status = Boolean.parseBoolean((jObj.getString("status").equalsIgnoreCase("1")?"true":"false"));
 					if (status) {
 						ManageAddressActivity.this.finish();
@@ -326,6 +326,9 @@ public class ManageAddressActivity extends AppCompatActivity{
 				Toast.makeText(ManageAddressActivity.this, jObj.getString("message"), Toast.LENGTH_LONG).show();
 			} catch (Exception ev) {
 				ev.getStackTrace();
+				if (!ManageAddressActivity.this.isFinishing()) {
+					Toast.makeText(ManageAddressActivity.this, "Could not save address. Please try again.", Toast.LENGTH_LONG).show();
+				}
 			}
 			progressDialog.dismiss();
 		}
