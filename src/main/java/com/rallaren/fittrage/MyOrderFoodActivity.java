@@ -44,6 +44,7 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 	ArrayList<HashMap<String, String>> getDataList;
 	ListView myOrderListview;
 	PreferenceHelper preferenceHelper;
+	gettingMyorder myorderTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,8 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 		// Loading here rather than in onCreate reloads the orders each time the screen returns to
 		// the foreground. finish after startActivity keeps this screen off the back stack.
 		if (userID>0) {
-			new gettingMyorder().execute();
+			myorderTask = new gettingMyorder();
+			myorderTask.execute();
 		} else {
 			Intent intent=new Intent(MyOrderFoodActivity.this, SignInActivity.class);
 			startActivity(intent);
@@ -149,6 +151,9 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myorderTask != null && myorderTask.progressDialog.isShowing()) {
+			myorderTask.progressDialog.dismiss();
+		}
 		HeaderActivity.lifecycle(MyOrderFoodActivity.this, "onDestroy");
 	}
 	
@@ -177,7 +182,7 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				getResponse = EntityUtils.toString(httpResponse.getEntity());
 			} catch (Exception ev) {
-				ev.getStackTrace();
+				ev.printStackTrace();
 			}
 			return getResponse;
 		}
@@ -187,6 +192,10 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 			// than adding to them.
 			getDataList = new ArrayList<HashMap<String, String>>();
 
+			if (result == null) {
+				Toast.makeText(MyOrderFoodActivity.this, "Unable to load orders. Please try again.", Toast.LENGTH_SHORT).show();
+			}
+
 			try {
 				JSONObject jObj=new JSONObject(result);
 
@@ -195,6 +204,7 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 					if (status) {
 						JSONArray dataArr=jObj.getJSONArray("data");
 						for (int aind = 0; aind < dataArr.length(); aind++) {
+							try {
 							JSONObject jsObj=dataArr.getJSONObject(aind);
 							// Entries whose web_type is not "food", or that have no web_type, are
 							// skipped even though the request URL already asks for food.
@@ -202,8 +212,7 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 								HashMap<String,String> map=new HashMap<String,String>();
 
 								// Any missing key or non-numeric amount throws to the catch below,
-								// which ends the loop. Earlier entries are kept, and the failing
-								// and later ones are dropped.
+								// which skips only that entry.
 								map.put("order_id",jsObj.getString("order_id"));
 								map.put("user_id",jsObj.getString("user_id"));
 								map.put("customer_email",jsObj.getString("customer_email"));
@@ -240,6 +249,9 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 
 								getDataList.add(map);
 							}
+							} catch (Exception ev) {
+								System.out.print(ev.getMessage());
+							}
 						}
 					} else {
 						// A non-success response shows the server message and leaves the list
@@ -258,7 +270,9 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 			MyOrderAdapter myOrderAdapter = new MyOrderAdapter(MyOrderFoodActivity.this, getDataList);
 			myOrderListview.setAdapter(myOrderAdapter);
 			myOrderListview.setEmptyView(findViewById(R.id.empty));
-			progressDialog.dismiss();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 }
