@@ -227,7 +227,7 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             // Stays null when the request throws. The JSONObject constructor then throws in
-            // onPostExecute, and the outer catch swallows it.
+            // onPostExecute, and the outer catch shows a message.
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("user_id",preferenceHelper.getUserID()));
@@ -244,7 +244,7 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
 
 
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("orderCancel", "request failed", ev);
             }
 
             return getResponse;
@@ -279,7 +279,7 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
             }
             catch (Exception ev)
             {
-                ev.getStackTrace();
+                Toast.makeText(MyOrderFoodDetailsActivity.this, "Could not cancel the order. Please try again.", Toast.LENGTH_SHORT).show();
             }
             // Placed after both catches so the dialog goes away even when the response is null or
             // cannot be parsed.
@@ -326,7 +326,7 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
 
             catch (Exception ev)
             {
-                ev.getStackTrace();
+                Log.e("reOrder", "request failed", ev);
             }
 
             return getResponse;
@@ -356,7 +356,7 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
                     System.out.print(ev.getMessage());
                 }
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Toast.makeText(MyOrderFoodDetailsActivity.this, "Could not reorder. Please try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -525,10 +525,10 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
 
                    }
                } catch (Exception ev) {
-                   System.out.print(ev.getMessage());
+                   Toast.makeText(MyOrderFoodDetailsActivity.this, "Could not load order details.", Toast.LENGTH_SHORT).show();
                }
            } catch (Exception ev) {
-               ev.getStackTrace();
+               Toast.makeText(MyOrderFoodDetailsActivity.this, "Could not load order details.", Toast.LENGTH_SHORT).show();
            }
            // This runs on every path after parsing, so the dialog never stays on screen.
            progressDialog.dismiss();
