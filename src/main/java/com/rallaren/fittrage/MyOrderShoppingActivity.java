@@ -40,6 +40,7 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 	ArrayList<HashMap<String, String>> getDataList;
 	ListView myOrderListview;
 	int userID = 0;
+	gettingMyorder myorderTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,8 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 		super.onStart();
 
 		if (userID > 0) {
-			new gettingMyorder().execute();
+			myorderTask = new gettingMyorder();
+			myorderTask.execute();
 		} else {
 			Intent intent = new Intent(this, SignInActivity.class);
 			startActivity(intent);
@@ -142,6 +144,9 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myorderTask != null && myorderTask.progressDialog.isShowing()) {
+			myorderTask.progressDialog.dismiss();
+		}
 		HeaderActivity.lifecycle(MyOrderShoppingActivity.this, "onDestroy");
 	}
 	class gettingMyorder extends AsyncTask<String, String, String>{
@@ -194,6 +199,7 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 						JSONArray dataArr = jObj.getJSONArray("data");
 
 						for (int aind = 0; aind < dataArr.length(); aind++) {
+							try {
 
 							JSONObject jsObj = dataArr.getJSONObject(aind);
 
@@ -231,6 +237,9 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 
 								}
 							}
+							} catch (Exception ev) {
+								System.out.print(ev.getMessage());
+							}
 						}
 					}
 					else
@@ -244,11 +253,14 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 			catch (Exception ev) 
 			{
 				ev.getStackTrace();
+				Toast.makeText(MyOrderShoppingActivity.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
 			}
 			MyOrderAdapter myOrderAdapter = new MyOrderAdapter(MyOrderShoppingActivity.this,getDataList);
 			myOrderListview.setAdapter(myOrderAdapter);
 			myOrderListview.setEmptyView(findViewById(R.id.empty));
-			progressDialog.dismiss();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 
 		}
 	}
