@@ -239,7 +239,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("reOrder", "request failed", ev);
             }
 
             return getResponse;
@@ -248,6 +248,11 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String getResponse) {
             Log.e("reOrder",String.valueOf(getResponse));
+            if (getResponse == null) {
+                Toast.makeText(MyOrderShoppingDetailsActivity.this, "Unable to reorder. Please try again.", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                return;
+            }
 
             try{
                 JSONObject jObj=new JSONObject(getResponse);
@@ -302,7 +307,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("orderCancel", "request failed", ev);
             }
 
             return getResponse;
@@ -311,6 +316,11 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String getResponse) {
             Log.e("orderCancel",String.valueOf(getResponse));
+            if (getResponse == null) {
+                Toast.makeText(MyOrderShoppingDetailsActivity.this, "Unable to cancel order. Please try again.", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                return;
+            }
 
             try{
                 JSONObject jObj=new JSONObject(getResponse);
@@ -366,7 +376,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("orderDetails", "request failed", ev);
             }
 
             return getResponse;
@@ -470,9 +480,11 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
                     }
                 }catch (Exception ev){
                     System.out.print(ev.getMessage());
+                    Toast.makeText(MyOrderShoppingDetailsActivity.this, "Unable to load order details. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }catch(Exception ev){
-                ev.getStackTrace();
+                Log.e("orderDetails", "response not readable", ev);
+                Toast.makeText(MyOrderShoppingDetailsActivity.this, "Unable to load order details. Please try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
