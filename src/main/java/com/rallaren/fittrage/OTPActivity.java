@@ -50,6 +50,7 @@ public class OTPActivity extends AppCompatActivity {
     String getName,getEmail,getMobile,getPassword;
 
     private boolean isCanceled = false;
+    private CountDownTimer countDownTimer;
     public static final String SMSOTP_READER = "otp_reader";
     PreferenceHelper preferenceHelper;
 
@@ -138,7 +139,10 @@ public class OTPActivity extends AppCompatActivity {
     //Start Counter Timer function
     public void startCounterTimer(final long noOfSecond) {
         isCanceled = false;
-        new CountDownTimer(noOfSecond * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(noOfSecond * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 if (isCanceled) {
@@ -182,6 +186,14 @@ public class OTPActivity extends AppCompatActivity {
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mOTPBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /*
@@ -251,6 +263,7 @@ public class OTPActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                Toast.makeText(OTPActivity.this, "Signup failed try again !!", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
 
