@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 public class OffersActivity extends AppCompatActivity {
     ArrayList<HashMap<String, String>> getDataList;
     ListView offersListview;
+    getOffer offerTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,8 @@ public class OffersActivity extends AppCompatActivity {
 
         offersListview =(ListView)findViewById(R.id.offersListview);
 
-        new getOffer().execute();
+        offerTask=new getOffer();
+        offerTask.execute();
     }
 
     /*
@@ -98,6 +101,10 @@ public class OffersActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         HeaderActivity.lifecycle(this,"onDestroy");
+        if(offerTask!=null){
+            offerTask.cancel(true);
+            offerTask.progressDialog.dismiss();
+        }
     }
 
 
@@ -123,7 +130,7 @@ public class OffersActivity extends AppCompatActivity {
                 HttpEntity httpEntity=httpResponse.getEntity();
                 getResponse= EntityUtils.toString(httpEntity);
             }catch(Exception e){
-                e.getStackTrace();
+                Log.e("OffersActivity", "Offers request failed", e);
             }
             return getResponse;
         }
@@ -151,7 +158,8 @@ public class OffersActivity extends AppCompatActivity {
                     System.out.print(e.getMessage());
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                Log.e("OffersActivity", "Offers response could not be read", e);
+                Toast.makeText(OffersActivity.this, "Unable to load offers", Toast.LENGTH_SHORT).show();
             }
             OffersAdapter mAdapter=new OffersAdapter(OffersActivity.this, getDataList);
             offersListview.setAdapter(mAdapter);
