@@ -247,8 +247,8 @@ public class ProfileActivity extends AppCompatActivity{
             nameValuePairs.add(new BasicNameValuePair("type", "user_details"));
             nameValuePairs.add(new BasicNameValuePair("user_id", preferenceHelper.getConsultantUserID()));
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost("https://service.example/app/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -258,6 +258,8 @@ public class ProfileActivity extends AppCompatActivity{
 
             }catch (Exception ev){
                 ev.getStackTrace();
+            }finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return getResponse;
         }
@@ -409,7 +411,11 @@ public class ProfileActivity extends AppCompatActivity{
             }
             // Reached on every path, including parse failures, because both catches fall through
             // to here.
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException ev) {
+                System.out.print(ev.getMessage());
+            }
         }
     }
 
