@@ -233,8 +233,11 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                 Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
                 Uri contentURI = null;
                 try {
-                    File file = new File(saveImage(thumbnail));
-                    contentURI = Uri.fromFile(file);
+                    String picPath = saveImage(thumbnail);
+                    if (picPath.length() != 0) {
+                        File file = new File(picPath);
+                        contentURI = Uri.fromFile(file);
+                    }
                 } catch (Exception ev) {
                     System.out.print(ev.getMessage());
                 }
@@ -267,11 +270,14 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[] { f.getPath() },
-                    new String[] { "image/jpeg" }, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[] { f.getPath() },
+                        new String[] { "image/jpeg" }, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             pic_path = f.getAbsolutePath();
         }
@@ -476,8 +482,8 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                         try { txtName.setText(jsData.getString("name")); } catch (Exception ev) { System.out.print(ev.getMessage()); }
                         try { txtEmail.setText(jsData.getString("email")); } catch (Exception ev) { System.out.print(ev.getMessage()); }
                         try { txtMobile.setText(jsData.getString("mobile")); } catch (Exception ev) { System.out.print(ev.getMessage()); }
-                        if (jsData.getString("gender").equalsIgnoreCase("1")) rMale.setChecked(true);
-                        else if (jsData.getString("gender").equalsIgnoreCase("2")) rFemale.setChecked(true);
+                        if (jsData.optString("gender").equalsIgnoreCase("1")) rMale.setChecked(true);
+                        else if (jsData.optString("gender").equalsIgnoreCase("2")) rFemale.setChecked(true);
                         try { txtDOB.setText(jsData.getString("dob")); } catch (Exception ev) { System.out.print(ev.getMessage()); }
                         try {
                             String[] heightArr = jsData.getString("height").split(" ");
@@ -521,6 +527,7 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                 } catch (Exception ev) { System.out.print(ev.getMessage()); }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load profile.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -554,8 +561,12 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                 objGeneralInfo.put("weight", getWeight);
                 objGeneralInfo.put("activity_level", getActivity);
                 objGeneralInfo.put("goal", getGoal);
-                if(getUserpic!=null && !getUserpic.contains("http")) objGeneralInfo.put("user_pic", convertToBase64(getUserpic));
-                else objGeneralInfo.put("user_pic", "");
+                try {
+                    if(getUserpic!=null && !getUserpic.contains("http")) objGeneralInfo.put("user_pic", convertToBase64(getUserpic));
+                    else objGeneralInfo.put("user_pic", "");
+                } catch (Exception ev) {
+                    objGeneralInfo.put("user_pic", "");
+                }
                 objGeneralInfo.put("body_type", (getBodytype != null && getBodytype.length() != 0) ? getBodytype : "");
                 objGeneralInfo.put("bmi", (getBMI != null && getBMI.length() != 0) ? getBMI : "");
                 objGeneralInfo.put("city", (getCity != null && getCity.length() != 0) ? getCity : "");
@@ -597,7 +608,10 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                             finish();
                         }
                         Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
-                    } catch (Exception ev) { System.out.print(ev.getMessage()); }
+                    } catch (Exception ev) {
+                        System.out.print(ev.getMessage());
+                        Toast.makeText(getApplicationContext(), "Unable to update profile.", Toast.LENGTH_LONG).show();
+                    }
                     progressDialog.dismiss();
                 }
             });
