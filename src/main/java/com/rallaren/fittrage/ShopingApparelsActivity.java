@@ -43,6 +43,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
     TextView txtMen,txtWomen,txtKids;
     PreferenceHelper preferenceHelper;
     int mProductID=0;
+    getData mDataTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class ShopingApparelsActivity extends AppCompatActivity{
 
         // Runs once per activity instance, so tiles are not refreshed when the screen is
         // revisited.
-        new getData().execute();
+        mDataTask = new getData();
+        mDataTask.execute();
 
 
         layMen.setOnClickListener(new View.OnClickListener() {
@@ -168,6 +170,10 @@ public class ShopingApparelsActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mDataTask!=null){
+            mDataTask.cancel(true);
+            mDataTask.progressDialog.dismiss();
+        }
         HeaderActivity.lifecycle(this, "onDestroy");
     }
 
@@ -206,7 +212,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
                 ev.getStackTrace();
             }
             // Null on any network or HTTP failure. The JSONObject constructor then throws, and the
-            // outer catch swallows it.
+            // outer catch shows a message.
             return getResponse;
         }
 
@@ -269,6 +275,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
                 }
             }catch (Exception ev){
                 ev.getStackTrace();
+                Toast.makeText(ShopingApparelsActivity.this,"Unable to load data, please try again",Toast.LENGTH_SHORT).show();
             }
             // Reached after parse failures too, since both catches fall through. When offline this
             // dialog was never shown.
