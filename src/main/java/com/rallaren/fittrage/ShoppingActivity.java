@@ -175,15 +175,13 @@ public class ShoppingActivity extends AppCompatActivity implements ViewPager.OnP
             // to call runOnUiThread to do work on UI thread.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // Shows pages 0 through 6, one per tick. The tick after page 6 only resets the
-                    // counter without moving the pager, so page 6 stays up for two periods before
-                    // the cycle restarts at 0.
-                    if (page > 6) {
+                    // Shows each banner page in turn, one per tick, and wraps back to page 0
+                    // after the last one.
+                    if (page >= mAdapter.getCount()) {
                         page = 0;
-                    } else {
-                        intro_images.setCurrentItem(page);
-                        page++;
                     }
+                    intro_images.setCurrentItem(page);
+                    page++;
                 }
             });
 
@@ -251,6 +249,9 @@ public class ShoppingActivity extends AppCompatActivity implements ViewPager.OnP
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
         HeaderActivity.lifecycle(this, "onDestroy");
     }
@@ -274,8 +275,8 @@ public class ShoppingActivity extends AppCompatActivity implements ViewPager.OnP
 
         @Override
         protected String doInBackground(String... params) {
-            // Stays null if the request fails; onPostExecute then fails to parse and only
-            // dismisses the dialog.
+            // Stays null if the request fails; onPostExecute then fails to parse, shows a toast
+            // and dismisses the dialog.
             String getResponse = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
@@ -372,9 +373,11 @@ public class ShoppingActivity extends AppCompatActivity implements ViewPager.OnP
                     }
                 } catch (Exception ev) {
                     System.out.print(ev.getMessage());
+                    Toast.makeText(ShoppingActivity.this, "Unable to load shopping data", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ev) {
-                ev.getStackTrace();
+                ev.printStackTrace();
+                Toast.makeText(ShoppingActivity.this, "Unable to load shopping data", Toast.LENGTH_SHORT).show();
             }
             // Outside both try blocks, so the dialog is dismissed even when the response was null
             // or not JSON.
