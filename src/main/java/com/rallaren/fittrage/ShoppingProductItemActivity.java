@@ -22,6 +22,8 @@ import com.rallaren.adapter.ShoppingProductitemAdapter;
 import com.rallaren.modal.Filter;
 import com.rallaren.utils.PreferenceHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +169,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
                 // empty value list is skipped, so it adds no "size=".
                 for (int aind = 0; aind < codeArr.size(); aind++) {
                     String getCode = codeArr.get(aind);
-                    String getValue = TextUtils.join(",", valueArr.get(aind));
+                    String getValue = joinEncoded(valueArr.get(aind));
                     if (getValue.length() > 0) {
 
                         if (filterParam.length() == 0) {
@@ -694,6 +696,18 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             // never stays visible.
             progressLayout.setVisibility(View.GONE);
         }
+    }
+
+    private static String joinEncoded(List<String> values) {
+        ArrayList<String> encoded = new ArrayList<>();
+        for (String value : values) {
+            try {
+                encoded.add(URLEncoder.encode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException ev) {
+                encoded.add(value);
+            }
+        }
+        return TextUtils.join(",", encoded);
     }
 
     /**
