@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
     EditText searchBox;
     Button btnClear;
     LinearLayout moreLayout;
+    int pendingSearches;
     /**
      * Replaced with a new list on every reply. The adapter built in onPostExecute holds this list.
      */
@@ -62,8 +64,8 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
         searchBox = (EditText) findViewById(R.id.searchBox);
         btnClear = (Button) findViewById(R.id.btnClear);
         moreLayout = (LinearLayout) findViewById(R.id.moreLayout);
-        // Hidden until a search starts. It is shown while a request runs and hidden again once a
-        // reply has been handled.
+        // Hidden until a search starts. It is shown while a request runs and hidden again once the
+        // last pending reply has been handled.
         moreLayout.setVisibility(View.GONE);
         mgridView=(GridView)findViewById(R.id.mgridView);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,6 +100,7 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
                 // executor, so replies are applied in typing order.
                 if (seq.toString().trim().length() > 0) {
                     moreLayout.setVisibility(View.VISIBLE);
+                    pendingSearches++;
                     new getData().execute(seq.toString().trim());
                 }
             }
@@ -173,11 +176,11 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-search.php");
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception ev) {
-                ev.getStackTrace();
+                Log.e("ProductSearch", "Search request failed", ev);
             }
             return getResponse;
         }
@@ -301,7 +304,10 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
             mgridView.setAdapter(adapter);
             // R.id.empty is shown whenever productDatalist has no items.
             mgridView.setEmptyView(findViewById(R.id.empty));
-            moreLayout.setVisibility(View.GONE);
+            if (--pendingSearches <= 0) {
+                pendingSearches = 0;
+                moreLayout.setVisibility(View.GONE);
+            }
         }
     }
 }
