@@ -222,7 +222,8 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
                         weightArrow_icon.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    optinChildSelectionLay.setVerticalGravity(4);
+                    spinnerOptioninfo.setAdapter(null);
+                    optinChildSelectionLay.setVisibility(View.GONE);
                 }
                 if(optionInfoArr.size() == 1){
                     flavourArrow_icon.setVisibility(View.GONE);
@@ -314,7 +315,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
                             int flavourIndex = spinnerFlavour.getSelectedItemPosition();
                             ArrayList<HashMap<String, String>> infoArr = optionInfoArr.get(flavourIndex);
                             int flavourinIndex = spinnerOptioninfo.getSelectedItemPosition();
-                            HashMap<String, String> map = infoArr.get(flavourinIndex);
+                            HashMap<String, String> map = infoArr.get(flavourinIndex < 0 ? 0 : flavourinIndex);
                             new addToCart().execute(new String[]{String.valueOf(getQty),String.valueOf(mProductID), map.get("option_id")});
                         }else {
                             new addToCart().execute(new String[]{String.valueOf(getQty),String.valueOf(mProductID)});
@@ -714,14 +715,11 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    if (page > 6) {
+                    if (page >= mAdapter.getCount()) {
                         page = 0;
-
-                    } else {
-
-                        intro_images.setCurrentItem(page);
-                        page++;
                     }
+                    intro_images.setCurrentItem(page);
+                    page++;
                 }
             });
 
@@ -880,6 +878,9 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
         @Override
         protected void onPostExecute(String getResponse) {
 
+            if (getResponse == null) {
+                Toast.makeText(ShoppingProductitemDescriptionActivity.this, "Unable to add to cart. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             try{
                 JSONObject jsonObject = new JSONObject(getResponse);
                 try{
@@ -1120,6 +1121,9 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
         HeaderActivity.lifecycle(ShoppingProductitemDescriptionActivity.this,"onDestroy");
     }
