@@ -707,6 +707,8 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(ShoppingProductitemDescriptionActivity_Feb15_2018.this, "Could not add to cart. Please try again.",
+                        Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -828,7 +830,7 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
                             System.out.print(ev.getMessage());
                         }
                         try {
-                            totalRateValue = Integer.parseInt(jsonObject.getString("overall_rating"));
+                            totalRateValue = Double.parseDouble(jsonObject.getString("overall_rating"));
                         } catch (Exception ev) {
                             System.out.print(ev.getMessage());
                         }
@@ -1164,6 +1166,9 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         HeaderActivity.lifecycle(this, "onDestroy");
     }
 }
