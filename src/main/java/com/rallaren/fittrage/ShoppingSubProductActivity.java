@@ -190,6 +190,7 @@ public class ShoppingSubProductActivity extends AppCompatActivity {
                 mgridView.setAdapter(adapter);
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(ShoppingSubProductActivity.this, "Unable to load, please try again.", Toast.LENGTH_SHORT).show();
             }
             // Runs whatever the parse outcome, so the dialog never stays up after a reply.
             progressDialog.dismiss();
