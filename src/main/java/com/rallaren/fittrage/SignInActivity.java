@@ -106,7 +106,7 @@ public class SignInActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
             return getResponse;
         }
@@ -129,7 +129,8 @@ public class SignInActivity extends AppCompatActivity {
                 }
                 Toast.makeText(SignInActivity.this, jObj.getString("message"), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
+                Toast.makeText(SignInActivity.this, "Sign in failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
