@@ -123,6 +123,9 @@ public class AboutFragment extends Fragment  {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not load profile details", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
