@@ -40,10 +40,10 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
     ImageView aboutUsImageView;
     RelativeLayout backButton;
     /**
-     * Static, so every activity instance and task run shares one dialog. Each onPreExecute
+     * Belongs to this activity instance and is dismissed in onDestroy. Each onPreExecute
      * replaces it.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     ApiConstantFile apiConstantFile = new ApiConstantFile();
     Typeface customFont;
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -72,6 +72,13 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
             AboutUsTask aboutUsTask = new AboutUsTask();
             aboutUsTask.execute(apiConstantFile.aboutUsUrl);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -146,6 +153,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         .into(aboutUsImageView);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load content.", Toast.LENGTH_SHORT).show();
             }
             Log.d("Result", result);
         }
