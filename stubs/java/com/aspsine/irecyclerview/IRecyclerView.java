@@ -14,6 +14,7 @@ public class IRecyclerView extends RecyclerView {
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loadMoreEnabled = true;
+    private boolean refreshing;
     private float downY;
     private boolean downAtTop;
     private boolean towardEnd;
@@ -35,6 +36,10 @@ public class IRecyclerView extends RecyclerView {
         loadMoreEnabled = enabled;
     }
 
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
     // Watches every touch, without taking any, for a pull down that starts and ends at the top.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -48,7 +53,8 @@ public class IRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (downAtTop && !canScrollVertically(-1) && event.getY() - downY > pullDistance
-                        && onRefreshListener != null) {
+                        && !refreshing && onRefreshListener != null) {
+                    refreshing = true;
                     onRefreshListener.onRefresh();
                 }
                 break;

@@ -68,6 +68,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
      * load-more still runs.
      */
     String moreRecords;
+    boolean loadingMore;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -107,11 +108,18 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
             public void onRefresh() {
 
                 if (!isNetworkAvailable()) {
+                    articleRecyclerView.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     count = getResources().getString(R.string.count);
                     articleArrayList = new ArrayList<>();
+                    if (articleAdapter != null) {
+                        articleAdapter = new ArticleAdapter(ArticleActivity.this, articleArrayList);
+                        articleRecyclerView.setAdapter(articleAdapter);
+                    }
+                    moreRecords = null;
+                    articleRecyclerView.setLoadMoreEnabled(true);
                     new ArticlesListTask().execute(apiConstantFile.getArticlesUrl);
                 }
             }
@@ -129,8 +137,9 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
                     if("0".equalsIgnoreCase(moreRecords)){
                         articleRecyclerView.setLoadMoreEnabled(false);
                     }
-                    else {
+                    else if (!loadingMore) {
                         count = getResources().getString(R.string.count);
+                        loadingMore = true;
                         new LoadMoreArticlesListTask().execute(apiConstantFile.getArticlesUrl);
                     }
                 }
@@ -195,6 +204,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            loadingMore = false;
             try {
                 JSONObject articleJsonObject = new JSONObject(result);
                 JSONArray jsonArray = articleJsonObject.getJSONArray("articles");
@@ -284,6 +294,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            articleRecyclerView.setRefreshing(false);
             // Dismissed before parsing so a JSONException cannot leave the dialog on screen.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -123,7 +123,7 @@ public class EventArticleTest {
     }
 
     @Test
-    public void articlesListedAndARefreshReplacesThem() {
+    public void articlesListedAndARefreshReplacesThem() throws Exception {
         Activity articles = articles("asha@example.com", "asha1234");
         View row = row(articles, R.id.articleRecyclerView, R.id.articleTitleTextView, "Sleep Is Training Too");
         assertEquals("Coach Meera - ", text(row, R.id.articleNameTextView));
@@ -133,6 +133,11 @@ public class EventArticleTest {
         SocialTimelineTest.drag(list, 50, 400);
         waitFor(() -> !ArticleActivity.progressDialog.isShowing());
         assertEquals(shown, list.getAdapter().getItemCount());
+        // A second pull reloads too: a view counted meanwhile shows.
+        String views = String.valueOf(Integer.parseInt(text(row, R.id.viewsCountTextView)) + 1);
+        Store.find(StubServer.store().list("social", "articles"), "id", "503").put("viewsCount", views);
+        SocialTimelineTest.drag(list, 50, 400);
+        waitFor(() -> text(row(articles, R.id.articleRecyclerView, R.id.articleTitleTextView, "Sleep Is Training Too"), R.id.viewsCountTextView).equals(views));
     }
 
     @Test
