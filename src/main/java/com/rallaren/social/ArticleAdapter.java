@@ -196,9 +196,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                // Stored in a field because ShareArticlesTask reads articleId in the background. A
-                // second share started before the first runs replaces it.
+                // The article id is captured here and passed to ShareArticlesTask, so it shares
+                // the article whose share button opened this dialog.
                 articleId = articleArrayList.get(position).getArticleId();
+                final String shareArticleId = articleId;
                 //Open dialog for share
                 mDialog = new AlertDialog.Builder(v.getRootView().getContext());
                 mDialog.setTitle("Article  Share");
@@ -210,7 +211,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
                         } else
                         {
                             ShareArticlesTask shareArticlesTask = new ShareArticlesTask();
-                            shareArticlesTask.execute(apiConstantFile.postShareArticlesUrl);
+                            shareArticlesTask.execute(apiConstantFile.postShareArticlesUrl, shareArticleId);
                         }
                         // The dialog closes whether or not the share request was started.
                         dialog.cancel();
@@ -237,6 +238,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
         });
 
         holder.likesCountTextView.setTag(position);
+        holder.likesCountTextView.setEnabled(true);
         holder.likesCountTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +350,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
     }
 
     /**
-     * Posts articleId and userId from the adapter fields to share the article to the timeline.
+     * Posts the article id passed as params[1] and userId to share the article to the timeline.
      */
     public class ShareArticlesTask extends AsyncTask<String, Void, String> {
         @Override
@@ -361,7 +363,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
+            nameValuePairsList.add(new BasicNameValuePair("articleId", params[1]));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
             return res;
