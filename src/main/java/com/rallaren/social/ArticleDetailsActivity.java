@@ -49,7 +49,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
     SharedPreferences sharedPreferences;
     ImageView articlesImageView, likeButtonImageView;
     AlertDialog alert;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String selfLike,id,articleId,userId,title,description,photo,creatorName,viewsCount,sharesCount,likesCount,createdHours,jsonArrayList,likesUserId,createdAt;
     private static final String Success = "success";
     ApiConstantFile apiConstantFile = new ApiConstantFile();
@@ -480,7 +480,18 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
                     jsonObject.getString("message");
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")) {
-
+                        if ("1".equalsIgnoreCase(selfLike)) {
+                            selfLike = "0";
+                            likesGet--;
+                            likeButtonImageView.setImageResource(R.drawable.like);
+                        } else {
+                            selfLike = "1";
+                            likesGet++;
+                            likeButtonImageView.setImageResource(R.drawable.redlike);
+                        }
+                        likesCount = String.valueOf(likesGet);
+                        likesCountTextView.setText(likesCount);
+                        break;
                     }
                 }
             } catch (JSONException e) {
