@@ -232,6 +232,13 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
         finish();
 
     }
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -401,7 +408,7 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
                 // Only the first element is read. An empty array throws, and the exception is
                 // caught below.
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                jsonObject.getString("message");
+                Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 success = jsonObject.getString("success");
                 success.contentEquals("0");
             } catch (JSONException e) {
