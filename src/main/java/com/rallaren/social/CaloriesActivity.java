@@ -41,7 +41,7 @@ public class CaloriesActivity extends AppCompatActivity implements View.OnClickL
     TextView titleTextView,caloriesAllTextView,caloriesTimeTextView;
     ApiConstantFile apiConstantFile=new ApiConstantFile();
     Typeface customFont;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     SharedPreferences sharedPreferences;
     String userId,title,description,photo,dayTime;
@@ -79,6 +79,14 @@ public class CaloriesActivity extends AppCompatActivity implements View.OnClickL
         userId=sharedPreferences.getString("id",null);
 
         new GetAddedDietListTask().execute(apiConstantFile.getAddedDietMealsUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
