@@ -144,11 +144,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 String message = jsonObject.getString("message");
                 success = jsonObject.getString("success");
                 if(success.contentEquals("0")){
-
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Password change failed", Toast.LENGTH_SHORT).show();
             }
 
         }

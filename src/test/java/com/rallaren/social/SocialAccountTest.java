@@ -146,6 +146,7 @@ public class SocialAccountTest {
         type(change, R.id.reEnterNewPasswordEditText, "tara4567");
         click(change, R.id.savePasswordButton);
         waitFor(() -> !ChangePasswordActivity.progressDialog.isShowing());
+        assertEquals("Old password is wrong", toast());
         assertEquals("meera123", user("tara@example.com").optString("password"));
         type(change, R.id.oldPasswordEditText, "meera123");
         click(change, R.id.savePasswordButton);
