@@ -176,6 +176,9 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
                 // The like request posts commentText too, so it is cleared here so that an earlier
                 // comment's text is not sent with a like.
                 commentText = "";
+                if (postsJsonObject == null) {
+                    break;
+                }
                 if (isNetworkAvailable() == false) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 } else {
@@ -201,8 +204,8 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
                             // the server response does not change it back.
                             postsJsonObject.put("likesCount", likesCountInt);
                             postsJsonObject.put("selfLike", "1");
-                            // PostLikeTask reads the shared actionType field when its background
-                            // work runs, so the field must be set before execute. "0" is sent for
+                            // PostLikeTask copies the shared actionType field when execute is
+                            // called, so the field must be set before execute. "0" is sent for
                             // a like and "3" for an unlike.
                             actionType = "0";
                             PostLikeTask postLikeTask = new PostLikeTask();
@@ -506,9 +509,9 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
                 // nothing left to show. commentsCount comes from PostDetailsTask. That task is
                 // executed first, and with AsyncTask's default serial executor its result arrives
                 // before this one.
-                if (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0")) {
+                if (commentsCount != null && (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0"))) {
                     viewAllCommentsLayout.setVisibility(View.GONE);
-                } else {
+                } else if (commentsCount != null) {
                     viewAllCommentsLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -625,9 +628,12 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
     }
     public class PostLikeTask extends AsyncTask<String, Void,String> {
 
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
 
         }
 
@@ -637,7 +643,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
-            nameValuePairsList.add(new BasicNameValuePair("actionType",actionType));
+            nameValuePairsList.add(new BasicNameValuePair("actionType",likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText",commentText));
             String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
