@@ -42,8 +42,9 @@ import org.json.JSONObject;
 /**
  * Screen for one shared-ride post: its header, its comments and its likes list. Every request runs
  * as an AsyncTask that reads activity fields such as postId, count, nextId, actionType and
- * commentText when doInBackground runs, not when execute is called. Changing one of those fields
- * right after starting a task changes what that task sends.
+ * commentText when doInBackground runs, not when execute is called (PostLikeTask copies actionType
+ * in onPreExecute). Changing one of those fields right after starting a task changes what that
+ * task sends.
  */
 public class CommentsShareRideTypeActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout backButton,likeButton,viewAllCommentsLayout,postCommentButton;
@@ -447,9 +448,12 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
      * success. The icon and count already changed in onClick.
      */
     public class PostLikeTask extends AsyncTask<String, Void, String> {
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
         }
 
         @Override
@@ -462,7 +466,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             List<NameValuePair> nameValuePairs;
             nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("postId", postId));
-            nameValuePairs.add(new BasicNameValuePair("actionType", actionType));
+            nameValuePairs.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             nameValuePairs.add(new BasicNameValuePair("commentText", commentText));
 
@@ -787,6 +791,8 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (postsJsonObject == null) postsJsonObject = new JSONObject();
+                if (commentsCount == null) commentsCount = commentsCountTextView.getText().toString();
             }
         }
     }
