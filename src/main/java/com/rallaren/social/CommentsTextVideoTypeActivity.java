@@ -53,10 +53,10 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
     SharedPreferences sharedPreferences;
     String userId, profileUserId, muscleType, weightLifted;
     /**
-     * Static, so it is shared by every instance of this screen. PostDetailsTask shows it and
+     * One per instance of this screen. PostDetailsTask shows it and
      * dismisses it.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     TextView nameTextView, timeTextView, postTextView, commentsCountTextView, likesCountTextView, videoViewCountTextView, userNameTextView;
     ScrollView commentsScrollView;
@@ -197,7 +197,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
 
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (postsJsonObject != null) {
                     try {
                         // The like state is read from postsJsonObject rather than from the isLike
                         // field, and it is written back below, so each tap flips the state that
@@ -309,9 +309,12 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
      * carrying message and success.
      */
     public class PostLikeTask extends AsyncTask<String, Void, String> {
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
         }
 
         @Override
@@ -325,7 +328,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
-            nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
+            nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
@@ -579,10 +582,10 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
                 // This check runs after the moreRecords check and overrides it. With commentsCount
                 // "5" the link is shown even if moreRecords was "0". With 0 to 3 comments, the
                 // three requested in onCreate are all there are, so the link is hidden.
-                if (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2")
-                        || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0")) {
+                if (commentsCount != null && (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2")
+                        || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0"))) {
                     viewAllCommentsLayout.setVisibility(View.GONE);
-                } else {
+                } else if (commentsCount != null) {
                     viewAllCommentsLayout.setVisibility(View.VISIBLE);
                 }
 
