@@ -191,7 +191,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 				if ( !isNetworkAvailable() ) {
 					Toast.makeText( getApplicationContext(), getResources().getString( R.string.noInternetConncetion ), Toast.LENGTH_SHORT )
 							.show();
-				} else {
+				} else if ( postsJsonObject != null ) {
 					try {
 						boolean isLike;
 						// Relies on postsJsonObject, which is assigned only in
@@ -473,9 +473,12 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 
 	public class PostLikeTask extends AsyncTask<String, Void, String> {
 
+		String likeActionType;
+
 		@Override
 		protected void onPreExecute () {
 			super.onPreExecute();
+			likeActionType = actionType;
 		}
 
 		@Override
@@ -485,7 +488,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 
 			List<NameValuePair> nameValuePairsList = new ArrayList<>();
 			nameValuePairsList.add( new BasicNameValuePair( "postId", postId ) );
-			nameValuePairsList.add( new BasicNameValuePair( "actionType", actionType ) );
+			nameValuePairsList.add( new BasicNameValuePair( "actionType", likeActionType ) );
 			nameValuePairsList.add( new BasicNameValuePair( "userId", userId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "commentText", commentText ) );
 			// Making a request to url and getting response
@@ -507,7 +510,13 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 				messageJsonObject.getString( "message" );
 				success = messageJsonObject.getString( Success );
 				if ( success.contentEquals( "0" ) ) {
-					
+					boolean liked = "1".equalsIgnoreCase( postsJsonObject.getString( "selfLike" ) );
+					int likesCount = Integer.parseInt( postsJsonObject.getString( "likesCount" ) ) + ( liked ? -1 : 1 );
+					likeImageView.setImageResource( liked ? R.drawable.like : R.drawable.redlike );
+					likesCountTextView.setText( String.valueOf( likesCount ) );
+					postsJsonObject.put( "likesCount", likesCount );
+					postsJsonObject.put( "selfLike", liked ? "0" : "1" );
+					Toast.makeText( getApplicationContext(), messageJsonObject.getString( "message" ), Toast.LENGTH_SHORT ).show();
 				}
 			} catch ( JSONException e ) {
 				e.printStackTrace();
@@ -554,6 +563,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 				messageJsonObject.getString( "message" );
 				success = messageJsonObject.getString( Success );
 				if ( success.contentEquals( "0" ) ) {
+					Toast.makeText( getApplicationContext(), messageJsonObject.getString( "message" ), Toast.LENGTH_SHORT ).show();
 				}
 			} catch ( JSONException e ) {
 				e.printStackTrace();
@@ -711,9 +721,9 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 					viewAllCommentsLayout.setVisibility( View.GONE );
 				}
 				//if comments count is 3 or less, then loadmore view will be hidden
-				if ( commentsCount.equalsIgnoreCase( "3" ) || commentsCount.equalsIgnoreCase( "2" ) || commentsCount.equalsIgnoreCase( "1" ) || commentsCount.equalsIgnoreCase( "0" ) ) { 
+				if ( commentsCount != null && ( commentsCount.equalsIgnoreCase( "3" ) || commentsCount.equalsIgnoreCase( "2" ) || commentsCount.equalsIgnoreCase( "1" ) || commentsCount.equalsIgnoreCase( "0" ) ) ) { 
 				viewAllCommentsLayout.setVisibility( View.GONE );				
-				}else{
+				}else if ( commentsCount != null ){
 					viewAllCommentsLayout.setVisibility( View.VISIBLE );
 				}
 
