@@ -98,6 +98,9 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 callIntent.setData(Uri.parse("tel:"+phone));
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                     startActivity(callIntent);
+                } else {
+                    ActivityCompat.requestPermissions(ContactUsActivity.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
                 break;
             case R.id.sendEmailTextview:
@@ -116,24 +119,28 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.facebookButton:
+                if (facebook == null) break;
                 if (!facebook.startsWith("http://") && !facebook.startsWith("https://"))
                     facebook = "http://" + facebook;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebook));
                 startActivity(browserIntent);
                 break;
             case R.id.twitterButton:
+                if (twitter == null) break;
                 if (!twitter.startsWith("http://") && !twitter.startsWith("https://"))
                     twitter = "http://" + twitter;
                 Intent twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitter));
                 startActivity(twitterIntent);
                 break;
             case R.id.instagramButton:
+                if (instagram == null) break;
                 if (!instagram.startsWith("http://") && !instagram.startsWith("https://"))
                     instagram = "http://" + instagram;
                 Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagram));
                 startActivity(instagramIntent);
                 break;
             case R.id.youtubeButton:
+                if (youtube == null) break;
                 if (!youtube.startsWith("http://") && !youtube.startsWith("https://"))
                     youtube = "http://" + youtube;
                 Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtube));
