@@ -83,6 +83,12 @@ class CustomPagerAdapter extends PagerAdapter {
                     int i = 0;
 
                     public void run() {
+                        // Stops once this page is off the window: removed by the pager or its
+                        // screen destroyed. The pager adds its pages only once it is attached,
+                        // two seconds before the first run.
+                        if (itemView.getWindowToken() == null) {
+                            return;
+                        }
                         // Entries are paths appended to websitePath.
                         Picasso.with(mContext).load(apiConstantFile.websitePath + pageImageUrls[i]).
                                 placeholder(R.drawable.placeholder).into(imageView);
