@@ -47,7 +47,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
 
     RecyclerView dietRecyclerView;
     /// handling details request through asynctask
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     ApiConstantFile apiConstantFile=new ApiConstantFile();
 
     ///declaring global variables
@@ -59,6 +59,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
     String id,title,photo,description,createdAt;
     DietAdapter dietAdapter;
     ArrayList<DietPojo> dietArrayList=new ArrayList<>();
+    ArrayList<DietPojo> filterDietArrayList;
     DietPojo dietPojo;
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -189,7 +190,11 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 // count is set to the same value used on the first load before the next page is
                 // requested.
                 count="2";
-                new LoadMoreDietListTask().execute(apiConstantFile.getDietUrl);
+                if (filterDietArrayList != null) {
+                    new LoadMOreFilterDietListTask().execute(apiConstantFile.filteredDietUrl);
+                } else {
+                    new LoadMoreDietListTask().execute(apiConstantFile.getDietUrl);
+                }
                 break;
         }
     }
@@ -200,7 +205,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is held in a static field shared by all four tasks, and each task
+            // The dialog is held in a field shared by all four tasks, and each task
             // replaces it. It is not cancelable, so the screen stays blocked until onPostExecute
             // dismisses it.
             progressDialog = new ProgressDialog(DietActivity.this);
@@ -225,7 +230,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Dismisses whichever dialog the static field holds at this point.
+            // Dismisses whichever dialog the field holds at this point.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -281,10 +286,11 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 Log.d("lastIDD", nextId);
                 moreRecords = dietJsonObject.getString("moreRecords");
                 // Only the exact value "0" (case is irrelevant for digits) hides the load-more
-                // button. Any other value leaves its visibility as it was, and nothing here shows
-                // it again.
+                // button. Any other value shows it.
                 if ("0".equalsIgnoreCase(moreRecords)) {
                     loadMoreButton.setVisibility(View.GONE);
+                } else {
+                    loadMoreButton.setVisibility(View.VISIBLE);
                 }
             }catch(JSONException e){
                 e.printStackTrace();
@@ -372,6 +378,8 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 moreRecords = eventJsonObject.getString("moreRecords");
                 if ("0".equalsIgnoreCase(moreRecords)) {
                     loadMoreButton.setVisibility(View.GONE);
+                } else {
+                    loadMoreButton.setVisibility(View.VISIBLE);
                 }
             }catch(JSONException e){
                 e.printStackTrace();
@@ -451,6 +459,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 dietRecyclerView.setLayoutManager(verticalLayoutManager);
                 dietAdapter = new DietAdapter(getApplicationContext(), dietArrayList);
                 dietRecyclerView.setAdapter(dietAdapter);
+                filterDietArrayList=dietArrayList;
                 // nextId is taken from the filtered response, so the next request continues from
                 // the last filtered item.
                 JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
@@ -459,6 +468,8 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 moreRecords = dietJsonObject.getString("moreRecords");
                 if ("0".equalsIgnoreCase(moreRecords)) {
                     loadMoreButton.setVisibility(View.GONE);
+                } else {
+                    loadMoreButton.setVisibility(View.VISIBLE);
                 }
             }catch(JSONException e){
                 e.printStackTrace();
@@ -501,7 +512,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 JSONObject dietJsonObject = new JSONObject(result);
                 JSONArray jsonArray = dietJsonObject.getJSONArray("dietMeals");
-                 ArrayList<DietPojo> dietArrayList=new ArrayList<>();
+                 ArrayList<DietPojo> dietArrayList=filterDietArrayList;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
                     title = jsonObject.getString("title");
@@ -523,6 +534,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (ParseException e){
                         e.printStackTrace();
                     }
+                    dietPojo.setDietMealsId(id);
                     dietPojo.setDietImage(photo);
                     dietArrayList.add(dietPojo);
 
@@ -539,6 +551,8 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 moreRecords = dietJsonObject.getString("moreRecords");
                 if ("0".equalsIgnoreCase(moreRecords)) {
                     loadMoreButton.setVisibility(View.GONE);
+                } else {
+                    loadMoreButton.setVisibility(View.VISIBLE);
                 }
             }catch(JSONException e){
                 e.printStackTrace();
