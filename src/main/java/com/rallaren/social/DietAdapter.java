@@ -162,6 +162,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
     public class AddDietMealsTask extends AsyncTask<String, Void, String> {
 
         Activity activity;
+        String mealId = dietMealsId;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -171,10 +172,10 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
-            nameValuePairsList.add(new BasicNameValuePair("dietMealsId", dietMealsId));
+            nameValuePairsList.add(new BasicNameValuePair("dietMealsId", mealId));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             String result = sh.makeServiceCall(params[0], 1,nameValuePairsList);
-            Log.d("UserAndMealId",userId+" :: "+ dietMealsId);
+            Log.d("UserAndMealId",userId+" :: "+ mealId);
             return result;
         }
         @Override
@@ -184,7 +185,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
             String message = "";
             try {
                 // The reply must be a JSON array whose first object has "message" and "success".
-                // Otherwise the JSONException is only printed and no toast appears.
+                // Otherwise the JSONException is printed and a failure toast appears.
                 JSONArray jsonArray = new JSONArray(s);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 message = jsonObject.getString("message");
@@ -200,6 +201,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not add diet item. Please try again.", Toast.LENGTH_SHORT).show();
             }
             Log.d("Result", s);
         }
