@@ -116,9 +116,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                // The background task reads this adapter field, not a value passed in, so it sends
-                // whichever event's share button was pressed last before it runs.
+                // The event id is captured here and passed to the background task, so it sends
+                // the event whose share button opened this dialog.
                 EventAdapter.this.eventId = eventArrayList.get(position).getEventId();
+                final String shareEventId = EventAdapter.this.eventId;
 
                 // The builder uses the clicked view's root context, so the dialog belongs to the
                 // window that shows the list.
@@ -134,7 +135,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
                             Toast.makeText(context, context.getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                         } else {
                             EventAdapter.ShareEventsTask shareeventsTask = new EventAdapter.ShareEventsTask();
-                            shareeventsTask.execute(new String[]{apiConstantFile.postShareEventsUrl});
+                            shareeventsTask.execute(new String[]{apiConstantFile.postShareEventsUrl, shareEventId});
 
                         }
                         dialog.cancel();
@@ -190,7 +191,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
 
-            nameValuePairsList.add(new BasicNameValuePair("eventId", eventId));
+            nameValuePairsList.add(new BasicNameValuePair("eventId", Url[1]));
             // userId is the value last read from preferences in onBindViewHolder, under key "id";
             // it is null if no id has been stored.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
