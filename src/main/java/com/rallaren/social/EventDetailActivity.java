@@ -73,10 +73,10 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     String tags , fee , free , photo , mapPhoto , phone , success , userEventAction;
 
     /**
-     * Static, and shared by EventActionTask and EventDetailsTask. Each onPreExecute replaces it,
+     * Shared by EventActionTask and EventDetailsTask. Each onPreExecute replaces it,
      * so the dismiss in onPostExecute acts on whichever dialog was created last.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
 
     @Override
@@ -153,6 +153,14 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void ContactDialog(){
         final AlertDialog.Builder mDialog = new AlertDialog.Builder(this);
         mDialog.setTitle("Call");
@@ -167,12 +175,15 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 // phone is set only in EventDetailsTask.onPostExecute, so its value here depends
                 // on that task having finished.
                 callIntent.setData(Uri.parse("tel:"+phone));
-                // The call starts only when CALL_PHONE is already granted. No permission request
-                // is made here.
+                // The call starts only when CALL_PHONE is already granted. Otherwise the
+                // permission is requested, and the call can be confirmed again once granted.
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                     EventDetailActivity.this.startActivity(callIntent);
                     dialog.cancel();
+                } else {
+                    ActivityCompat.requestPermissions(EventDetailActivity.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
 
             }
@@ -304,9 +315,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The highlight moves as soon as the request is sent. The response handling
-                    // does not change the buttons again. setBackground needs API 16, hence the
-                    // JELLY_BEAN annotation on onClick.
+                    // The highlight moves as soon as the request is sent. If the answer is not
+                    // saved, the response handling restores the saved one. setBackground needs
+                    // API 16, hence the JELLY_BEAN annotation on onClick.
                     yesEventButton.setBackground(getResources().getDrawable(R.drawable.white_fill_round_corner));
                     yesEventButton.setTextColor(getResources().getColor(R.color.lightBlueColor));
                     maybeEventButton.setBackground(getResources().getDrawable(R.drawable.transparent_fill_white_corner));
@@ -371,6 +382,16 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    private void restoreEventAction() {
+        Button[] buttons = {yesEventButton, noEventButton, maybeEventButton};
+        for (int i = 0; i < buttons.length; i++) {
+            boolean chosen = String.valueOf(i + 1).equals(userEventAction);
+            buttons[i].setBackgroundResource(chosen ? R.drawable.white_fill_round_corner : R.drawable.transparent_fill_white_corner);
+            buttons[i].setTextColor(getResources().getColor(chosen ? R.color.lightBlueColor : R.color.white));
+        }
+        Toast.makeText(getApplicationContext(), "Could not save your answer. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     public class ShareEventsTask extends AsyncTask<String, Void, String> {
@@ -470,12 +491,15 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                     success = jsonObject.getString("success");
 
                     if (success.contentEquals("0")) {
-
+                        restoreEventAction();
+                    } else {
+                        userEventAction = actionType;
                     }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                restoreEventAction();
             }
         }
 
@@ -601,6 +625,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load the event details.", Toast.LENGTH_SHORT).show();
             }
         }
 
