@@ -147,8 +147,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     jsonObject.getString("message");
                     success=jsonObject.getString(Success);
 
-                    // "0" leaves this screen as it is. Any other value opens a new
-                    // FeedbackActivity.
+                    // "0" leaves this screen as it is. Any other value opens a new, empty
+                    // FeedbackActivity in place of this one.
                     if (success.contentEquals("0"))
                     {
 
@@ -157,6 +157,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     {
                         Intent openFeedback=new Intent(getApplicationContext(),FeedbackActivity.class);
                         startActivity(openFeedback);
+                        finish();
                     }
 
                 }

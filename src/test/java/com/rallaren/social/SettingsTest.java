@@ -173,6 +173,7 @@ public class SettingsTest {
         type(feedback, R.id.feedbackEditText, "Please add a rowing tracker");
         click(feedback, R.id.feedbackButton);
         Activity again = next(feedback);
+        assertTrue(feedback.isFinishing());
         assertEquals("Please add a rowing tracker", stored.getJSONObject(before).getString("feedback"));
         click(again, R.id.feedbackButton);
         waitFor(() -> ShadowLog.getLogsForTag("Result").stream().anyMatch(log -> log.msg.contains("Please write your feedback")));
