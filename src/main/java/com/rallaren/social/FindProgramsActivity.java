@@ -56,7 +56,8 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
     String totalWorkoutTime,totalCardioTime,creatorName,count,workoutFor,sets;
     String searchWord,photoExcercises,totalExercises;
     String excercises,titleExcercise,totalSets,totalSetsExcercises,exerciseId,muscleType;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
+    AsyncTask<String, Void, String> pendingTask;
     public static final String MyPREFERENCES = "FindPrograms" ;
     SharedPreferences sharedPreferences;
     ApiConstantFile apiConstantFile=new ApiConstantFile();
@@ -93,10 +94,14 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
                             Toast.LENGTH_SHORT).show();
                 }
                 else {
+                    if (pendingTask != null && pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        return;
+                    }
                     int countInt=(Integer.parseInt(count) +
                             Integer.parseInt(getResources().getString(R.string.count)));
                     count= String.valueOf(countInt);
                     LoadMoreFindProgramsTask loadMoreFindProgramsTask=new LoadMoreFindProgramsTask();
+                    pendingTask=loadMoreFindProgramsTask;
                     loadMoreFindProgramsTask.execute(ApiConstantFile.findExcercisesUrl);
 
                 }
@@ -132,8 +137,12 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
                     else {
                         // A new search starts again from one page size, dropping any count built
                         // up by earlier load-mores.
+                        if (pendingTask != null) {
+                            pendingTask.cancel(true);
+                        }
                         count=getResources().getString(R.string.count);
                         FindProgramsTask findProgramsTask=new FindProgramsTask();
+                        pendingTask=findProgramsTask;
                         findProgramsTask.execute(ApiConstantFile.findExcercisesUrl);
                         // Clearing after execute still happens before the results arrive, because
                         // onPostExecute runs later on the main thread. The new rows therefore land

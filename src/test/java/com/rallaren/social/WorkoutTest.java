@@ -170,7 +170,7 @@ public class WorkoutTest {
         assertEquals("[Bench Press]", rows(list, R.id.excerciseTitleTextView).toString());
         type(find, R.id.searchExcercisesEditText, "zumba");
         click(find, R.id.searchButton);
-        waitFor(() -> !FindProgramsActivity.progressDialog.isShowing());
+        waitFor(() -> !((FindProgramsActivity) find).progressDialog.isShowing());
         row(list, -1);
         assertEquals(0, ((ViewGroup) list).getChildCount());
     }
