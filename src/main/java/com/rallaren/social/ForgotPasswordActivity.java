@@ -193,6 +193,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 }}
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to send OTP, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -239,6 +240,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to verify OTP, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
