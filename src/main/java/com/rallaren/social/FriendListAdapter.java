@@ -84,6 +84,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
         Picasso.with(context).load(ApiConstantFile.websitePath +getPhoto).placeholder(R.drawable.placeholder).into(holder.friendImageView);
         holder.nameTextView.setText(friendListArrayList.get(position).getName());
         holder.userNameTextView.setText(friendListArrayList.get(position).getUserName());
+        holder.friendListCardView.setVisibility(View.VISIBLE);
 
         String profileUserid = friendListArrayList.get(position).getUserId();
         // Remove options show only when the stored id equals this row's user id, ignoring case.
