@@ -42,10 +42,10 @@ public class GPSTrackerHistoryActivity extends AppCompatActivity implements View
     RecyclerView gpsTackerHistoryRecyclerView;
     GPSTrackerHistoryAdapter gpsTrackerHistoryAdapter;
     /**
-     * Static, so it is shared by every instance of this screen; onPreExecute creates it and
-     * onPostExecute dismisses it.
+     * Belongs to this instance of the screen; onPreExecute creates it and onPostExecute or
+     * onDestroy dismisses it.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     GPSTrackerHistoryPojo gpsTrackerHistoryPojo;
     String topSpeed,averageSpeed,distance,time,mapPhoto,userId;
     public static final String MyPREFERENCES = "Fittrage";
@@ -79,6 +79,14 @@ public class GPSTrackerHistoryActivity extends AppCompatActivity implements View
         } else {
             new GPSTrackerHistoryTask().execute(apiConstantFile.gpsHistoryMyJourneyUrl);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Check Internet Connection
