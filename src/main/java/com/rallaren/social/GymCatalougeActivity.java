@@ -75,11 +75,11 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
     Typeface customFont;
     ArrayList<GymCatalougePojo> gymCatalougeArrayList, gymCatalougeSearchArrayList;
     /**
-     * Static, so one dialog is shared by every task and every instance of this activity. A later
+     * One dialog is shared by every task of this activity instance. A later
      * task replaces the reference, and each onPostExecute dismisses whichever dialog is current at
      * that moment.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     ApiConstantFile apiConstantFile = new ApiConstantFile();
     GymCatalogueNewAdapter gymCatalogueNewAdapter;
     SharedPreferences sharedPreferences;
@@ -167,8 +167,8 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissing before the window goes away avoids a leaked-window error. Because the field
-        // is static, it may refer to a dialog opened by another instance.
+        // Dismissing before the window goes away avoids a leaked-window error. The field refers
+        // to the dialog opened last by this instance.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -233,9 +233,8 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                    // The repeat request runs only above API level N. On
-                                                    // M and N, tapping OK just closes the dialog.
-                                                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                                                    // The repeat request runs from API level M onward.
+                                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         requestPermissions(new String[]{ACCESS_FINE_LOCATION},
                                                                 PERMISSION_REQUEST_CODE);
                                                     }
@@ -277,6 +276,9 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
                 // The list is cleared per search so results do not pile up across searches in the
                 // same dialog.
                 gymCatalougeSearchArrayList.clear();
+                if (searchRecyclerView.getAdapter() != null) {
+                    searchRecyclerView.getAdapter().notifyDataSetChanged();
+                }
                 searchWord = searchEditText.getText().toString();
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
@@ -512,6 +514,8 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
 
     //---------------------------load more Gym Catalogue list---------------------------------------
     public class LoadMoreGymCatalogueListTask extends AsyncTask<String, Void, String> {
+        String requestCount = count;
+
         /**
          * Load-more shows no progress dialog, so its onPostExecute has none to dismiss and leaves
          * the shared one alone.
@@ -528,7 +532,7 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("latitude", currentLatitude));
             nameValuePairsList.add(new BasicNameValuePair("longitude", currentLongitude));
-            nameValuePairsList.add(new BasicNameValuePair("count", count));
+            nameValuePairsList.add(new BasicNameValuePair("count", requestCount));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
             return res;
         }
@@ -599,12 +603,12 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
                     // first page.
                     gymCatalogueNewAdapter.notifyDataSetChanged();
                 }
-                // As with the first page, an empty page throws here and leaves moreRecords
-                // unchanged, so the previous value decides whether load-more keeps firing.
+                // moreRecords is read first, so an empty page, which throws below, still updates
+                // it and decides whether load-more keeps firing.
+                moreRecords = gymcatalogueJsonObject.getString("moreRecords");
                 JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
                 nextId = jsonObject.getString("id");
                 Log.d("lastIDD", nextId);
-                moreRecords = gymcatalogueJsonObject.getString("moreRecords");
 
             } catch (JSONException e) {
                 e.printStackTrace();
