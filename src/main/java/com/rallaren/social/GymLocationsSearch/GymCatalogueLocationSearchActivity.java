@@ -55,7 +55,9 @@ public class GymCatalogueLocationSearchActivity extends AppCompatActivity implem
                 goBack.putExtra("lat", lat);
                 goBack.putExtra("lng", lng);
                 goBack.putExtra("backFrom", 1);
+                goBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(goBack);
+                finish();
             }
 
             @Override
