@@ -716,6 +716,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         buttonPressIdentifier = 0;
                         break;
                 }
+                buttonPressIdentifier = 0;
             }
 
             @Override
@@ -784,7 +785,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     public void run() {
                         // Dismisses whichever dialog the last full load stored in the shared
                         // static field.
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         if (!isNetworkAvailable()) {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                         } else {
@@ -801,7 +804,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         }
                         // Runs right after the task starts, so it only shows the cleared list
                         // until the new adapter is set.
-                        postAdapter.notifyDataSetChanged();
+                        if (postAdapter != null) {
+                            postAdapter.notifyDataSetChanged();
+                        }
                         postsRecyclerView.refreshComplete();
                     }
                 }, 1000);
@@ -834,7 +839,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         }
                         // Runs right after the task starts. New rows are notified by the task
                         // itself as they are appended.
-                        postAdapter.notifyDataSetChanged();
+                        if (postAdapter != null) {
+                            postAdapter.notifyDataSetChanged();
+                        }
                         postsRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
@@ -886,9 +893,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
 
         super.onResume();
-        // Clears the pending drawer action on return. The cases in onDrawerClosed never reset it
-        // themselves, so without this, closing a drawer after coming back would start the last
-        // screen again.
+        // Clears the pending drawer action on return, so that closing a drawer after coming back
+        // starts nothing.
         buttonPressIdentifier = 0;
         String firstNameSP = preferenceHelperSocial.getUserFname();
         String lastNameSP = preferenceHelperSocial.getUserLname();
@@ -1149,6 +1155,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         // Covers the resume after returning from app settings. onActivityResult for
         // REQUEST_PERMISSION_SETTING may also start location for the same return.
         if (sentToSettings) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 //Got Permission
                 startLocationFinder();
@@ -1243,6 +1250,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
      * and onResult handles the answer.
      */
     private void enableLoc() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -1345,8 +1355,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Full timeline load. It replaces the list and the adapter with the first page for the current
-     * filter. url[0] is the endpoint. Filter 3 also needs url[1] and url[2] as latitude and
-     * longitude, and filter 4 needs url[1] as the interest id.
+     * filter. url[0] is the endpoint. Filter 3 takes url[1] and url[2] as latitude and
+     * longitude, and filter 4 takes url[1] as the interest id; without them the last fix and the
+     * chosen interest are used.
      */
     public class ProfileAllUserPostsPageTask extends AsyncTask<String, Void, String> {
         @Override
@@ -1387,10 +1398,10 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                 nameValuePairsList.add(new BasicNameValuePair("type", "2"));
             } else if (postFilterType == 3) {
                 nameValuePairsList.add(new BasicNameValuePair("type", "3"));
-                nameValuePairsList.add(new BasicNameValuePair("lat", url[1]));
-                nameValuePairsList.add(new BasicNameValuePair("lng", url[2]));
+                nameValuePairsList.add(new BasicNameValuePair("lat", url.length > 2 ? url[1] : locationPart(true)));
+                nameValuePairsList.add(new BasicNameValuePair("lng", url.length > 2 ? url[2] : locationPart(false)));
             } else if (postFilterType == 4) {
-                nameValuePairsList.add(new BasicNameValuePair("interest_id", url[1]));
+                nameValuePairsList.add(new BasicNameValuePair("interest_id", url.length > 1 ? url[1] : interestID));
 
             }
             String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
@@ -1425,9 +1436,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     likesCount = jsonObject.getString("likesCount");
                     selfLike = jsonObject.getString("selfLike");
                     commentsCount = jsonObject.getString("commentsCount");
-                    // The targets below are activity fields, not locals. Values read under has()
-                    // checks, or only inside the grouped block, keep the last assigned value when
-                    // a post lacks those keys.
+                    // The targets below are activity fields, not locals. viewsCount, read under a
+                    // has() check, keeps the last assigned value when a post lacks that key.
                     if (jsonObject.has("viewsCount")) {
                         viewsCount = jsonObject.getString("viewsCount");
                     }
@@ -1441,6 +1451,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         time = jsonObject.getString("time");
                         weightLifted = jsonObject.getString("weightLifted");
                         muscleType = jsonObject.getString("muscleType");
+                    } else {
+                        time = weightLifted = muscleType = null;
                     }
                     // If any one of these keys is present, title, photo, shortAddress, address,
                     // startTime, fee and description must all be present. Otherwise getString
@@ -1456,6 +1468,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         articleId = jsonObject.optString("articleId");
                         eventId = jsonObject.optString("eventId");
                         free = jsonObject.optString("free");
+                    } else {
+                        title = shareImage = shortAddress = address = startTime = fee = description = articleId = eventId = free = null;
                     }
                     JSONArray userDetailsJsonArray = jsonObject.getJSONArray("userDetails");
                     // Only the first entry of userDetails is used, and an empty array throws.
@@ -1552,6 +1566,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
      * and turns load-more off once the server reports moreRecords "0".
      */
     public class LoadMoreProfileAllUserPostsPageTask extends AsyncTask<String, Void, String> {
+        ArrayList<PostPojo> pageList = postArrayList;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1572,8 +1587,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                 nameValuePairsList.add(new BasicNameValuePair("type", "2"));
             } else if (postFilterType == 3) {
                 nameValuePairsList.add(new BasicNameValuePair("type", "3"));
-                nameValuePairsList.add(new BasicNameValuePair("lat", ""));
-                nameValuePairsList.add(new BasicNameValuePair("lng", ""));
+                nameValuePairsList.add(new BasicNameValuePair("lat", locationPart(true)));
+                nameValuePairsList.add(new BasicNameValuePair("lng", locationPart(false)));
             } else if (postFilterType ==4) {
                 nameValuePairsList.add(new BasicNameValuePair("interest_id", interestID));
             }
@@ -1596,6 +1611,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     text = jsonObject.getString("text");
                     image = jsonObject.getString("image");
                     createdHours = jsonObject.getString("createdHours");
+                    privacy = jsonObject.getString("privacy");
                     video = jsonObject.getString("video");
                     likesCount = jsonObject.getString("likesCount");
                     selfLike = jsonObject.getString("selfLike");
@@ -1610,6 +1626,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         time = jsonObject.getString("time");
                         weightLifted = jsonObject.getString("weightLifted");
                         muscleType = jsonObject.getString("muscleType");
+                    } else {
+                        time = weightLifted = muscleType = null;
                     }
                     if (jsonObject.has("title") || jsonObject.has("description") || jsonObject.has("shortAddress") || jsonObject.has("photo") || jsonObject.has("free") || jsonObject.has("fee") || jsonObject.has("address") || jsonObject.has("startTime") || jsonObject.has("articleId") || jsonObject.has("eventId")) {
                         title = jsonObject.getString("title");
@@ -1621,6 +1639,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         description = jsonObject.getString("description");
                         articleId = jsonObject.optString("articleId");
                         eventId = jsonObject.optString("eventId");
+                        free = jsonObject.optString("free");
+                    } else {
+                        title = shareImage = shortAddress = address = startTime = fee = description = articleId = eventId = free = null;
                     }
                     JSONArray userDetailsJsonArray = jsonObject.getJSONArray("userDetails");
                     JSONObject userDetailsJsonObject = userDetailsJsonArray.getJSONObject(0);
@@ -1671,7 +1692,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     postPojo.setTimeOfJourney(rideTime);
                     postPojo.setMapPhoto(mapPhoto);
                     postPojo.setDistance(distance);
-                    postArrayList.add(postPojo);
+                    pageList.add(postPojo);
                     // The adapter is notified after each appended post rather than once after the
                     // loop.
                     postAdapter.notifyDataSetChanged();
@@ -1934,6 +1955,13 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                 = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    private String locationPart(boolean latitude) {
+        if (mCurrentLocation == null) {
+            return "";
+        }
+        return String.valueOf(latitude ? mCurrentLocation.getLatitude() : mCurrentLocation.getLongitude());
     }
 
 

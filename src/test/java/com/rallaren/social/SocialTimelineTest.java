@@ -2,6 +2,7 @@ package com.rallaren.social;
 
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,13 @@ public class SocialTimelineTest {
         weights.performClick();
         settled(home);
         more(home);
+        for (PostPojo p : home.postArrayList) {
+            assertEquals("503", post(p.getPostId()).optString("interestId"));
+        }
+        row(home, 0);
+        drag(home.findViewById(R.id.postRecyclerView), 50, 400);
+        settled(home);
+        assertFalse(home.postArrayList.isEmpty());
         for (PostPojo p : home.postArrayList) {
             assertEquals("503", post(p.getPostId()).optString("interestId"));
         }
