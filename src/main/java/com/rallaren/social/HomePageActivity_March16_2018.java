@@ -72,7 +72,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
     public static final String MyPREFERENCES = "Fittrage";
     private static final String Success = "success";
     private RecyclerView myRecyclerview;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     static final String APP_ID = "YOUR_APP_ID";
     static final String AUTH_KEY = "YOUR_AUTH_KEY";
     static final String AUTH_SECRET = "YOUR_AUTH_SECRET";
@@ -132,7 +132,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
     int pastVisiblesItems, totalItemCount;
     LinearLayoutManager verticalLayoutManager;
     PostPojo postPojo;
-    static XRecyclerView postsRecyclerView;
+    XRecyclerView postsRecyclerView;
     String workoutCount, nextId, postId;
     String videoViewCount, userName, postType,
             text, image, createdHours, selfLike, likesCount, commentsCount, workoutTitle, muscleType, weightLifted, video, workoutIdTwo, workoutIdThree;
@@ -760,11 +760,15 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         if (!isNetworkAvailable()) {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                         } else {
                             postArrayList.clear();
+                            postsRecyclerView.setLoadingMoreEnabled(true);
+                            postsRecyclerView.setNoMore(false);
                             count = getResources().getString(R.string.count);
                             countId = "1";
                             ProfileAllUserPostsPageTask profileAllUserPostsPageTask = new ProfileAllUserPostsPageTask();
@@ -774,7 +778,9 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                         }
                         // This notify runs before the request returns. New posts reach the list
                         // from the task's onPostExecute.
-                        postAdapter.notifyDataSetChanged();
+                        if (postAdapter != null) {
+                            postAdapter.notifyDataSetChanged();
+                        }
                         postsRecyclerView.refreshComplete();
                     }
                 }, 1000);
@@ -807,7 +813,9 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                         }
                         // This notify runs before the request returns. Appended posts reach the
                         // list from the task's onPostExecute.
-                        postAdapter.notifyDataSetChanged();
+                        if (postAdapter != null) {
+                            postAdapter.notifyDataSetChanged();
+                        }
                         postsRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
@@ -1197,6 +1205,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                     text = jsonObject.getString("text");
                     image = jsonObject.getString("image");
                     createdHours = jsonObject.getString("createdHours");
+                    privacy = jsonObject.getString("privacy");
                     video = jsonObject.getString("video");
                     likesCount = jsonObject.getString("likesCount");
                     selfLike = jsonObject.getString("selfLike");
@@ -1217,7 +1226,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                     }
 
                     // If any one of these keys is present, title, photo, shortAddress, address,
-                    // startTime, fee and description are all required. Only articleId and eventId
+                    // startTime, fee and description are all required. articleId, eventId and free
                     // may be missing.
                     if (jsonObject.has("title") || jsonObject.has("description") || jsonObject.has("shortAddress") || jsonObject.has("photo") || jsonObject.has("free") || jsonObject.has("fee") ||
                             jsonObject.has("address") || jsonObject.has("startTime") || jsonObject.has("articleId") || jsonObject.has("eventId")) {
@@ -1230,6 +1239,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                         description = jsonObject.getString("description");
                         articleId = jsonObject.optString("articleId");
                         eventId = jsonObject.optString("eventId");
+                        free = jsonObject.optString("free");
 
                     }
 
@@ -1289,12 +1299,10 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                     postPojo.setMapPhoto(mapPhoto);
                     postPojo.setDistance(distance);
                     postArrayList.add(postPojo);
-                    postAdapter.notifyDataSetChanged();
+                    if (postAdapter != null) {
+                        postAdapter.notifyDataSetChanged();
+                    }
                 }
-                // Keeps the id of the last post on this page in nextId.
-                JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
-                nextId = jsonObject.getString("id");
-                Log.d("lastIDD", nextId);
                 moreRecords = postsJsonObject.getString("moreRecords");
                 Log.d("HomeMoreRecords", moreRecords);
                 // A moreRecords of "0" turns off load-more and shows the list's end marker, so
@@ -1303,6 +1311,10 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
                     postsRecyclerView.setLoadingMoreEnabled(false);
                     postsRecyclerView.setNoMore(true);
                 }
+                // Keeps the id of the last post on this page in nextId.
+                JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
+                nextId = jsonObject.getString("id");
+                Log.d("lastIDD", nextId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1319,7 +1331,7 @@ public class HomePageActivity_March16_2018 extends AppCompatActivity implements 
         protected void onPreExecute() {
             super.onPreExecute();
             // A modal, non-cancelable dialog is shown for the first page only; load-more pages use
-            // the list footer instead. It is kept in a static field that onDestroy and onRefresh
+            // the list footer instead. It is kept in a field that onDestroy and onRefresh
             // also reach.
             progressDialog = new ProgressDialog(HomePageActivity_March16_2018.this);
             progressDialog.setMessage("Please wait...");
