@@ -600,9 +600,11 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
             // only, 6 articles, 7 supplements, 8 apparels, 9 equipment, 10 settings, 11 contact,
             // 12 feedback, 13 about, 14 workouts, 15 to 17 the three saved workouts, 18 programs,
             // 19 diet plan, 21 my diet plan, 22 GPS tracker, 23 pedometer, 24 logout, 100
-            // interests. A matched code is not cleared here. onResume and onBackPressed set it
-            // back to 0, and the default branch resets any unmatched code.
-            switch (buttonPressIdentifier) {
+            // interests. The code is read and set back to 0 here before it is acted on, so each
+            // choice is handled once.
+            int pressedIdentifier = buttonPressIdentifier;
+            buttonPressIdentifier = 0;
+            switch (pressedIdentifier) {
 
                 case 1:
                     Intent openProfilePage = new Intent(getApplicationContext(), ProfilePageActivity.class);
@@ -864,7 +866,9 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                 @Override
                 public void run() {
 
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     if (!isNetworkAvailable()) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                     } else {
@@ -881,7 +885,9 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                         notificationStatusTask.execute(apiConstantFile.notificationsStatusUrl);
 
                     }
-                    postAdapter.notifyDataSetChanged();
+                    if (postAdapter != null) {
+                        postAdapter.notifyDataSetChanged();
+                    }
                     postsRecyclerView.refreshComplete();
                 }
             }, 1000);
@@ -914,7 +920,9 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                         loadMoreProfileAllUserPostsPageTask.execute(apiConstantFile.timeLineUrl);
 
                     }
-                    postAdapter.notifyDataSetChanged();
+                    if (postAdapter != null) {
+                        postAdapter.notifyDataSetChanged();
+                    }
                     postsRecyclerView.loadMoreComplete();
                 }
             }, 1000);
@@ -926,9 +934,10 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
         @Override
         public void onClick(View v) {
 
-            // Switching filter sends count and countId as they stand, so after some load-more
-            // pages this request carries the grown values.
+            // Switching filter starts again from the first page, with count and countId reset.
             postFilterType = 1;
+            count = getResources().getString(R.string.count);
+            countId = "1";
             ProfileAllUserPostsPageTask profileAllUserPostsPageAsyncTask = new ProfileAllUserPostsPageTask();
             profileAllUserPostsPageAsyncTask.execute(apiConstantFile.timeLineUrl);
         }
@@ -939,8 +948,9 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
         public void onClick(View v) {
 
             // This click does not load the feed. It asks for the location permission, stores the
-            // best provider name in Holder and reads the GPS status. The feed for filter 3 is
-            // requested from onLocationChanged, which supplies the coordinates.
+            // best provider name in Holder and reads the GPS status. Once the permission is
+            // granted one location update is requested, and the feed for filter 3 is requested
+            // from onLocationChanged, which supplies the coordinates.
             postFilterType = 3;
 
             EnableRuntimePermission();
@@ -958,6 +968,8 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
         public void onClick(View v) {
 
             postFilterType = 2;
+            count = getResources().getString(R.string.count);
+            countId = "1";
             ProfileAllUserPostsPageTask profileAllUserPostsPageAsyncTask = new ProfileAllUserPostsPageTask();
             profileAllUserPostsPageAsyncTask.execute(apiConstantFile.timeLineUrl);
         }
@@ -1044,6 +1056,8 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
         // example 12.5 becomes "12.5".
         String getLat = String.valueOf(location.getLatitude());
         String getLon = String.valueOf(location.getLongitude());
+        count = getResources().getString(R.string.count);
+        countId = "1";
         ProfileAllUserPostsPageTask profileAllUserPostsPageTask = new ProfileAllUserPostsPageTask();
         profileAllUserPostsPageTask.execute(apiConstantFile.timeLineUrl, getLat, getLon);
 
@@ -1069,6 +1083,14 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
         // context must be set before this runs. The by-location click sets it just before calling.
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         GpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    // Asks for one location update from the provider in Holder when location access is granted
+    private void requestSingleLocation() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestSingleUpdate(Holder, this, null);
+        }
     }
 
     // Runtime permission request for location access
@@ -1107,6 +1129,7 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                     Toast.makeText(HomePageActivity_March17_2018.this,
                             "Permission Granted, Now your application can access GPS.",
                             Toast.LENGTH_LONG).show();
+                    requestSingleLocation();
 
                 } else {
 
@@ -1205,11 +1228,11 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                 nameValuePairsList.add(new BasicNameValuePair("type", "2"));
             } else if (postFilterType == 3) {
                 nameValuePairsList.add(new BasicNameValuePair("type", "3"));
-                // With filter 3 the task must be executed with lat and lng after the URL, as
-                // onLocationChanged does. If it is run with the URL alone while postFilterType is
-                // 3, params[1] throws ArrayIndexOutOfBoundsException in the background thread.
-                nameValuePairsList.add(new BasicNameValuePair("lat", params[1]));
-                nameValuePairsList.add(new BasicNameValuePair("lng", params[2]));
+                // With filter 3 the task should be executed with lat and lng after the URL, as
+                // onLocationChanged does. If it is run with the URL alone, lat and lng are sent
+                // empty, as load-more pages do.
+                nameValuePairsList.add(new BasicNameValuePair("lat", params.length > 2 ? params[1] : ""));
+                nameValuePairsList.add(new BasicNameValuePair("lng", params.length > 2 ? params[2] : ""));
             } else if (postFilterType == 4) {
                 nameValuePairsList.add(new BasicNameValuePair("interest_id", "2"));
             }
@@ -1253,13 +1276,13 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                     // The workout fields are only read when "time" is present, and the event and
                     // article fields only when one of their keys is. A post without them keeps the
                     // values from the post parsed before it, in this response or an earlier one.
-                    // When "time" is present, weightLifted and muscleType must be too, or
-                    // getString throws and the remaining posts in the response are not parsed.
+                    // When "time" is present without weightLifted or muscleType, as on a ride-share
+                    // post, the missing ones are set empty.
                     if (postJsonObject.has("time")) {
 
                         time = postJsonObject.getString("time");
-                        weightLifted = postJsonObject.getString("weightLifted");
-                        muscleType = postJsonObject.getString("muscleType");
+                        weightLifted = postJsonObject.optString("weightLifted");
+                        muscleType = postJsonObject.optString("muscleType");
                     }
 
                     // Any one of these keys makes all seven getString reads below required. A post
@@ -1357,6 +1380,7 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                     postPojo.setEventTitle(title);
                     postPojo.setShortAddress(shortAddress);
                     postPojo.setAddress(address);
+                    postPojo.setEventTime(startTime);
                     postPojo.setShareImage(shareImage);
 
                     // "1" in free marks a paid event. For example, fee "500" is shown as "500"
@@ -1389,20 +1413,24 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                 } // End Of Parse Via For Loop
 
 
-                // On an empty "data" array the dialog is closed here, because reading element -1
-                // below throws JSONException and the dismiss after it is skipped. nextId and
-                // moreRecords then keep their earlier values.
+                // On an empty "data" array the list shown is replaced by the empty one and nextId
+                // keeps its earlier value.
                 if (postArray.length() == 0) {
                     progressDialog.dismiss();
+                    postAdapter = new PostAdapter(getApplicationContext(), postArrayList);
+                    postsRecyclerView.setAdapter(postAdapter);
+                } else {
+                    // Get nextId from after parsing ArrayList
+                    JSONObject getData = postArray.getJSONObject(postArray.length() - 1);
+
+                    nextId = getData.getString("id");
                 }
-
-                // Get nextId from after parsing ArrayList
-                JSONObject getData = postArray.getJSONObject(postArray.length() - 1);
-
-                nextId = getData.getString("id");
 
                 // Get moreRecords From postArray(response of JsonObject)
                 moreRecords = postsJsonObject.getString("moreRecords");
+                // A fresh first page allows load-more again after an earlier last page.
+                postsRecyclerView.setLoadingMoreEnabled(true);
+                postsRecyclerView.setNoMore(false);
                 progressDialog.dismiss();
 
             } catch (JSONException e) {
@@ -1514,6 +1542,7 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                         description = postJsonObject.getString("description");
                         articleId = postJsonObject.optString("articleId");
                         eventId = postJsonObject.optString("eventId");
+                        free = postJsonObject.optString("free");
                     }
 
                     JSONArray userDetailsJsonArray = postJsonObject.getJSONArray("userDetails");
@@ -1597,7 +1626,9 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
                     postArrayList.add(postPojo);
                     // Notified after every appended post, so the list grows as parsing proceeds. A
                     // JSONException midway leaves the posts appended so far in the list.
-                    postAdapter.notifyDataSetChanged();
+                    if (postAdapter != null) {
+                        postAdapter.notifyDataSetChanged();
+                    }
 
 
                 } // End Of Parse Via For Loop
@@ -1714,10 +1745,10 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
 
                 workoutArray = success;
 
-                // Entries 0, 1 and 2 are read, so at least three workouts are needed. With fewer,
-                // getJSONObject throws after the earlier titles and ids are set but before
-                // anything is saved. The preferences and drawer lines then keep their previous
-                // values. Each loop repeats the same single read.
+                // Entry 0 is required. Without it getJSONObject throws before anything is saved,
+                // and the preferences and drawer lines keep their previous values. Entries 1 and 2
+                // are read when present, and a missing one is saved with an empty title and id.
+                // Each loop repeats the same single read.
                 for (int i = 0; i < 1; i++) {
 
                     JSONObject workoutOne = success.getJSONObject(0);
@@ -1727,16 +1758,16 @@ public class HomePageActivity_March17_2018 extends AppCompatActivity implements 
 
                 for (int i = 0; i < 2; i++) {
 
-                    JSONObject workoutTwo = success.getJSONObject(1);
-                    titleTwo = workoutTwo.getString("title");
-                    idTwo = workoutTwo.getString("id");
+                    JSONObject workoutTwo = success.length() > 1 ? success.getJSONObject(1) : new JSONObject();
+                    titleTwo = workoutTwo.optString("title");
+                    idTwo = workoutTwo.optString("id");
                 }
 
                 for (int i = 0; i < 3; i++) {
 
-                    JSONObject workoutThree = success.getJSONObject(2);
-                    titleThree = workoutThree.getString("title");
-                    idThree = workoutThree.getString("id");
+                    JSONObject workoutThree = success.length() > 2 ? success.getJSONObject(2) : new JSONObject();
+                    titleThree = workoutThree.optString("title");
+                    idThree = workoutThree.optString("id");
                 }
 
                 Log.e("WorkoutOne", titleOne + " : " + idOne + titleTwo + ":" + idTwo + titleThree + ": " + idThree);
