@@ -101,6 +101,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onRefresh() {
                 if (isNetworkAvailable() == false) {
+                    interestRecyclerView.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 } else {
                     count = getResources().getString(R.string.count);
@@ -321,6 +322,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
             //calling and setting our adaper class to recycler view
             interestRecyclerView.setLayoutManager(new LinearLayoutManager(InterestActivity.this, LinearLayoutManager.VERTICAL, false));
             interestRecyclerView.setAdapter(adapter);
+            interestRecyclerView.setRefreshing(false);
 
             progressDialog.dismiss();
         }
@@ -398,6 +400,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
 
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(InterestActivity.this, "Something wrong!!", Toast.LENGTH_LONG).show();
             }
 
         }
