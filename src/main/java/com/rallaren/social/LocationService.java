@@ -19,6 +19,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -176,7 +178,7 @@ public class LocationService extends Service implements LocationListener, Google
                 if(GPSTrackerActivity.topSpeed<speed){
                     // topSpeed stores the value rounded to one decimal, e.g. 12.36 becomes 12.4,
                     // while the comparison above uses the unrounded speed.
-                    GPSTrackerActivity.topSpeed =Float.parseFloat(String.valueOf(new DecimalFormat("#.#").format(speed)));
+                    GPSTrackerActivity.topSpeed =Float.parseFloat(String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(speed)));
                     Log.e("Top Speed", String.valueOf(GPSTrackerActivity.topSpeed));
                 }
             } else {
@@ -204,7 +206,7 @@ public class LocationService extends Service implements LocationListener, Google
         Log.e("ms",String.valueOf(s));
         s = TimeUnit.MILLISECONDS.toSeconds(s);
         Log.e("Seconds",String.valueOf(s));
-        GPSTrackerActivity.Second = TimeUnit.MILLISECONDS.toSeconds(s);
+        GPSTrackerActivity.Second = s;
         int minutes=Integer.parseInt(String.valueOf(s))/60;
         Log.e("minutes",String.valueOf(minutes));
         long sec=s % 60;
@@ -220,8 +222,8 @@ public class LocationService extends Service implements LocationListener, Google
     @Override
     public boolean onUnbind(Intent intent) {
         // Clears the total and both locations so the next binding starts a new track from zero.
-        stopLocationUpdates();
         if (mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
             mGoogleApiClient.disconnect();
         }
         startLocation = null;
