@@ -94,7 +94,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
             case R.id.getTokenButton :
                 //get token...
                 String token = FirebaseInstanceId.getInstance().getToken();
-                Log.e("getToken",token);
+                Log.e("getToken",String.valueOf(token));
                 break;
         }
     }
