@@ -93,6 +93,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
         holder.nameTextView.setText(myFollowingsArrayList.get(position).getName());
 
         holder.userNameTextView.setText(myFollowingsArrayList.get(position).getUserName());
+        holder.followingsCardView.setVisibility(View.VISIBLE);
 
 
         // The position is re-tagged on every bind, so a recycled view reports the row it currently
@@ -129,11 +130,11 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
                                     Toast.makeText(context, context.getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                                     break;
                                 }
-                                // The card is hidden before the request is sent and stays hidden
-                                // whatever the server replies. The item itself remains in the list
+                                // The card is hidden before the request is sent and is shown again
+                                // if the server rejects the unfollow. The item itself remains in the list
                                 // and in getItemCount.
                                 holder.followingsCardView.setVisibility(View.GONE);
-                                new UnfollowFriendsTask().execute(apiConstantFile.unFollowUrl);
+                                new UnfollowFriendsTask(holder.followingsCardView).execute(apiConstantFile.unFollowUrl);
 
                                 break;
 
@@ -231,10 +232,16 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
     }
 
     /**
-     * Posts userId and receiverId to the unfollow endpoint. The reply is parsed, but nothing on
-     * screen depends on it.
+     * Posts userId and receiverId to the unfollow endpoint. When the reply reports failure or
+     * cannot be parsed, the card is shown again and a toast is displayed.
      */
     public class UnfollowFriendsTask extends AsyncTask<String, Void, String> {
+
+        private final View cardView;
+
+        UnfollowFriendsTask(View cardView) {
+            this.cardView = cardView;
+        }
 
 
         @Override
@@ -277,7 +284,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
 
             try {
                 // The reply must be a JSON array of objects carrying message and success. Anything
-                // else throws JSONException, which is only printed.
+                // else throws JSONException, which is printed and treated as a failure.
                 JSONArray jsonArray = new JSONArray(result);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -287,10 +294,14 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
                     success = jsonObject1.getString("success");
 
                     if (success.contentEquals("0") ){
+                        cardView.setVisibility(View.VISIBLE);
+                        Toast.makeText(context, "Could not unfollow, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                cardView.setVisibility(View.VISIBLE);
+                Toast.makeText(context, "Could not unfollow, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
