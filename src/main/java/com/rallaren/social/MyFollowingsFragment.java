@@ -51,10 +51,10 @@ public class MyFollowingsFragment extends Fragment implements View.OnClickListen
     AlertDialog.Builder mDialog;
     AlertDialog alert;
     /**
-     * Static and shared by both tasks. Each onPreExecute replaces it, so onPostExecute dismisses
+     * Shared by both tasks. Each onPreExecute replaces it, so onPostExecute dismisses
      * whichever dialog was created most recently.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String userId;
     String count;
     String nextId;
@@ -319,12 +319,12 @@ public class MyFollowingsFragment extends Fragment implements View.OnClickListen
                     //Notifying the adapter about the data change
                     myFollowingsAdapter.notifyDataSetChanged();
                 }
+                moreRecords = myFollowingsJsonObject.getString("moreRecords");
                 // Same cursor rule as the first page: nextId takes the requestId of the last row
                 // just appended.
                 JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
                 nextId = jsonObject.getString("requestId");
                 Log.d("lastIDD", nextId);
-                moreRecords = myFollowingsJsonObject.getString("moreRecords");
 
             } catch (JSONException e) {
                 e.printStackTrace();
