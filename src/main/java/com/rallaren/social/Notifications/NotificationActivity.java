@@ -56,7 +56,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     public static final String MyPREFERENCES = "Fittrage";
     SharedPreferences sharedPreferences;
 
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     String userId;
     String count;
@@ -314,6 +314,10 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             {
                 notificationJsonObject = new JSONObject(result);
                 JSONArray notificationJsonArray = notificationJsonObject.getJSONArray("data");
+                if(notificationJsonArray.length() == 0)
+                {
+                    moreRecords = "0";
+                }
                 for(int i = 0; i < notificationJsonArray.length(); i++)
                 {
                     notificationPojo = new NotificationPojo();
