@@ -124,9 +124,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * never depends on it.
      */
     /**
-     * Becomes true once the first delayed view-count request has started. Nothing else in this
-     * class sets it back to false, so after that no play event in this adapter schedules another
-     * request.
+     * True while a delayed view-count request is waiting to start. It is cleared once that request
+     * has started, so a later play event can schedule another request.
      */
     boolean isLike = true, isLikeImage = true, alreadyExecuted = false;
     /**
@@ -140,6 +139,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     LikesUserListTimeLinePostAdapter likesUserListAdapter;
     FriendPojo friendPojo;
     android.app.AlertDialog alertShare;
+    private RecyclerView.OnScrollListener videoScrollListener;
 
 
     public PostAdapter(Context context, ArrayList<PostPojo> postArrayList) {
@@ -236,6 +236,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0:
 
 
+                ((TextPostHolder) holder).textLayout.setVisibility(View.VISIBLE);
                 ((TextPostHolder) holder).nameTextView.setText(postArrayList
                         .get(position).getName());
 
@@ -584,12 +585,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             // since the menu opened.
                                                             postId = postArrayList.get(position).getPostId();
 
-                                                            // Afterwards the row's layout is hidden. The item
-                                                            // stays in the list, so the positions of later rows
-                                                            // do not shift.
+                                                            // Afterwards the row's layout is hidden and the item
+                                                            // is removed from the list, so every row is bound
+                                                            // again at its new position.
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((TextPostHolder) holder).textLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                         }
 
@@ -629,6 +632,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // profileUserId having been read earlier in this same bind.
                 if (!userId.equalsIgnoreCase(profileUserId)) {
                     ((TextPostHolder) holder).privacyLayout.setVisibility(View.GONE);
+                } else {
+                    ((TextPostHolder) holder).privacyLayout.setVisibility(View.VISIBLE);
                 }
                 // Only "0", "1" and "2" get a label. Any other value leaves the text view as it
                 // was, so a recycled row keeps the label of the post bound to it before. A null
@@ -742,6 +747,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 1:
 
 
+                ((TextImagePostHolder) holder).textImageLayout.setVisibility(View.VISIBLE);
                 ((TextImagePostHolder) holder).nameTextView.setText(postArrayList
                         .get(position).getName());
 
@@ -1073,6 +1079,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((TextImagePostHolder) holder).textImageLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             // Closes the confirmation only on the path where the
                                                             // request was started.
@@ -1110,6 +1118,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only the author sees the privacy control.
                 if (!userId.equalsIgnoreCase(profileUserId)) {
                     ((TextImagePostHolder) holder).privacyLayout.setVisibility(View.GONE);
+                } else {
+                    ((TextImagePostHolder) holder).privacyLayout.setVisibility(View.VISIBLE);
                 }
                 // Same "0", "1", "2" mapping as text posts. Other values keep the old label.
                 String getTextImagePrivacy = postArrayList.get(position).getPrivacy();
@@ -1206,6 +1216,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 2:
 
 
+                ((TextVideoPostHolder) holder).textVideoLayout.setVisibility(View.VISIBLE);
                 ((TextVideoPostHolder) holder).nameTextView.setText(postArrayList
                         .get(position).getName());
 
@@ -1247,16 +1258,24 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Only event type 0 is handled. Every other type is just logged.
                         switch (type) {
                             case 0:
-                                // position here is the bind parameter captured by the closure, not
-                                // a view tag, so it is the index this row had when the hook was
-                                // installed.
+                                // position here is the bind parameter captured by the closure and
+                                // only serves as a fallback; the post whose video URL matches the
+                                // event's url is used when one is found.
                                 postId = postArrayList.get(position).getPostId();
+                                for (PostPojo videoPost : postArrayList) {
+                                    if (String.valueOf(Uri.parse(apiConstantFile.websitePath + videoPost.getPostVideo())).equals(url)) {
+                                        postId = videoPost.getPostId();
+                                        break;
+                                    }
+                                }
+                                final String viewedPostId = postId;
                                 Log.e("VidclickId", postId);
                                 // Resets the library's static flag each time this event arrives.
                                 JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
-                                // The guard is adapter-wide, not per post, so the first counted
-                                // view in this adapter stops the counting for all later videos.
+                                // The guard is adapter-wide, not per post. It only blocks another
+                                // request while one is still waiting for its delay.
                                 if (alreadyExecuted == false) {
+                                    alreadyExecuted = true;
                                     // The Handler is tied to the looper of the thread that
                                     // delivered the event.
                                     final Handler handler = new Handler();
@@ -1264,12 +1283,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Reads the shared postId when it runs, not its value
-                                            // at the time the delay began.
+                                            // Sets the shared postId back to the played post before
+                                            // the task starts.
+                                            postId = viewedPostId;
                                             new VideoViewsCountIncreaseTask().execute(apiConstantFile.videoViewsCountIncreaseUrl);
-                                            // Set only after the task has been started, inside the
-                                            // delayed runnable.
-                                            alreadyExecuted = true;
+                                            // Cleared after the task has been started, so a later
+                                            // play can be counted.
+                                            alreadyExecuted = false;
                                         }
                                     }, 1000);
                                 }
@@ -1284,9 +1304,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                // Registered on the list held by HomePageActivity. Each bind of a video row adds
-                // another listener, and this class removes none of them.
-                HomePageActivity.postsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // Registered on the list held by HomePageActivity. Each bind of a video row
+                // replaces the listener added by the previous one, so only one stays registered.
+                HomePageActivity.postsRecyclerView.removeOnScrollListener(videoScrollListener);
+                videoScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -1305,7 +1326,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
 
-                });
+                };
+                HomePageActivity.postsRecyclerView.addOnScrollListener(videoScrollListener);
 
                 // Refreshes the shared likesCount with this row's value.
                 likesCount = Integer.parseInt(postArrayList.get(position).getLikesCount());
@@ -1380,7 +1402,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextVideoPostHolder) holder).likeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((TextVideoPostHolder) holder).likesCountTextView.setEnabled(false);
+                        ((TextVideoPostHolder) holder).likesCountTextView.setEnabled(true);
                         // Position from the tag, which is set again on every bind.
                         int position = (int) v.getTag();
                         postId = postArrayList.get(position).getPostId();
@@ -1582,6 +1604,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((TextVideoPostHolder) holder).textVideoLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             // Closed only after the request was started.
                                                             dialog.cancel();
@@ -1618,6 +1642,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only the author sees the privacy control.
                 if (!userId.equalsIgnoreCase(profileUserId)) {
                     ((TextVideoPostHolder) holder).privacyLayout.setVisibility(View.GONE);
+                } else {
+                    ((TextVideoPostHolder) holder).privacyLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Labels only for "0", "1" and "2"; anything else leaves the old text.
@@ -1630,12 +1656,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((TextVideoPostHolder) holder).privacyTextView.setText("Public");
                 }
 
+                ((TextVideoPostHolder) holder).privacyButton.setTag(position);
                 ((TextVideoPostHolder) holder).privacyButton.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override
                     public void onClick(View v) {
 
+                        final int position = (int) v.getTag();
+                        postId = postArrayList.get(position).getPostId();
                         PopupMenu popupMenu = new PopupMenu(v.getRootView().getContext(), ((TextVideoPostHolder) holder).privacyButton);
 
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());
@@ -1711,6 +1740,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 3:
 
 
+                ((WorkoutPostHolder) holder).workoutLayout.setVisibility(View.VISIBLE);
                 ((WorkoutPostHolder) holder).nameTextView.setText(postArrayList
                         .get(position).getName());
 
@@ -1788,9 +1818,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // extras.
                         Intent openCommentActivity = new Intent(context, CommentsWorkoutTypeActivity.class);
                         openCommentActivity.putExtra("postId", postId);
-                        openCommentActivity.putExtra("likesCount", likesCount);
-                        openCommentActivity.putExtra("selfLike", selfLike);
-                        openCommentActivity.putExtra("commentsCount", commentsCount);
+                        openCommentActivity.putExtra("likesCount", Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike", postArrayList.get(position).getSelfLike());
+                        openCommentActivity.putExtra("commentsCount", Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("postUserId", userId);
                         openCommentActivity.putExtra("intentFrom", "HomePageActivity");
                         openCommentActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2007,11 +2037,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             postId = postArrayList.get(position).getPostId();
                                                             Log.e("PoooostId", postId);
 
-                                                            // The whole workout layout is hidden after this; the
-                                                            // item stays in the list.
+                                                            // The whole workout layout is hidden after this and the
+                                                            // item is removed from the list.
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((WorkoutPostHolder) holder).workoutLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             dialog.cancel();
                                                         }
@@ -2046,6 +2078,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only the author sees the privacy control.
                 if (!userId.equalsIgnoreCase(profileUserId)) {
                     ((WorkoutPostHolder) holder).privacyLayout.setVisibility(View.GONE);
+                } else {
+                    ((WorkoutPostHolder) holder).privacyLayout.setVisibility(View.VISIBLE);
                 }
 
                 String getWorkoutPrivacy = postArrayList.get(position).getPrivacy();
@@ -2142,6 +2176,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 4:
 
 
+                ((EventPostHolder) holder).eventShareLayout.setVisibility(View.VISIBLE);
                 String eventName = postArrayList.get(position).getName();
                 // The two font tags colour the name and the fixed phrase differently.
                 String eventText = "<font color=#4990e2>" + eventName + "</font> <font color=#000000> shared an Event.</font>";
@@ -2456,6 +2491,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((EventPostHolder) holder).eventShareLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             dialog.cancel();
                                                         }
@@ -2514,6 +2551,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 5:
 
 
+                ((ArticlePostHolder) holder).articleInfoLayout.setVisibility(View.VISIBLE);
                 String name = postArrayList.get(position).getName();
                 // Same two-colour HTML name line as event posts.
                 String text = "<font color=#4990e2>" + name + "</font> <font color=#000000> shared an Article.</font>";
@@ -2682,10 +2720,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Intent openCommentActivity = new Intent(context, CommentsArticleShareTypeActivity.class);
                         openCommentActivity.putExtra("postId", postId);
                         openCommentActivity.putExtra("postUserId", userId);
-                        openCommentActivity.putExtra("likesCount", likesCount);
-                        openCommentActivity.putExtra("selfLike", selfLike);
+                        openCommentActivity.putExtra("likesCount", Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike", postArrayList.get(position).getSelfLike());
 
-                        openCommentActivity.putExtra("commentsCount", commentsCount);
+                        openCommentActivity.putExtra("commentsCount", Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("intentFrom", "HomePageActivity");
                         openCommentActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(openCommentActivity);
@@ -2819,11 +2857,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                         } else {
                                                             postId = postArrayList.get(position).getPostId();
 
-                                                            // After this only the article info area is hidden;
-                                                            // the name and time views of the row stay visible.
+                                                            // After this the article info area is hidden and the
+                                                            // item is removed from the list.
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((ArticlePostHolder) holder).articleInfoLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             dialog.cancel();
                                                         }
@@ -2880,6 +2920,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 6:
 
 
+                ((ShareRidePostHolder) holder).shareRideLayout.setVisibility(View.VISIBLE);
                 ((ShareRidePostHolder) holder).nameTextView.setText(postArrayList
                         .get(position).getName());
 
@@ -3167,6 +3208,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
 
                                                             ((ShareRidePostHolder) holder).shareRideLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
 
                                                             dialog.cancel();
                                                         }
@@ -3202,6 +3245,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only the author sees the privacy control.
                 if (!userId.equalsIgnoreCase(profileUserId)) {
                     ((ShareRidePostHolder) holder).privacyLayout.setVisibility(View.GONE);
+                } else {
+                    ((ShareRidePostHolder) holder).privacyLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Labels only for "0", "1" and "2".
@@ -3214,12 +3259,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((ShareRidePostHolder) holder).privacyTextView.setText("Public");
                 }
 
+                ((ShareRidePostHolder) holder).privacyButton.setTag(position);
                 ((ShareRidePostHolder) holder).privacyButton.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override
                     public void onClick(View v) {
 
+                        final int position = (int) v.getTag();
+                        postId = postArrayList.get(position).getPostId();
                         PopupMenu popupMenu = new PopupMenu(v.getRootView().getContext(), ((ShareRidePostHolder) holder).privacyButton);
 
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());
@@ -3351,6 +3399,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     class DeletePostTask extends AsyncTask<String, Void, String> {
 
+        private final String deletePostId = postId;
+
         @Override
         protected void onPreExecute() {
 
@@ -3366,9 +3416,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
-            // Read at run time from the shared field. The caller sets it just before starting the
-            // task.
-            nameValuePairsList.add(new BasicNameValuePair("postId", postId));
+            // Taken from the shared field when the task is created. The caller sets it just before
+            // creating the task.
+            nameValuePairsList.add(new BasicNameValuePair("postId", deletePostId));
 
             // The reply text goes to onPostExecute unchanged.
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);

@@ -198,6 +198,8 @@ public class SocialTimelineTest {
     public void ownPostCanBeDeleted() throws Exception {
         StubServer.store().list("social", "posts").put(new JSONObject().put("id", "4901").put("userId", "201").put("postType", "0")
                 .put("text", "Delete me").put("likes", new JSONArray()).put("createdAt", System.currentTimeMillis()));
+        StubServer.store().list("social", "posts").put(new JSONObject().put("id", "4900").put("userId", "201").put("postType", "0")
+                .put("text", "Keep me").put("likes", new JSONArray()).put("createdAt", System.currentTimeMillis() - 1000));
         HomePageActivity home = home();
         assertEquals("4901", home.postArrayList.get(0).getPostId());
         View row = row(home, 0).itemView;
@@ -205,8 +207,11 @@ public class SocialTimelineTest {
         popupItem("Delete post");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> post("4901") == null);
-        assertEquals(View.GONE, row.findViewById(R.id.textLayout).getVisibility());
+        assertEquals("4900", home.postArrayList.get(0).getPostId());
         assertNull(post("4901"));
+        View next = row(home, 0).itemView;
+        assertEquals("Keep me", TestSupport.text(next, R.id.postTextView));
+        assertEquals(View.VISIBLE, next.findViewById(R.id.textLayout).getVisibility());
     }
 
     /** Taps the item of the popup menu last shown (the newest window's list). */
