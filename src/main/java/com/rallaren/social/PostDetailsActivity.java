@@ -133,9 +133,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected String doInBackground(String... params) {
             String getResponse = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try
             {
-                HttpClient httpClient = new DefaultHttpClient();
                 //Building the post details API url
                 String url = apiConstantFile.postDetailsUrl + "?postId=" + postId + "&userId=" + userId;
                 HttpGet httppost = new HttpGet(url);
@@ -146,6 +146,10 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             catch(Exception ev)
             {
                 ev.getStackTrace();
+            }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
             }
             // Null on any failure. new JSONObject(null) then throws, the outer catch handles it,
             // the views keep their layout values and the comment list stays empty.
@@ -215,6 +219,8 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
                 }catch (Exception ev){
                     System.out.print(ev.getMessage());
+                    getCommentlist.clear();
+                    Toast.makeText(getApplicationContext(), "Unable to load post", Toast.LENGTH_SHORT).show();
                 }
             }
             catch (Exception ev)
