@@ -216,27 +216,29 @@ public class PostFragment extends Fragment {
                     distance = jsonObject.optString("distance");
                     rideTime = jsonObject.optString("time");
                     mapPhoto = jsonObject.optString("mapPhoto");
-                    // This reads the same "time" key as rideTime above. rideTime tolerates a
-                    // missing key, but this line throws.
-                    time = jsonObject.getString("time");
-                    weightLifted = jsonObject.getString("weightLifted");
-                    muscleType = jsonObject.getString("muscleType");
+                    // This reads the same "time" key as rideTime above. Both tolerate a
+                    // missing key.
+                    time = jsonObject.optString("time");
+                    weightLifted = jsonObject.optString("weightLifted");
+                    muscleType = jsonObject.optString("muscleType");
 
                     // These fields are assigned only when one of these keys is present. Otherwise
-                    // they keep the values set for the previous entry. Once inside, title, photo,
-                    // shortAddress, address, startTime, fee and description are all required.
+                    // they are cleared. Once inside, title, photo and description are required.
                     if (jsonObject.has("title") || jsonObject.has("description") || jsonObject.has("shortAddress")
                             || jsonObject.has("photo") || jsonObject.has("free") || jsonObject.has("fee") || jsonObject.has("address")
                             || jsonObject.has("startTime") || jsonObject.has("articleId") || jsonObject.has("eventId")) {
                         title = jsonObject.getString("title");
                         shareImage = jsonObject.getString("photo");
-                        shortAddress = jsonObject.getString("shortAddress");
-                        address = jsonObject.getString("address");
-                        startTime = jsonObject.getString("startTime");
-                        fee = jsonObject.getString("fee");
+                        shortAddress = jsonObject.optString("shortAddress");
+                        address = jsonObject.optString("address");
+                        startTime = jsonObject.optString("startTime");
+                        fee = jsonObject.optString("fee");
+                        free = jsonObject.optString("free");
                         description = jsonObject.getString("description");
                         articleId = jsonObject.optString("articleId");
                         eventId = jsonObject.optString("eventId");
+                    } else {
+                        title = shareImage = shortAddress = address = startTime = fee = free = description = articleId = eventId = null;
                     }
                     postPojo = new PostPojo();
                     postPojo.setPostId(postId);

@@ -187,6 +187,9 @@ public class ProfileFriendsTest {
     @Test
     public void theProfileShowsTheUsersPostsAboutFriendsAndPhotos() throws Exception {
         photoPost("201", "Morning run", "0");
+        StubServer.store().list("social", "posts").put(new JSONObject().put("id", StubServer.store().newId()).put("userId", "201")
+                .put("postType", "4").put("title", "Lake relay").put("free", "1").put("fee", "300").put("likes", new JSONArray())
+                .put("createdAt", System.currentTimeMillis()));
         Activity profile = loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout));
         assertEquals("Asha Rao", text(profile, R.id.userNameProfileTextView));
         assertEquals("Bengaluru", text(profile, R.id.txtCity));
@@ -197,6 +200,8 @@ public class ProfileFriendsTest {
         }
         assertEquals(asList("Posts", "About", "Friends", "Photos"), titles);
         settle(() -> rows(page(profile, PostFragment.class), R.id.postsRecyclerView, R.id.postTextView).contains("Morning run"));
+        settle(() -> rows(page(profile, PostFragment.class), R.id.postsRecyclerView, R.id.eventTitleTextView).contains("Lake relay"));
+        assertEquals("300Rs", text(row(page(profile, PostFragment.class), R.id.postsRecyclerView, R.id.eventTitleTextView, "Lake relay"), R.id.freeTextView));
         settle(() -> text(profile, R.id.emailTextView).equals("asha@example.com"));
         tabs.getTabAt(2).select();
         View friends = page(profile, ProfileFriendsListFragment.class);
