@@ -129,8 +129,8 @@ public class PostShareActivity extends AppCompatActivity implements View.OnClick
 
         protected String doInBackground(String... params) {
             String getResponse = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 // Values are joined without URL encoding, and a null stored id or intent extra
                 // turns into the text "null" in the query, e.g. "?postId=null&userId=42".
                 String s = apiConstantFile.postDetailsUrl+"?postId=" + postId + "&userId=" +
@@ -143,6 +143,8 @@ public class PostShareActivity extends AppCompatActivity implements View.OnClick
 
             } catch (Exception ev) {
                 ev.getStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return getResponse;
         }
@@ -197,9 +199,11 @@ public class PostShareActivity extends AppCompatActivity implements View.OnClick
                     }
                 }catch (Exception ev){
                     System.out.print(ev.getMessage());
+                    Toast.makeText(getApplicationContext(), "Unable to load post", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load post", Toast.LENGTH_SHORT).show();
             }
             // Reached on every path, including parse failures. When the network check failed, this
             // dismisses the dialog created with the task, which was never shown.
