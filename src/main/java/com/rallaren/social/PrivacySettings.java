@@ -51,7 +51,7 @@ public class PrivacySettings extends AppCompatActivity implements View.OnClickLi
      * Shared by both tasks. The task started last owns it, and each onPostExecute dismisses it
      * only if it is still showing.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +101,14 @@ public class PrivacySettings extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backButton:
@@ -114,8 +122,12 @@ public class PrivacySettings extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // Sends the static values rather than reading the switches again; they agree
-                    // because every toggle updates them.
+                    // Reads the switches again so the values sent match what is shown.
+                    showMobile = showMobileSwitch.isChecked() ? "1" : "0";
+                    showEmail = showEmailSwitch.isChecked() ? "1" : "0";
+                    showDob = showDobSwitch.isChecked() ? "1" : "0";
+                    searchByMobile = searchByMobileSwitch.isChecked() ? "1" : "0";
+                    searchByEmail = searchByEmailSwitch.isChecked() ? "1" : "0";
                     new UpdatePrivacySettingsTask().execute(apiConstantFile.updatePrivacySettingsUrl);
 
 

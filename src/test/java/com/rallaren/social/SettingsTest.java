@@ -103,13 +103,13 @@ public class SettingsTest {
         Activity settings = settings("ravi@example.com", "ravi1234");
         click(settings, R.id.privacySettingsButton);
         Activity privacy = next(settings);
-        waitFor(() -> PrivacySettings.progressDialog != null && !PrivacySettings.progressDialog.isShowing());
+        waitFor(() -> ((PrivacySettings) privacy).progressDialog != null && !((PrivacySettings) privacy).progressDialog.isShowing());
         Switch showMobile = privacy.findViewById(R.id.showMobileSwitch);
         boolean flipped = !showMobile.isChecked();
         showMobile.setChecked(flipped);
         click(privacy, R.id.saveTextView);
         Activity reopened = next(privacy);
-        waitFor(() -> !PrivacySettings.progressDialog.isShowing());
+        waitFor(() -> !((PrivacySettings) reopened).progressDialog.isShowing());
         assertEquals(flipped, ((Switch) reopened.findViewById(R.id.showMobileSwitch)).isChecked());
         JSONObject kept = StubServer.store().catalogue("social").getJSONObject("settings").getJSONObject("privacy").getJSONObject("202");
         assertEquals(flipped ? "1" : "0", kept.getString("showMobile"));
