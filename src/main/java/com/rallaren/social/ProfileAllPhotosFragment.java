@@ -211,6 +211,9 @@ public class ProfileAllPhotosFragment extends Fragment {
             } catch (JSONException e) {
                 // A missing key stops parsing. Images added before it stay in the list.
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some photos could not be loaded", Toast.LENGTH_SHORT).show();
+                }
             }
 
 
