@@ -103,6 +103,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
         Picasso.with(context).load(apiConstantFile.websitePath+getPhoto).placeholder(R.drawable.placeholder).into(holder.friendImageView);
         holder.nameTextView.setText(friendListArrayList.get(position).getName());
         holder.userNameTextView.setText(friendListArrayList.get(position).getUserName());
+        holder.friendListCardView.setVisibility(View.VISIBLE);
 
         String profileUserid = friendListArrayList.get(position).getUserId();
 
