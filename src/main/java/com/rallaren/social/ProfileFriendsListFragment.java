@@ -56,6 +56,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
     AlertDialog.Builder mDialog;
     AlertDialog alert;
     String success;
+    boolean searchShown;
     public static final String MyPREFERENCES = "Fittrage";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -167,6 +168,10 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
             super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (searchShown) {
+                friendListRecyclerView.setAdapter(friendListAdapter);
+                searchShown = false;
             }
             try {
                 JSONObject friendListJsonObject = new JSONObject(result);
@@ -309,7 +314,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
     public class SearchMyFriendsTask extends AsyncTask<String, Void, String> {
         /**
          * This list hides the fragment's paged list. Search results are shown without changing the
-         * paged list or nextId, but the paged list then stays detached from the view.
+         * paged list or nextId; the paged list is attached again when the next page loads.
          */
         ArrayList<FriendPojo> friendListArrayList = new ArrayList<>();
         @Override
@@ -355,6 +360,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
                     // friends list it comes from "friendId".
                     senderId=jsonObject.getString("id");
                     Log.e("allSearchesSenderIds", senderId);
+                    userName=jsonObject.optString("userName");
                     friendPojo = new FriendPojo();
                     String name=firstName + " " + lastName;
                     friendPojo.setName(name);
@@ -367,8 +373,9 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
                 }
                 LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 friendListRecyclerView.setLayoutManager(verticalLayoutManager);
-                friendListAdapter = new ProfileFriendsListAdapter(getContext(), friendListArrayList);
-                friendListRecyclerView.setAdapter(friendListAdapter);
+                ProfileFriendsListAdapter searchAdapter = new ProfileFriendsListAdapter(getContext(), friendListArrayList);
+                friendListRecyclerView.setAdapter(searchAdapter);
+                searchShown = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
