@@ -22,11 +22,7 @@ public class FoodCategoryitemAdapter extends BaseAdapter {
 
   private Activity mActivity;
   private ArrayList<HashMap<String, String>> data;
-  /**
-   * The inflater is static, so every new adapter replaces it for all instances with one from its
-   * own activity.
-   */
-  private static LayoutInflater inflater = null;
+  private LayoutInflater inflater = null;
   private Context mContext;
 
   public FoodCategoryitemAdapter(Context context, ArrayList<HashMap<String, String>> items) {
