@@ -18,7 +18,7 @@ public class AdditionalInfoAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mcontext;
 	private int m_nlayoutID = 0;
 
