@@ -18,7 +18,7 @@ public class AddressSpinnerAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 
 	public AddressSpinnerAdapter(Activity act, ArrayList<HashMap<String, String>> d) {
