@@ -22,7 +22,7 @@ public class OffersAdapter extends BaseAdapter {
 
 	private Activity mActivity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 
 	public OffersAdapter(Context context,
