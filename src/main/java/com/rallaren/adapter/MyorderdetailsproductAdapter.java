@@ -27,7 +27,7 @@ public class MyorderdetailsproductAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private Context mContext;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MyorderdetailsproductAdapter(Context context,
 			ArrayList<HashMap<String, String>> items) {
