@@ -80,8 +80,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final String Success = "success";
     boolean isFullscreen=false;
     /**
-     * Set to true once the first delayed video view-count request has been started. Nothing in
-     * onBindViewHolder resets it, so it limits that request to one per adapter instance.
+     * True while a delayed video view-count request is waiting to start. It is cleared once that
+     * request has started, so a later play event can schedule another request.
      */
     boolean alreadyExecuted=false;
     ApiConstantFile apiConstantFile=new ApiConstantFile();
@@ -237,6 +237,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
 
                 final TextPostHolder holder = (TextPostHolder) viewHolder;
+                holder.textLayout.setVisibility(View.VISIBLE);
                 ((TextPostHolder)viewHolder).nameTextView.setText(postArrayList.get(position).getName());
                 ((TextPostHolder)viewHolder).timeTextView.setText(postArrayList.get(position).getTime());
                 ((TextPostHolder)viewHolder).postTextView.setText(postArrayList.get(position).getPostText());
@@ -482,13 +483,15 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                         else{
                                                             // This uses the position captured at bind time
                                                             // rather than a view tag. The row's layout is hidden
-                                                            // right after the request starts, without waiting
-                                                            // for a result and without removing the item from
-                                                            // postArrayList.
+                                                            // and the item is removed from postArrayList right
+                                                            // after the request starts, without waiting for a
+                                                            // result.
                                                             postId=postArrayList.get(position).getPostId();
                                                             Log.e("PoooostId",postId);
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             holder.textLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
                                                     }
@@ -627,6 +630,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 1:
 
                 final TextImagePostHolder imageHolder = (TextImagePostHolder) viewHolder;
+                imageHolder.textImageLayout.setVisibility(View.VISIBLE);
 
                 ((TextImagePostHolder)viewHolder).nameTextView.setText(postArrayList.get(position).getName());
                 ((TextImagePostHolder)viewHolder).timeTextView.setText(postArrayList.get(position).getTime());
@@ -837,13 +841,14 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                     Toast.LENGTH_SHORT).show();
                                                         }
                                                         else{
-                                                            // The bind-time position is used, and only
-                                                            // textImageLayout is hidden; the list keeps the
-                                                            // item.
+                                                            // The bind-time position is used; textImageLayout
+                                                            // is hidden and the item is removed from the list.
                                                             postId=postArrayList.get(position).getPostId();
                                                             Log.e("PoooostId",postId);
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             imageHolder.textImageLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
 
@@ -974,6 +979,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case 2:
                 final TextVideoPostHolder videoHolder = (TextVideoPostHolder) viewHolder;
+                videoHolder.textVideoLayout.setVisibility(View.VISIBLE);
 
                 ((TextVideoPostHolder)viewHolder).nameTextView.setText(postArrayList.get(position).getName());
                 ((TextVideoPostHolder)viewHolder).timeTextView.setText(postArrayList.get(position).getTime());
@@ -1005,12 +1011,10 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED=false;
 
 
-                                // alreadyExecuted belongs to the adapter, not to a row. After one
-                                // increase has run, no further view-count requests are sent from
-                                // this adapter instance. The flag flips only inside the delayed
-                                // runnable, so each event arriving within the 1000 ms window
-                                // schedules its own request.
+                                // alreadyExecuted belongs to the adapter, not to a row. It only
+                                // blocks another request while one is still waiting for its delay.
                                 if (!alreadyExecuted) {
+                                    alreadyExecuted = true;
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
@@ -1019,7 +1023,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                           // the event. An assignment to postId in between changes
                                           // which post is counted.
                                           new VideoViewsCountIncreaseTask().execute(apiConstantFile.videoViewsCountIncreaseUrl);
-                                            alreadyExecuted = true;
+                                            alreadyExecuted = false;
                                         }
                                     }, 1000);
                                 }
@@ -1233,6 +1237,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             postId=postArrayList.get(position).getPostId();
                                                         new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                         videoHolder.textVideoLayout.setVisibility(View.GONE);
+                                                        postArrayList.remove(position);
+                                                        notifyDataSetChanged();
                                                         dialog.cancel();
                                                         }
 
@@ -1364,6 +1370,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case 3:
                 final WorkoutPostHolder workoutPostHolder = (WorkoutPostHolder) viewHolder;
+                workoutPostHolder.workoutLayout.setVisibility(View.VISIBLE);
 
                 workoutPostHolder.nameTextView.setText(postArrayList.get(position).getName());
                 workoutPostHolder.postTextView.setText(postArrayList.get(position).getPostText());
@@ -1581,6 +1588,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Log.e("PoooostId",postId);
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             workoutPostHolder.workoutLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
 
@@ -1704,6 +1713,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             case 4:
+                ((EventPostHolder)viewHolder).eventShareLayout.setVisibility(View.VISIBLE);
                 String eventName=postArrayList.get(position).getName();
                 // The name is wrapped in font tags so Html.fromHtml shows it in blue followed by "
                 // shared an Event" in black. The name is inserted as-is, so any markup it contains
@@ -1950,6 +1960,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             postId=postArrayList.get(position).getPostId();
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             ((EventPostHolder)viewHolder).eventShareLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
                                                     }
@@ -1999,6 +2011,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             case 5:
+                ((ArticlePostHolder)viewHolder).articleInfoLayout.setVisibility(View.VISIBLE);
                 String name=postArrayList.get(position).getName();
                 // Same colored-name format as event rows, with " shared an Article".
                 String text ="<font color=#4990e2>"+name + "</font> <font color=#000000> shared an Article</font>";
@@ -2227,12 +2240,14 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                     Toast.LENGTH_SHORT).show();
                                                         }
                                                         else{
-                                                            // Only articleInfoLayout is hidden on delete; the
-                                                            // list keeps the item.
+                                                            // articleInfoLayout is hidden on delete and the item
+                                                            // is removed from the list.
                                                             postId=postArrayList.get(position).getPostId();
                                                             Log.e("PostId",postId);
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             ((ArticlePostHolder)viewHolder).articleInfoLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
                                                     }
@@ -2283,6 +2298,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case 6:
                     final ShareRidePostHolder shareRidePostHolder = (ShareRidePostHolder) viewHolder;
+                shareRidePostHolder.shareRideLayout.setVisibility(View.VISIBLE);
 
                 shareRidePostHolder.nameTextView.setText(postArrayList.get(position).getName());
                 shareRidePostHolder.timeTextView.setText(postArrayList.get(position).getTime());
@@ -2507,6 +2523,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             postId=postArrayList.get(position).getPostId();
                                                             new DeletePostTask().execute(apiConstantFile.postDeleteUrl);
                                                             shareRidePostHolder.shareRideLayout.setVisibility(View.GONE);
+                                                            postArrayList.remove(position);
+                                                            notifyDataSetChanged();
                                                             dialog.cancel();
                                                         }
                                                     }
@@ -3045,6 +3063,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     class DeletePostTask extends AsyncTask<String, Void, String> {
 
+        private final String deletePostId = postId;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -3056,7 +3076,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            nameValuePairsList.add(new BasicNameValuePair("postId", postId));
+            nameValuePairsList.add(new BasicNameValuePair("postId", deletePostId));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
             return res;
         }
