@@ -64,6 +64,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
     ApiConstantFile apiConstantFile=new ApiConstantFile();
     String receiverId;
     String userName;
+    boolean searchShown;
     String friendId;
     String followsOrNot;
     String requestPending;
@@ -316,6 +317,10 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (searchShown) {
+                friendListRecyclerView.setAdapter(friendListAdapter);
+                searchShown = false;
+            }
 
             try {
                 JSONObject friendListJsonObject=new JSONObject(result);
@@ -337,8 +342,8 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     friendPojo.setUserId(userId);
                     friendPojo.setUserName(userName);
                     friendListArrayList.add(friendPojo);
-                    // Notifies the adapter built by the first page or, after a search, the one
-                    // built over the search results.
+                    // Notifies the adapter built by the first page, which is attached again above
+                    // after a search.
                     friendListAdapter.notifyDataSetChanged();
 
                 }
@@ -413,6 +418,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     // sender id.
                     senderId = jsonObject.getString("id");
                     Log.e("allSearchesSenderIds",senderId);
+                    userName = jsonObject.optString("userName");
 
                     friendPojo = new FriendPojo();
                     String name = firstName + " " + lastName;
@@ -421,16 +427,15 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     friendPojo.setRequestId(requestId);
                     friendPojo.setSenderId(senderId);
                     friendPojo.setUserId(userId);
-                    // Search rows carry no userName key, so this holds the value left from the
-                    // last list row, or null if no list page was parsed.
                     friendPojo.setUserName(userName);
                     friendListArrayList.add(friendPojo);
 
                 }
                 LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 friendListRecyclerView.setLayoutManager(verticalLayoutManager);
-                friendListAdapter = new FriendListAdapter(getContext(), friendListArrayList);
-                friendListRecyclerView.setAdapter(friendListAdapter);
+                FriendListAdapter searchAdapter = new FriendListAdapter(getContext(), friendListArrayList);
+                friendListRecyclerView.setAdapter(searchAdapter);
+                searchShown = true;
 
             }catch (JSONException e){
                 e.printStackTrace();
