@@ -105,6 +105,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         holder.nameTextView.setText(requestsForMeArrayList.get(position).getName());
+        holder.requestsForMeCardView.setVisibility(View.VISIBLE);
 
         String getPhoto = requestsForMeArrayList.get(position).getPhoto();
 
