@@ -42,7 +42,8 @@ import org.json.JSONObject;
 /**
  * Shows a single post, its comments and its likes. The intent must carry postId and postUserId,
  * and intentFrom for the back button. The tasks share state through fields (count, nextId,
- * moreRecords, actionType, commentText), which are read at the time each request runs.
+ * moreRecords, actionType, commentText), which are read at the time each request runs;
+ * PostLikeTask copies actionType in onPreExecute.
  */
 public class CommentsTextTypeActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -436,10 +437,10 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
                 // A count of 0 to 3 means every comment fits in the first request for three, so
                 // "view all" is hidden. This is a plain string comparison. For any other value the
                 // layout is made visible even when the moreRecords check above has just hidden it.
-                if(commentsCount.equalsIgnoreCase("3")||commentsCount.equalsIgnoreCase("2")||commentsCount.equalsIgnoreCase("1")||commentsCount.equalsIgnoreCase("0")) {
+                if(commentsCount!=null&&(commentsCount.equalsIgnoreCase("3")||commentsCount.equalsIgnoreCase("2")||commentsCount.equalsIgnoreCase("1")||commentsCount.equalsIgnoreCase("0"))) {
                     viewAllCommentsLayout.setVisibility(View.GONE);
                 }
-                else
+                else if(commentsCount!=null)
                 {
                     viewAllCommentsLayout.setVisibility(View.VISIBLE);
                 }
@@ -639,14 +640,17 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Sends the like or unlike chosen in onClick. actionType and commentText are read from the
-     * fields when the request runs.
+     * Sends the like or unlike chosen in onClick. actionType is copied in onPreExecute;
+     * commentText is read from its field when the request runs.
      */
     public class PostLikeTask extends AsyncTask<String, Void, String>
     {
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
         }
 
         @Override
@@ -657,7 +661,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
-            nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
+            nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
