@@ -213,7 +213,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
                 commentText = "";
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (postsJsonObject != null) {
                     try {
                         // The like state is read from selfLike in postsJsonObject, not from the
                         // isLike field. Each tap writes the new state back, so the next tap undoes
@@ -499,9 +499,9 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
                 // commentsCount is the total reported by PostDetailsTask. With three or fewer
                 // comments, the first page already shows everything, so "view all" stays hidden.
                 // Any other value shows it, even when moreRecords above was "0".
-                if(commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0")){
+                if(commentsCount != null && (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0"))){
                     viewAllCommentsLayout.setVisibility(View.GONE);
-                }else {
+                }else if(commentsCount != null) {
                     viewAllCommentsLayout.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
@@ -662,9 +662,12 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
      */
     public class PostLikeTask extends AsyncTask<String, Void, String> {
 
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
         }
 
         @Override
@@ -673,7 +676,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
-            nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
+            nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
