@@ -208,7 +208,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
                 commentText = "";
                 if(! isNetworkAvailable()){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
-                }else {
+                }else if (postsJsonObject != null) {
                     try {
                         // Check to see if the post has been liked or not
                         boolean isLike;
@@ -303,9 +303,12 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
     //PostLikeTask
     public class PostLikeTask extends AsyncTask<String, Void, String> {
 
+        String likeActionType;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeActionType = actionType;
         }
 
         @Override
@@ -313,11 +316,11 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            // These fields are read when the background thread runs, not when execute() is called.
-            // A change to actionType or commentText between those two moments changes what is
-            // sent.
+            // These fields are read when the background thread runs, not when execute() is called,
+            // except actionType, copied in onPreExecute. A change to commentText between those two
+            // moments changes what is sent.
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
-            nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
+            nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId)); // user Id
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
@@ -523,9 +526,9 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
                 // already shows up to three. This overrides the moreRecords check above. For
                 // example, commentsCount "3" hides it and "4" shows it. commentsCount is set only
                 // by PostDetailsTask, so this line depends on that task having finished first.
-                if(commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0")){
+                if(commentsCount != null && (commentsCount.equalsIgnoreCase("3") || commentsCount.equalsIgnoreCase("2") || commentsCount.equalsIgnoreCase("1") || commentsCount.equalsIgnoreCase("0"))){
                     viewAllCommentsLayout.setVisibility(View.GONE);
-                }else {
+                }else if(commentsCount != null) {
                     viewAllCommentsLayout.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
@@ -560,9 +563,8 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId ));
-            // Sends the post owner's id from the intent under "userId", not the logged-in user's
-            // id.
-            nameValuePairsList.add(new BasicNameValuePair("userId", postUserId)); // other user profile id
+            // Sends the logged-in user's id, so selfLike is the viewer's own like.
+            nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
             return res;
         }
