@@ -268,11 +268,14 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // phone stays null until details load, so an early tap dials "tel:null".
                 callIntent.setData(Uri.parse("tel:" + phone));
-                // The call starts only when CALL_PHONE is granted. Otherwise YES does nothing and
-                // the dialog stays open.
+                // The call starts only when CALL_PHONE is granted. Otherwise the permission is
+                // requested, and the call can be confirmed again once granted.
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(callIntent);
                     dialog.cancel();
+                } else {
+                    ActivityCompat.requestPermissions(GymCatalougeDetailsActivity.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
             }
         });
