@@ -22,8 +22,6 @@ import com.rallaren.adapter.FoodProductitemAdapter;
 import com.rallaren.modal.Filter;
 import com.rallaren.utils.PreferenceHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +140,7 @@ public class FoodProductItemActivity extends AppCompatActivity {
                 for (int aind = 0; aind < codeArr.size(); aind++) {
 
                     String getCode = codeArr.get(aind);
-                    String getValue = joinEncoded(valueArr.get(aind));
+                    String getValue = ShoppingProductItemActivity.joinEncoded(valueArr.get(aind));
                     if (getValue.length() > 0) {
                         if (filterParam.length() == 0) {
                             filterParam = getCode + "=" + getValue;
@@ -194,18 +192,6 @@ public class FoodProductItemActivity extends AppCompatActivity {
         });
         mDialog.show();
 
-    }
-
-    private static String joinEncoded(List<String> values) {
-        ArrayList<String> encoded = new ArrayList<>();
-        for (String value : values) {
-            try {
-                encoded.add(URLEncoder.encode(value, "UTF-8"));
-            } catch (UnsupportedEncodingException ev) {
-                encoded.add(value);
-            }
-        }
-        return TextUtils.join(",", encoded);
     }
 
     protected boolean isConnection() {

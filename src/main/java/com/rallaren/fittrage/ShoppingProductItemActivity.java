@@ -698,7 +698,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
         }
     }
 
-    private static String joinEncoded(List<String> values) {
+    static String joinEncoded(List<String> values) {
         ArrayList<String> encoded = new ArrayList<>();
         for (String value : values) {
             try {
