@@ -233,11 +233,8 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                    // The repeat request runs from API level M onward.
-                                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                        requestPermissions(new String[]{ACCESS_FINE_LOCATION},
-                                                                PERMISSION_REQUEST_CODE);
-                                                    }
+                                                    requestPermissions(new String[]{ACCESS_FINE_LOCATION},
+                                                            PERMISSION_REQUEST_CODE);
                                                 }
                                             }
                                         });
