@@ -38,8 +38,7 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
      * are reused across rows.
      */
     private final Set<Pair<Long, Long>> mCheckedItems = new HashSet<Pair<Long, Long>>();
-    /** Rows whose model selection has already been merged into mCheckedItems. */
-    private final Set<Pair<Long, Long>> mSeededItems = new HashSet<Pair<Long, Long>>();
+    private final Set<Pair<Long, Long>> mMergedItems = new HashSet<Pair<Long, Long>>();
     public FilterShoppingExpandableListAdapter(Context context, List<String> listDataHeader,
                                                HashMap<String, List<Filter>> listChildData) {
         this._context = context;
@@ -80,9 +79,9 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
         final Pair<Long, Long> tag = new Pair<Long, Long>(getGroupId(groupPosition), getChildId(groupPosition, childPosition));
         mCheckbox.setTag(tag);
 
-        // Model selection is merged into the set the first time a row is drawn, so the set holds
-        // preselected and ticked children together.
-        if(getChild.getSelected() && mSeededItems.add(tag)){
+        // Model selection is merged into the set the first time each child is drawn, so the set
+        // holds preselected and ticked children together.
+        if(getChild.getSelected() && mMergedItems.add(tag)){
             mCheckedItems.add(tag);
         }
         // Always set from the set, since a recycled CheckBox still carries the previous row's
