@@ -52,6 +52,7 @@ import com.squareup.picasso.Picasso;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,9 +129,9 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * These fields are shared by every task in this class, and each parse overwrites them.
-     * requestId, firstName and lastName hold whatever the last parsed response set. Opening the
-     * friends or followings list replaces the requestId stored by the profile load, and the
-     * cancel, confirm and unfriend tasks send that field.
+     * requestId, firstName and lastName hold what the profile load or the last action set; the
+     * friends, followers and followings lists keep their own copies. The cancel, confirm and
+     * unfriend tasks send that requestId.
      */
     String userId, success, requestPending, count, moreRecords, action, coverPhoto, coverPicturePath = "";
     String nextId, photo, friendId, requestToYou, followsOrNot, senderId, followOrNot, followingsCount;
@@ -741,12 +742,15 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 mImageCaptureUri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(mImageCaptureUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                PicturePath = cursor.getString(columnIndex);
-                Log.d("DELL : ", PicturePath);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    PicturePath = cursor.getString(columnIndex);
+                    Log.d("DELL : ", PicturePath);
+                } finally {
+                    cursor.close();
+                }
 
                 // performCrop returns its argument unchanged. PicturePath stays the picked file
                 // until the crop result replaces it with the saved JPEG.
@@ -879,6 +883,17 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Starts the crop activity for a 1:1, 280 x 280 result and returns the input path unchanged.
      * The image arrives later in onActivityResult under RESULT_CROP. If no activity handles the
@@ -927,11 +942,11 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
             cropIntent.setDataAndType(contentUri, "image/*");
 
-            cropIntent.putExtra("crop", false);
+            cropIntent.putExtra("crop", "true");
             cropIntent.putExtra("aspectX", 7);
             cropIntent.putExtra("aspectY", 4);
             cropIntent.putExtra("outputX", 280);
-            cropIntent.putExtra("outputY", 280);
+            cropIntent.putExtra("outputY", 160);
 
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -1261,8 +1276,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
                     senderId = jsonObject.getString("senderId");
@@ -1327,6 +1342,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
+            nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
             String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
 
@@ -1346,8 +1362,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
                     senderId = jsonObject.getString("senderId");
@@ -1384,7 +1400,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * First page of followings for profileUserId, read from a "followings" array. Each row carries
-     * receiverId and requestId, and the requestId also overwrites the shared field.
+     * receiverId and requestId.
      */
     public class ShowAllFollowingsTask extends AsyncTask<String, Void, String> {
 
@@ -1428,12 +1444,12 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
                     receiverId = jsonObject.getString("receiverId");
-                    requestId = jsonObject.getString("requestId");
+                    String requestId = jsonObject.getString("requestId");
                     followingsPojo = new FriendPojo();
                     String name = firstName + " " + lastName;
                     followingsPojo.setName(name);
@@ -1489,6 +1505,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
+            nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
             String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
 
@@ -1507,12 +1524,12 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
                     receiverId = jsonObject.getString("receiverId");
-                    requestId = jsonObject.getString("requestId");
+                    String requestId = jsonObject.getString("requestId");
                     followingsPojo = new FriendPojo();
                     String name = firstName + " " + lastName;
                     followingsPojo.setName(name);
@@ -1584,11 +1601,11 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
-                    requestId = jsonObject.getString("requestId");
+                    String requestId = jsonObject.getString("requestId");
                     friendId = jsonObject.getString("friendId");
                     friendsPojo = new FriendPojo();
                     String name = firstName + " " + lastName;
@@ -1645,6 +1662,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
+            nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
             String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
 
@@ -1663,11 +1681,11 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    firstName = jsonObject.getString("firstName");
-                    lastName = jsonObject.getString("lastName");
+                    String firstName = jsonObject.getString("firstName");
+                    String lastName = jsonObject.getString("lastName");
                     photo = jsonObject.getString("photo");
                     userName = jsonObject.getString("userName");
-                    requestId = jsonObject.getString("requestId");
+                    String requestId = jsonObject.getString("requestId");
                     friendId = jsonObject.getString("friendId");
                     friendsPojo = new FriendPojo();
                     String name = firstName + " " + lastName;
@@ -1730,16 +1748,16 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             super.onPostExecute(result);
 
             try {
-                // Action responses are an array of objects with "message" and "success". Both are
-                // read, but no branch acts on them, so the screen keeps its optimistic state
-                // whatever the server answers. A sent request's reply also carries its
-                // "requestId", which a cancel sends.
+                // Action responses are an array of objects with "message" and "success". A "0"
+                // success reloads the profile, so the buttons return to the server's state. A sent
+                // request's reply also carries its "requestId", which a cancel sends.
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String message = jsonObject.getString( "message" );
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
+                        new ProfileShowPageTask().execute(apiConstantFile.getprofileDataUrl);
                     }
                     requestId = jsonObject.getString("requestId");
                 }
@@ -1797,6 +1815,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     String message = jsonObject.getString( "message" );
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
+                        new ProfileShowPageTask().execute(apiConstantFile.getprofileDataUrl);
                     }
                 }
             } catch (JSONException e) {
@@ -1852,6 +1871,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     String message = jsonObject.getString( "message" );
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
+                        new ProfileShowPageTask().execute(apiConstantFile.getprofileDataUrl);
                     }
                 }
             } catch (JSONException e) {
@@ -1907,6 +1927,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     String message = jsonObject.getString( "message" );
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
+                        new ProfileShowPageTask().execute(apiConstantFile.getprofileDataUrl);
                     }
                 }
             } catch (JSONException e) {
@@ -1961,6 +1982,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     String message = jsonObject.getString( "message" );
                     success = jsonObject.getString(Success);
                     if (success.contentEquals("0")){
+                        new ProfileShowPageTask().execute(apiConstantFile.getprofileDataUrl);
                     }
                 }
             } catch (JSONException e) {
@@ -2033,6 +2055,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected String doInBackground(String... params) {
             try {
+                ServerResult = null;
                 String SourceFileUri = PicturePath;
                 String FileNameAtServer = "file";
                 String lineEnd = "\r\n";
@@ -2045,17 +2068,20 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 int maxBufferSize = 1024 * 1024;
 
                 File SourceFile = new File(SourceFileUri);
-                // If the saved JPEG is absent, nothing is sent and the earlier ServerResult is
-                // returned.
+                // If the saved JPEG is absent, nothing is sent and null is returned.
                 if (SourceFile.isFile()) {
+                    FileInputStream fileInputStream = null;
+                    HttpURLConnection httpURLConnection = null;
+                    DataOutputStream dataOutputStream = null;
+                    BufferedReader rd = null;
                     try {
                         String upLoadServerUri;
                         upLoadServerUri = apiConstantFile.photoUploadUrl +"?photoType=user&mediaType=image";
 
-                        FileInputStream fileInputStream = new FileInputStream(SourceFile);
+                        fileInputStream = new FileInputStream(SourceFile);
                         URL url = new URL(upLoadServerUri);
 
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setUseCaches(false);
@@ -2065,7 +2091,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                         httpURLConnection.setRequestProperty(FileNameAtServer, SourceFileUri);
 
-                        DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
+                        dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                         dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
                         // The filename parameter carries the full local path, not just the file
                         // name.
@@ -2092,8 +2118,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         String serverResponseMessage = httpURLConnection.getResponseMessage();
 
                         // getInputStream throws for HTTP status 400 and above, so those responses
-                        // end in the catch and ServerResult keeps its earlier value.
-                        BufferedReader rd = new BufferedReader(new InputStreamReader(
+                        // end in the catch and ServerResult stays null.
+                        rd = new BufferedReader(new InputStreamReader(
                                 httpURLConnection.getInputStream()));
 
                         try {
@@ -2119,14 +2145,20 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         dataOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(rd);
+                        closeQuietly(dataOutputStream);
+                        closeQuietly(fileInputStream);
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // ServerResult is a field shared with CoverPhotoUploadToServerTask. An attempt that
-            // fails before assigning it returns whatever the previous upload stored, or null
-            // before any upload.
+            // ServerResult is a field shared with CoverPhotoUploadToServerTask. It is cleared when
+            // an attempt starts, so an attempt that fails before assigning it returns null.
             return ServerResult;
         }
 
@@ -2136,6 +2168,9 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                return;
+            }
             Log.d("ServerResult : ", result);
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -2176,6 +2211,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected String doInBackground(String... params) {
             try {
+                ServerResult = null;
                 String SourceFileUri = coverPicturePath;
                 String FileNameAtServer = "file";
                 String lineEnd = "\r\n";
@@ -2186,14 +2222,18 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
                 File SourceFile = new File(SourceFileUri);
                 if (SourceFile.isFile()) {
+                    FileInputStream fileInputStream = null;
+                    HttpURLConnection httpURLConnection = null;
+                    DataOutputStream dataOutputStream = null;
+                    BufferedReader rd = null;
                     try {
                         String upLoadServerUri;
                         upLoadServerUri = apiConstantFile.photoUploadUrl +"?photoType=user&mediaType=image";
 
-                        FileInputStream fileInputStream = new FileInputStream(SourceFile);
+                        fileInputStream = new FileInputStream(SourceFile);
                         URL url = new URL(upLoadServerUri);
 
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setUseCaches(false);
@@ -2203,7 +2243,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                         httpURLConnection.setRequestProperty(FileNameAtServer, SourceFileUri);
 
-                        DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
+                        dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                         dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
                         dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + FileNameAtServer + "\";filename=\"" + SourceFileUri + "\"" + lineEnd);
                         dataOutputStream.writeBytes(lineEnd);
@@ -2226,7 +2266,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         int serverResponseCode = httpURLConnection.getResponseCode();
                         String serverResponseMessage = httpURLConnection.getResponseMessage();
 
-                        BufferedReader rd = new BufferedReader(new InputStreamReader(
+                        rd = new BufferedReader(new InputStreamReader(
                                 httpURLConnection.getInputStream()));
 
                         try {
@@ -2250,6 +2290,13 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         dataOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(rd);
+                        closeQuietly(dataOutputStream);
+                        closeQuietly(fileInputStream);
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -2264,6 +2311,9 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                return;
+            }
             Log.d("ServerResult : ", result);
             try {
                 JSONObject jsonObject = new JSONObject(result);

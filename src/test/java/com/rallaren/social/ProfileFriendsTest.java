@@ -7,6 +7,7 @@ import static com.rallaren.fittrage.TestSupport.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -343,6 +344,94 @@ public class ProfileFriendsTest {
         ravi.findViewById(R.id.friendNameTextView).performClick();
         ProfilePageActivity profile = (ProfilePageActivity) loaded(opened());
         addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId);
+    }
+
+    /** Takes the rows that a test put on the server's social list off it again. */
+    static void drop(String list, String key, List<String> values) {
+        JSONArray rows = StubServer.store().list("social", list);
+        for (int i = rows.length() - 1; i >= 0; i--) {
+            if (values.contains(rows.optJSONObject(i).optString(key))) {
+                rows.remove(i);
+            }
+        }
+    }
+
+    static JSONObject friendship(String requestId, String senderId, String receiverId, String status) throws Exception {
+        return new JSONObject().put("requestId", requestId).put("senderId", senderId).put("receiverId", receiverId).put("status", status);
+    }
+
+    /** Whether the server holds the friendship or request of that id (an indexed scan: the server thread changes the list). */
+    static boolean holds(String requestId) {
+        JSONArray all = StubServer.store().list("social", "friends");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject f = all.optJSONObject(i);
+            if (f != null && f.optString("requestId").equals(requestId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void unfriendingAfterTheProfilesFriendsListEndsTheViewersOwnFriendship() throws Exception {
+        StubServer.store().list("social", "friends").put(friendship("302", "203", "202", "1"));
+        try {
+            View list = page(friends(home("asha@example.com", "asha1234"), 0), FriendFragment.class);
+            settle(() -> rows(list, R.id.friendListRecyclerView, R.id.nameTextView).contains("Ravi Kumar"));
+            row(list, R.id.friendListRecyclerView, R.id.nameTextView, "Ravi Kumar").findViewById(R.id.nameTextView).performClick();
+            Activity ravi = loaded(opened());
+            click(ravi, R.id.friendsLayoutButton);
+            AlertDialog friendsList = ((ProfilePageActivity) ravi).alert;
+            settle(() -> rows(friendsList.getWindow().getDecorView(), R.id.userListRecyclerView, R.id.nameTextView).equals(asList("Asha Rao", "Nisha Menon")));
+            friendsList.dismiss();
+
+            click(ravi, R.id.addFriendButton);
+            AlertDialog unfriend = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Do you want to Unfriend Ravi Kumar ?", text(unfriend.getWindow().getDecorView(), android.R.id.message));
+            unfriend.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(() -> !holds("301"));
+            assertTrue(holds("302"));
+        } finally {
+            drop("friends", "requestId", asList("301", "302"));
+            StubServer.store().list("social", "friends").put(friendship("301", "201", "202", "1"));
+        }
+    }
+
+    @Test
+    public void theProfilesFollowersListLoadsItsNextPageWithoutRepeatingTheFirst() throws Exception {
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            added.add(String.valueOf(700 + i));
+            StubServer.store().list("social", "follows").put(new JSONObject().put("requestId", added.get(i))
+                    .put("senderId", i % 2 == 0 ? "201" : "203").put("receiverId", "202"));
+        }
+        try {
+            Activity ravi = loaded(drawer(home("ravi@example.com", "ravi1234"), R.id.profileButtonLayout));
+            click(ravi, R.id.followersLayoutButton);
+            RecyclerView list = ((ProfilePageActivity) ravi).alert.findViewById(R.id.userListRecyclerView);
+            settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            SocialTimelineTest.drag(list, 250, 50);
+            settle(() -> list.getAdapter().getItemCount() > 10);
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            drop("follows", "requestId", added);
+        }
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheRelationshipTheServerHolds() throws Exception {
+        View found = search(friends(home("asha@example.com", "asha1234"), 4), "nisha");
+        row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Nisha Menon").findViewById(R.id.friendNameTextView).performClick();
+        Activity nisha = loaded(opened());
+        assertEquals("Add Friend", text(nisha, R.id.addFriendButton));
+        StubServer.store().list("social", "friends").put(friendship("303", "203", "201", "0"));
+        try {
+            click(nisha, R.id.addFriendButton);
+            settle(() -> text(nisha, R.id.addFriendButton).equals("Respond"));
+        } finally {
+            drop("friends", "requestId", asList("303"));
+        }
     }
 
     @Test
