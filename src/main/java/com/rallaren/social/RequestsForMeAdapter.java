@@ -148,8 +148,8 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
                     action = "1";
                     //Initiating Background Task for confirming the request
                     ConfirmOrDeleteRequestTask confirmOrDeleteRequestTask = new ConfirmOrDeleteRequestTask();
-                    // The task reads requestId and action from adapter fields when doInBackground
-                    // runs, not when execute is called, so both are set first.
+                    // The task copies requestId and action from adapter fields when it is
+                    // created, so both are set first.
                     confirmOrDeleteRequestTask.execute(new String[]{apiConstantFile.requestsForMeConfirmOrDeleteUrl});
                 }
             }
@@ -262,6 +262,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
     public class ConfirmOrDeleteRequestTask extends AsyncTask<String, Void, String> {
 
         MyViewHolder viewHolder = new MyViewHolder(v);
+        String taskRequestId = requestId, taskAction = action;
 
         @Override
         protected void onPreExecute() {
@@ -275,8 +276,8 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
             Log.i("TAG", "URL : " + url[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
-            nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
-            nameValuePairsList.add(new BasicNameValuePair("action", action));
+            nameValuePairsList.add(new BasicNameValuePair("requestId", taskRequestId));
+            nameValuePairsList.add(new BasicNameValuePair("action", taskAction));
             String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
             return res;
         }
