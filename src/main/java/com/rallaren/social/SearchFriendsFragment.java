@@ -61,9 +61,11 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
 
     /**
      * A new dialog is created for each search in SearchFriendsTask and dismissed when that
-     * search's response arrives.
+     * search's response arrives or the view is destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
+
+    LoadMoreSearchFriendsTask loadMoreSearchFriendsTask;
 
     /**
      * Inflates the layout and wires the search button. The load-more listener is attached later,
@@ -107,13 +109,23 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
 
                         // Page size comes from a string resource, so the first search and every
                         // load-more send the same value.
-                        count = getResources().getString(R.string.count);
-                        LoadMoreSearchFriendsTask loadMoreSearchFriendsTask = new LoadMoreSearchFriendsTask();
-                        loadMoreSearchFriendsTask.execute(apiConstantFile.searchFriendsUrl);
+                        if (loadMoreSearchFriendsTask == null || loadMoreSearchFriendsTask.getStatus() == AsyncTask.Status.FINISHED) {
+                            count = getResources().getString(R.string.count);
+                            loadMoreSearchFriendsTask = new LoadMoreSearchFriendsTask();
+                            loadMoreSearchFriendsTask.execute(apiConstantFile.searchFriendsUrl);
+                        }
                     }
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     EditText searchFriendEditText;
@@ -141,6 +153,13 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
 
                         Toast.makeText(getActivity(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                     } else {
+                        if (loadMoreSearchFriendsTask != null) {
+                            loadMoreSearchFriendsTask.cancel(true);
+                            loadMoreSearchFriendsTask = null;
+                        }
+                        nextId = null;
+                        moreRecords = null;
+                        searchFriendsRecyclerView.setLoadMoreEnabled(true);
                         count = getResources().getString(R.string.count);
                         SearchFriendsTask searchFriendsTask = new SearchFriendsTask();
                         searchFriendsTask.execute(apiConstantFile.searchFriendsUrl);
@@ -148,6 +167,9 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
                         // onPostExecute runs on the main thread only after this click handler
                         // returns.
                         searchFriendsArrayList.clear();
+                        if (searchFriendsAdapter != null) {
+                            searchFriendsAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 break;
@@ -332,11 +354,12 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
                 if (searchResultJSONArray.length() == 0) {
 
                     progressDialog.dismiss();
+                    moreRecords = "0";
                 }
 
 
-                // With zero rows, index -1 throws JSONException. In that case nextId and
-                // moreRecords keep the values from the previous search.
+                // With zero rows, index -1 throws JSONException. In that case nextId stays
+                // cleared and moreRecords stays "0".
                 JSONObject searchResultObject = searchResultJSONArray.getJSONObject(searchResultJSONArray.length() - 1);
                 nextId = searchResultObject.getString("id");
                 Log.d("lastID", nextId);

@@ -471,6 +471,28 @@ public class ProfileFriendsTest {
     }
 
     @Test
+    public void aSearchLoadsMoreEvenAfterAnEarlierSearchReachedItsEnd() throws Exception {
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            added.add(String.valueOf(800 + i));
+            StubServer.store().list("social", "users").put(new JSONObject().put("id", added.get(i))
+                    .put("firstName", "Runner").put("lastName", String.valueOf(i)).put("userName", "runner" + i));
+        }
+        try {
+            Activity friends = friends(home("asha@example.com", "asha1234"), 4);
+            RecyclerView list = search(friends, "nisha").findViewById(R.id.searchFriendsRecyclerView);
+            SocialTimelineTest.drag(list, 250, 50);
+            search(friends, "runner");
+            settle(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            SocialTimelineTest.drag(list, 250, 50);
+            settle(() -> list.getAdapter().getItemCount() == 12);
+        } finally {
+            drop("users", "id", added);
+        }
+    }
+
+    @Test
     public void notificationsListARequestAndALikeAndOpenTheProfileOrThePost() throws Exception {
         String post = photoPost("201", "Evening swim", "2");
         photoPost("201", "Friends only", "0");
