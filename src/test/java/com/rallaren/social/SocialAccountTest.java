@@ -97,6 +97,11 @@ public class SocialAccountTest {
     }
 
     @Test
+    public void signUpTakesAnAddressWithASubdomainDigitsAndAHyphen() {
+        assertEquals(HomePageActivity.class, signUp("meera.das2@mail.fit-club.co.in").getClass());
+    }
+
+    @Test
     public void logOutEndsTheSession() {
         Activity login = drawer(signUp("leela@example.com"), R.id.logOutMenuItem);
         assertEquals(LoginActivity.class, login.getClass());
