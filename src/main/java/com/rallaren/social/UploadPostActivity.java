@@ -56,6 +56,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -430,6 +431,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 // isVideo makes the next post a text post, which drops the uploaded server path.
                 isPhoto = false;
                 isVideo = false;
+                videoFile = null;
                 uploadImageView.setVisibility(View.GONE);
                 uploadPhotoVideoButton.setVisibility(View.VISIBLE);
                 replacePhotoVideoButton.setVisibility(View.GONE);
@@ -603,7 +605,9 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -661,12 +665,15 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                PicturePath = cursor.getString(columnIndex);
-                Log.d("DELL : ", PicturePath);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    PicturePath = cursor.getString(columnIndex);
+                    Log.d("DELL : ", PicturePath);
+                } finally {
+                    cursor.close();
+                }
 
                 uploadImageView.setImageBitmap(BitmapFactory
                         .decodeFile(PicturePath));
@@ -706,6 +713,8 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
 
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
+                    onClick(removePhotoVideoButton);
+                    return;
                 }
                 else {
                     uploadVideo();
@@ -719,6 +728,8 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
             }
         } catch (Exception e) {
             System.out.print(e.getMessage());
+            Toast.makeText(getApplicationContext(), "Could not read the selected file", Toast.LENGTH_SHORT).show();
+            onClick(removePhotoVideoButton);
             }
 
         // The place result is handled outside the try block above. On success the label shows the
@@ -780,6 +791,10 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 uploading.dismiss();
+                if (s == null) {
+                    onClick(removePhotoVideoButton);
+                    return;
+                }
                 // After a video upload the text is set to a single space for the same reason as
                 // the photo task. It fires the watcher and lets a post with only a video pass the
                 // empty-text check when Post is pressed.
@@ -794,8 +809,13 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 String msg = null;
                 try {
                     msg = u.upLoad2Server(selectedPath);
-                }catch (Exception ev){
-                    Toast.makeText(UploadPostActivity.this, ev.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                }catch (final Exception ev){
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(UploadPostActivity.this, ev.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return null;
                 }
                 Log.e("MASSAGE", msg +" ::::::: "+selectedPath );
 
@@ -822,6 +842,16 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     class gettingInterestlist extends AsyncTask<String, String, String> {
@@ -1027,6 +1057,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         protected String doInBackground(String... args) {
+            ServerResult = null;
             try {
                 String SourceFileUri = PicturePath;
                 String FileNameAtServer = "file";
@@ -1047,11 +1078,14 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 File SourceFile = new File(SourceFileUri);
 
                 if (SourceFile.isFile()) {
+                    FileInputStream fileInputStream = null;
+                    DataOutputStream dataOutputStream = null;
+                    BufferedReader bufferedReader = null;
                     try {
                         // The media kind goes in the query string, for example photoUploadUrl +
                         // "?photoType=post&mediaType=image".
                         String upLoadServerUri = apiConstantFile.photoUploadUrl+"?photoType=post&mediaType="+mediaType;
-                        FileInputStream fileInputStream = new FileInputStream(SourceFile);
+                        fileInputStream = new FileInputStream(SourceFile);
                         URL url = new URL(upLoadServerUri);
                         httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
@@ -1062,7 +1096,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                         httpURLConnection.setRequestProperty("ENCTYPE", "multipart/form-data");
                         httpURLConnection.setRequestProperty("Content-Type","multipart/form-data;boundary=" + boundary);
                         httpURLConnection.setRequestProperty(FileNameAtServer, SourceFileUri);
-                        DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
+                        dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                         dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
                         // The full local path is sent as the part's filename.
                         dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + FileNameAtServer + "\";filename=\""  + SourceFileUri + "\"" + lineEnd);
@@ -1084,7 +1118,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                         int serverResponseCode = httpURLConnection.getResponseCode();
                         String serverResponseMessage = httpURLConnection.getResponseMessage();
 
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                        bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         try {
                             // Only the first line of the response is read, so the server's JSON
                             // reply has to arrive on a single line for onPostExecute to parse it.
@@ -1108,13 +1142,20 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                         dataOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(dataOutputStream);
+                        closeQuietly(bufferedReader);
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // ServerResult is a field, so if this run fails before reading a reply it returns
-            // whatever an earlier upload left there, or null.
+            // ServerResult is cleared at the start of each run, so if this run fails before
+            // reading a reply it returns null.
             return ServerResult;
         }
 
@@ -1126,6 +1167,9 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(String result) {
 
             photoUploading.dismiss();
+            if (result == null) {
+                return;
+            }
             Log.d("ServerResult : ", result);
 
             try {

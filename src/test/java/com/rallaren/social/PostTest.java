@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -307,15 +308,7 @@ public class PostTest {
         UploadPostActivity upload = upload(email, password);
         Media.picked = new File(upload.getCacheDir(), "picked");
         Files.write(Media.picked.toPath(), media);
-        Robolectric.setupContentProvider(Media.class, "media");
-        click(upload, R.id.uploadPhotoVideoButton);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (choice == DialogInterface.BUTTON_POSITIVE) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        }
-        Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
-        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/file/7")));
+        pick(upload, choice);
         waitFor(() -> text(upload, R.id.uploadTextEditText).equals(choice == DialogInterface.BUTTON_POSITIVE ? "  " : " "));
         if (remove) {
             click(upload, R.id.removePhotoVideoButton);
@@ -326,6 +319,19 @@ public class PostTest {
         Activity home = next(upload);
         waitFor(() -> stored(text) != null);
         return home;
+    }
+
+    /** Photo (positive) or Video (negative): the gallery answers the file Media.picked. */
+    static void pick(UploadPostActivity upload, int choice) {
+        Robolectric.setupContentProvider(Media.class, "media");
+        click(upload, R.id.uploadPhotoVideoButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (choice == DialogInterface.BUTTON_POSITIVE) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        }
+        Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/file/7")));
     }
 
     static byte[] served(String path) throws Exception {
@@ -356,6 +362,16 @@ public class PostTest {
         assertEquals("2", post.getString("postType"));
         assertTrue(post.getString("video").endsWith(".mp4"));
         assertArrayEquals(clip, served(post.getString("video")));
+    }
+
+    @Test
+    public void aVideoThatCannotBeUploadedIsTakenOffWithItsMessage() throws Exception {
+        UploadPostActivity upload = upload("nisha@example.com", "nisha1234");
+        Media.picked = new File(upload.getCacheDir(), "deleted.mp4");
+        pick(upload, DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> upload.findViewById(R.id.uploadPhotoVideoButton).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("deleted.mp4"));
+        assertFalse(upload.findViewById(R.id.postButton).isEnabled());
     }
 
     @Test
