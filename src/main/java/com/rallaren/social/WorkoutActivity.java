@@ -585,6 +585,9 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
                 // The search list is cleared before each search, so results replace the previous
                 // search's results instead of adding to them.
                 workoutSearchArrayList.clear();
+                if (searchRecyclerView.getAdapter() != null) {
+                    searchRecyclerView.getAdapter().notifyDataSetChanged();
+                }
                 searchWord = searchEditText.getText().toString();
                 if(!isNetworkAvailable()){
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.noInternetConncetion),Toast.LENGTH_SHORT).show();
