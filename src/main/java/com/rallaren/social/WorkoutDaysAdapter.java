@@ -61,9 +61,8 @@ public class WorkoutDaysAdapter extends RecyclerView.Adapter<WorkoutDaysAdapter.
         String noOfExcercises = workoutDaysArrayList.get(position).getNoOfExcercises();
         if ("0".equalsIgnoreCase(noOfExcercises)) {
             holder.workoutDaysCardView.setEnabled(false);
-        } else {
-            holder.workoutDaysNoOfExcercisesTextView.setText("No. of Excercises : " + noOfExcercises);
         }
+        holder.workoutDaysNoOfExcercisesTextView.setText("No. of Excercises : " + noOfExcercises);
         holder.workoutDaysCardView.setTag(position);
         // Disabled cards keep this listener, but a disabled view does not deliver clicks to it.
         holder.workoutDaysCardView.setOnClickListener(new View.OnClickListener() {
