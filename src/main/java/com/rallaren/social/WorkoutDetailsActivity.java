@@ -159,6 +159,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity implements View.On
                 workoutDaysRecyclerView.setAdapter(new WorkoutDaysAdapter(WorkoutDetailsActivity.this, workoutDaysArrayList));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load workout details", Toast.LENGTH_SHORT).show();
             }
         }
     }
