@@ -204,12 +204,16 @@ public class AddDietMealActivity extends AppCompatActivity implements View.OnCli
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                String PicturePath;
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String PicturePath = cursor.getString(columnIndex);
-                Log.d("DELL : ", PicturePath);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    PicturePath = cursor.getString(columnIndex);
+                    Log.d("DELL : ", PicturePath);
+                } finally {
+                    cursor.close();
+                }
 
                 Bitmap bitmap = BitmapFactory.decodeFile(PicturePath);
                 tapToAddImageView.setImageBitmap(bitmap);
@@ -350,6 +354,7 @@ public class AddDietMealActivity extends AppCompatActivity implements View.OnCli
                 if (!success.contentEquals("0"))
                 {
                     Intent openLogin = new Intent(getApplicationContext(),MyDietPlanActivity.class);
+                    openLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(openLogin);
                 }
 
