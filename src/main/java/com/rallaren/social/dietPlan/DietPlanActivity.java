@@ -283,7 +283,7 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.programTypeButton:
 
-                PopupMenu popupMenu = new PopupMenu(DietPlanActivity.this, bodyTypeButton);
+                PopupMenu popupMenu = new PopupMenu(DietPlanActivity.this, programTypeButton);
                 //Inflating the Popup using xml file
                 popupMenu.getMenuInflater().inflate(R.menu.program_type_menu, popupMenu.getMenu());
 
@@ -324,7 +324,7 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.dietTypeButton:
 
-                PopupMenu popupMenuDietType = new PopupMenu(DietPlanActivity.this, bodyTypeButton);
+                PopupMenu popupMenuDietType = new PopupMenu(DietPlanActivity.this, dietTypeButton);
                 //Inflating the Popup using xml file
                 popupMenuDietType.getMenuInflater().inflate(R.menu.diet_type_menu, popupMenuDietType.getMenu());
 
