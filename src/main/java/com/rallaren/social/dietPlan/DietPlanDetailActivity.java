@@ -127,16 +127,6 @@ public class DietPlanDetailActivity extends AppCompatActivity implements View.On
                                 {
                                     FollowDietPlanTask followDietPlanTask= new FollowDietPlanTask();
                                     followDietPlanTask.execute(apiConstantFile.followDietPlanUrl);
-
-                                    AlertDialog followDietPlanDialog= new AlertDialog.Builder(DietPlanDetailActivity.this).create();
-                                    followDietPlanDialog.setMessage("Diet Plan Followed.");
-                                    followDietPlanDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                        }
-                                    });
-                                    followDietPlanDialog.show();
                                 }
                                 break;
                         }
@@ -184,18 +174,30 @@ public class DietPlanDetailActivity extends AppCompatActivity implements View.On
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("Result", result);
+            String message= "Diet Plan could not be followed.";
             try
             {
                 // The reply is expected as a JSON array whose first element holds "message" and
                 // "success"; a malformed reply or a missing key ends in the catch and leaves
                 // success unchanged.
                 JSONObject dietPlanObject=new JSONArray(result).getJSONObject(0);
-                dietPlanObject.getString("message");
+                String replyMessage= dietPlanObject.getString("message");
                 success= dietPlanObject.getString("success");
+                message= success.contentEquals("0") ? replyMessage : "Diet Plan Followed.";
             }
             catch (JSONException e) {
                 e.printStackTrace();
             }
+
+            AlertDialog followDietPlanDialog= new AlertDialog.Builder(DietPlanDetailActivity.this).create();
+            followDietPlanDialog.setMessage(message);
+            followDietPlanDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            followDietPlanDialog.show();
         }
     }
 
