@@ -44,8 +44,8 @@ public class MacrosFragment extends Fragment {
         String dietPlanJsonObject = getData.getStringExtra("dietPlanJsonObject");
 
 
-        // A JSONException is only printed. Any fields it had not reached stay null, and the
-        // parseFloat calls below then throw.
+        // On a JSONException the view is returned without the plan's figures, since any fields
+        // it had not reached stay null.
         try {
             JSONObject jsonObject = new JSONObject(dietPlanJsonObject);
 
@@ -60,6 +60,7 @@ public class MacrosFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return rootview;
         }
 
         // Percentages are shares of the gram total, not of calories. For example, 40 g protein,
