@@ -100,6 +100,8 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
 
         if ("4".equalsIgnoreCase(dietDayTime)) {
             holder.totalCaloriesTextView.setVisibility(View.GONE);
+        } else {
+            holder.totalCaloriesTextView.setVisibility(View.VISIBLE);
         }
 
         // The tag keeps the position from bind time. notifyItemRangeChanged after a removal
@@ -114,8 +116,8 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
                     Toast.makeText(context, context.getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // These fields must be set before execute(). The task reads them when its
-                    // background step runs, not when it is created.
+                    // These fields must be set before execute(). The task copies them when it
+                    // is executed.
                     dietMealId = myDietPlanArrayList.get(position).getDietMealId();
                     dietDayTime = myDietPlanArrayList.get(position).getDietDayTime();
 
@@ -288,9 +290,16 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
      */
     public class DIetPlanHistoryQuantityIncreaseOrDecrease extends AsyncTask<String, Void, String> {
 
+        private String requestDietMealId;
+        private String requestUserId;
+        private String requestDietDayTime;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            requestDietMealId = dietMealId;
+            requestUserId = userId;
+            requestDietDayTime = dietDayTime;
         }
 
         @Override
@@ -300,9 +309,9 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
 
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
-            nameValuePairsList.add(new BasicNameValuePair("dietMealId", dietMealId));
-            nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            nameValuePairsList.add(new BasicNameValuePair("dietDayTime", dietDayTime));
+            nameValuePairsList.add(new BasicNameValuePair("dietMealId", requestDietMealId));
+            nameValuePairsList.add(new BasicNameValuePair("userId", requestUserId));
+            nameValuePairsList.add(new BasicNameValuePair("dietDayTime", requestDietDayTime));
 
             String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
 
@@ -327,12 +336,14 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
                     success = jsonObject.getString("success");
 
                     if (success.contentEquals("0")) {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                     }
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not update the quantity", Toast.LENGTH_SHORT).show();
             }
         }
     }
