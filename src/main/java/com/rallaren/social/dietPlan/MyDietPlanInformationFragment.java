@@ -331,6 +331,9 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
                 // searchWord is set before execute, so the background task sends the text that was
                 // typed at the moment of the click.
                 searchFoodsArrayList.clear();
+                if (searchFoodsRecyclerView.getAdapter() != null) {
+                    searchFoodsRecyclerView.getAdapter().notifyDataSetChanged();
+                }
 
                 searchWord = searchFoodsEditText.getText().toString();
 
@@ -396,9 +399,11 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
         protected void onPostExecute(String result) {
             super.onPostExecute( result );
             // The isShowing check avoids dismissing a dialog that is no longer on screen.
-            if (progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
+            if (getActivity() == null) return;
 
             try {
 
