@@ -29,16 +29,16 @@ import java.util.ArrayList;
 public class MyMacrosFragment extends Fragment {
     /*Shows the user's protein, carbohydrate and fat split as text and a pie chart*/
 
-    static TextView proteinsTextView;
-    static TextView carbohydratesTextView;
-    static TextView fatsTextView;
-    static TextView proteinsCalculationTextView;
-    static TextView carbohydratesCalculationTextView;
-    static TextView fatsCalculationTextView;
+    TextView proteinsTextView;
+    TextView carbohydratesTextView;
+    TextView fatsTextView;
+    TextView proteinsCalculationTextView;
+    TextView carbohydratesCalculationTextView;
+    TextView fatsCalculationTextView;
     public static final String MyPREFERENCES = "Fittrage" ;
     /**
-     * These are static, so values loaded by an earlier instance stay and are used again when this
-     * one starts offline. Before any load they are 0.
+     * These are static and are read again from shared preferences each time the view is created.
+     * Before any load they are 0.
      */
     static float totalProteins;
     static float totalCarbohydrates;
@@ -78,16 +78,14 @@ public class MyMacrosFragment extends Fragment {
         if (!isNetworkAvailable()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
         }
-        else {
 
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-            // Each missing key defaults to 1, so with nothing stored the split shows one third
-            // each.
-            totalProteins = sharedPreferences.getFloat("totalProteins", 1);
-            totalCarbohydrates = sharedPreferences.getFloat("totalCarbohydrates", 1);
-            totalFats = sharedPreferences.getFloat("totalFats", 1);
-        }
+        // Each missing key defaults to 1, so with nothing stored the split shows one third
+        // each.
+        totalProteins = sharedPreferences.getFloat("totalProteins", 1);
+        totalCarbohydrates = sharedPreferences.getFloat("totalCarbohydrates", 1);
+        totalFats = sharedPreferences.getFloat("totalFats", 1);
 
         Log.e("TotalProtiensMyMacros",String.valueOf(totalProteins));
 
