@@ -45,8 +45,8 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
     SharedPreferences sharedPreferences;
     Typeface customFont;
     /**
-     * dietMealId and dietDayTime are set by a card click and read by AddMyDietPlanFoodTask when it
-     * runs. The task keeps no copy of its own, so it sends whatever values the last click stored.
+     * dietMealId and dietDayTime are set by a card click. AddMyDietPlanFoodTask copies them when it
+     * is executed, so each task sends the values stored by its own click.
      */
     String userId,dietMealId,dietDayTime;
     private static final String Success = "success";
@@ -181,9 +181,14 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
 
     public class AddMyDietPlanFoodTask extends AsyncTask<String, Void, String> {
 
+        private String taskUserId, taskDietMealId, taskDietDayTime;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            taskUserId = userId;
+            taskDietMealId = dietMealId;
+            taskDietDayTime = dietDayTime;
         }
 
         /**
@@ -199,9 +204,9 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
 
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
-            nameValuePairsList.add(new BasicNameValuePair("userId",userId));
-            nameValuePairsList.add(new BasicNameValuePair("dietMealId",dietMealId));
-            nameValuePairsList.add(new BasicNameValuePair("dietDayTime",dietDayTime));
+            nameValuePairsList.add(new BasicNameValuePair("userId",taskUserId));
+            nameValuePairsList.add(new BasicNameValuePair("dietMealId",taskDietMealId));
+            nameValuePairsList.add(new BasicNameValuePair("dietDayTime",taskDietDayTime));
 
             String json = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
 
@@ -209,8 +214,8 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
         }
 
         /**
-         * Expects a JSON array whose first object holds "message" and "success". A parse error is
-         * only printed, and nothing is shown to the user.
+         * Expects a JSON array whose first object holds "message" and "success". A failure or a
+         * parse error is shown to the user in a toast.
          */
         protected void onPostExecute(String result) {
 
@@ -226,11 +231,12 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
                 success = jsonObject.getString(Success);
 
                 if (success.contentEquals("0")) {
-
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not add the meal to your diet plan", Toast.LENGTH_SHORT).show();
             }
 
             Log.d("Result", result);
