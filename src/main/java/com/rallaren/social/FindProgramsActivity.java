@@ -148,6 +148,9 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
                         // onPostExecute runs later on the main thread. The new rows therefore land
                         // in an empty list.
                         excercisesArrayList.clear();
+                        if (excercisesRecyclerView.getAdapter() != null) {
+                            excercisesRecyclerView.getAdapter().notifyDataSetChanged();
+                        }
                     }
                 }
 
