@@ -52,7 +52,6 @@ import com.squareup.picasso.Picasso;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -881,17 +880,6 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -2146,9 +2134,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(rd);
-                        closeQuietly(dataOutputStream);
-                        closeQuietly(fileInputStream);
+                        Upload.closeQuietly(rd, dataOutputStream, fileInputStream);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
@@ -2291,9 +2277,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(rd);
-                        closeQuietly(dataOutputStream);
-                        closeQuietly(fileInputStream);
+                        Upload.closeQuietly(rd, dataOutputStream, fileInputStream);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }

@@ -1,6 +1,7 @@
 package com.rallaren.social;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,6 +61,19 @@ public class Upload {
         } finally {
             fileInputStream.close();
             httpURLConnection.disconnect();
+        }
+    }
+
+    /** Closes each stream that is not null; a failure to close is only printed. */
+    static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -56,7 +56,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -844,16 +843,6 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     class gettingInterestlist extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(UploadPostActivity.this, R.style.mAlertDialog);
 
@@ -1143,9 +1132,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(fileInputStream);
-                        closeQuietly(dataOutputStream);
-                        closeQuietly(bufferedReader);
+                        Upload.closeQuietly(fileInputStream, dataOutputStream, bufferedReader);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
