@@ -37,12 +37,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = data.getString("title");
             String message = data.getString("message");
-            String imageUrl = null;
-            try{
-                imageUrl = data.getString("image");
-            }catch (Exception ev){
-                System.out.print(ev.getMessage());
-            }
 
             MyNotificationManager mNotificationManager = new MyNotificationManager(getApplicationContext());
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
@@ -57,11 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            if (imageUrl == null || imageUrl.equalsIgnoreCase("null") || imageUrl.length() == 0) {
-                mNotificationManager.showSmallNotification(title, message, intent);
-            } else {
-                mNotificationManager.showSmallNotification(title, message, intent);
-            }
+            // A push with an image gets the same small notification as one without.
+            mNotificationManager.showSmallNotification(title, message, intent);
         } catch (JSONException e) {
             Log.e(TAG, "Json Exception: " + e.getMessage());
         } catch (Exception e) {
