@@ -360,16 +360,9 @@ public class ProfileFriendsTest {
         return new JSONObject().put("requestId", requestId).put("senderId", senderId).put("receiverId", receiverId).put("status", status);
     }
 
-    /** Whether the server holds the friendship or request of that id (an indexed scan: the server thread changes the list). */
+    /** Whether the server holds the friendship or request of that id. */
     static boolean holds(String requestId) {
-        JSONArray all = StubServer.store().list("social", "friends");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject f = all.optJSONObject(i);
-            if (f != null && f.optString("requestId").equals(requestId)) {
-                return true;
-            }
-        }
-        return false;
+        return Store.find(StubServer.store().list("social", "friends"), "requestId", requestId) != null;
     }
 
     @Test
