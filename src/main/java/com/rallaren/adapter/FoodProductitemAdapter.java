@@ -276,8 +276,7 @@ public class FoodProductitemAdapter extends BaseAdapter {
 					if(getQty > 0){
 						new addToCart().execute(String.valueOf(getQty), data.get(position).get("id"));
 					}else{
-						// A duration of 0 is the value of Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, "Select Quantity", 0).show();
+						Toast.makeText(mContext, "Select Quantity", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else{
@@ -433,7 +432,7 @@ public class FoodProductitemAdapter extends BaseAdapter {
 					}
 
 					// The server message is shown whether or not the status was success.
-					Toast.makeText(mContext, jsonObject.getString("message"), 0).show();
+					Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 					
 				} catch (Exception ev) {
 					System.out.print(ev.getMessage());

@@ -58,8 +58,8 @@ public class AboutFragment extends Fragment  {
         dobTextView=(TextView) view.findViewById(R.id.dobTextView);
         dobTextView.setTypeface(customFont);
 
-        // Mode 0 is private mode. A missing "id" leaves userId null, and the null is sent as-is.
-        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        // A missing "id" leaves userId null, and the null is sent as-is.
+        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", null);
         getFrom = getActivity().getIntent();
         // Read from the activity's intent, not from fragment arguments.

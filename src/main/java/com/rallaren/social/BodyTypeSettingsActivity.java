@@ -176,7 +176,7 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
         dobEditText.setKeyListener(null);
         dobEditText.setOnClickListener(this);
 
-        sharedPreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // This is null when no id has been saved.
         userId = sharedPreferences.getString("id", null);
         // Without a network nothing is fetched and the fields stay empty.

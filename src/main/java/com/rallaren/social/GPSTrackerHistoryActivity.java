@@ -68,7 +68,7 @@ public class GPSTrackerHistoryActivity extends AppCompatActivity implements View
         gpsTackerHistoryArraylist=new ArrayList<>();
         gpsTackerHistoryRecyclerView=(RecyclerView)findViewById(R.id.gpsTackerHistoryRecyclerView);
 
-        sharedPreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         // Null when no "id" is stored; the value is sent as-is in the request parameters.
         userId = sharedPreferences.getString("id", null);
 

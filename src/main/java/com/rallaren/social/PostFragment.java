@@ -89,9 +89,8 @@ public class PostFragment extends Fragment {
         }
         postsRecyclerView = (RecyclerView) view.findViewById(R.id.postsRecyclerView);
 
-        // Mode 0 is Context.MODE_PRIVATE. If no "id" has been saved, userId stays null and is sent
-        // to the server as is.
-        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        // If no "id" has been saved, userId stays null and is sent to the server as is.
+        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", null);
         getFrom = getActivity().getIntent();
         // The profile whose posts are loaded comes from the hosting activity's intent, not from

@@ -137,9 +137,8 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
 
             //Search Friends Button
             case R.id.searchButton:
-                // Mode 0 is Context.MODE_PRIVATE. The id is reread on every search and is null
-                // when no "id" was stored.
-                sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+                // The id is reread on every search and is null when no "id" was stored.
+                sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 userId = sharedPreferences.getString("id", null);
                 searchWord = searchFriendEditText.getText().toString();
 

@@ -131,7 +131,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
 
 
-        sharedPreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         String firstName = sharedPreferences.getString("firstName", null);
         String lastName = sharedPreferences.getString("lastName",null);
         String email = sharedPreferences.getString("email",null);

@@ -124,7 +124,7 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
         Hotline.getInstance(getApplicationContext()).init(hlConfig);
 
         //retrieving sharedPreferences and updating users information
-        sharedPreferences = getSharedPreferences(MyPREFERENCES,0);
+        sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String firstName = sharedPreferences.getString("firstName", "");
         String lastName = sharedPreferences.getString("lastName", "");
         // Missing names default to "", so a user with no stored names gets a single space as the

@@ -153,12 +153,12 @@ public class FoodItemDetailActivity extends AppCompatActivity implements View.On
                 if(detailsFrom == 1 ){
                     Intent goBack = new Intent(getApplication(), DietPlanDetailActivity.class);
                     goBack.putExtra("dietPlanJsonObject",dietPlanJsonObject);
-                    goBack.addFlags(335544320);
+                    goBack.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(goBack);
                 }
                 else{
                     Intent goBack = new Intent(getApplication(), MyDietPlanActivity.class);
-                    goBack.addFlags(131072);
+                    goBack.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(goBack);
                 }
 

@@ -71,9 +71,8 @@ public class MyDietPlanActivity extends AppCompatActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.backButton:
                 Intent goBack = new Intent(getApplication(), HomePageActivity.class);
-                // This raw flag value is the same one FoodItemDetailActivity uses when it opens
-                // this screen.
-                goBack.addFlags(131072);
+                // FoodItemDetailActivity uses the same flag when it opens this screen.
+                goBack.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(goBack);
                 // This screen is closed so that pressing back from home does not return here.
                 finish();
