@@ -98,7 +98,7 @@ public class AboutFragment extends Fragment  {
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("profileUserId", profileUserId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
         @Override

@@ -127,7 +127,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             // The list is empty because this request sends no parameters.
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -197,7 +197,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
             //making a request to url and getting response
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -287,7 +287,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
             //making a request to url and getting response
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

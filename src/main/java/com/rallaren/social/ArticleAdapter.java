@@ -158,7 +158,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
                         articleArrayList.get(position).setSelfLike("1");
                         ArticleLikeTask likeTask = new ArticleLikeTask();
                         // actionType 0 means like and 1 means dislike, matching the field comment.
-                        // All parameters go in the query string, and the POST body list stays
+                        // All parameters go in the query string, and the parameter list stays
                         // empty.
                         likeTask.execute(apiConstantFile.articlesLikeCountUrl + "?articleId="+articleID+"&actionType=0&userId="+userId+"&");
                     } else {
@@ -325,7 +325,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -365,7 +365,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", params[1]));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -453,7 +453,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -505,7 +505,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

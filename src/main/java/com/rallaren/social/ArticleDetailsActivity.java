@@ -327,7 +327,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 
@@ -375,7 +375,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 
@@ -426,7 +426,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 
@@ -463,7 +463,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 
@@ -513,7 +513,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 
@@ -558,7 +558,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("articleId", articleId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 

@@ -299,7 +299,7 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -390,7 +390,7 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
             nameValuePairsList.add(new BasicNameValuePair("bodyType", bodyType));
             nameValuePairsList.add(new BasicNameValuePair("dob", dob));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

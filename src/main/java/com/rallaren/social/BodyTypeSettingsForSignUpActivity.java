@@ -386,7 +386,7 @@ public class BodyTypeSettingsForSignUpActivity extends AppCompatActivity impleme
             nameValuePairsList.add(new BasicNameValuePair("goal",goal));
             nameValuePairsList.add(new BasicNameValuePair("bodyType", bodyType));
             nameValuePairsList.add(new BasicNameValuePair("dob",dob));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

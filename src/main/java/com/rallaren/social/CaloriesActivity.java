@@ -130,7 +130,7 @@ public class CaloriesActivity extends AppCompatActivity implements View.OnClickL
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("oldPassword", oldPassword));
             nameValuePairsList.add(new BasicNameValuePair("newPassword", newPassword));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

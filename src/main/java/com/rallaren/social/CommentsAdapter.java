@@ -128,7 +128,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("commentId", commentId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

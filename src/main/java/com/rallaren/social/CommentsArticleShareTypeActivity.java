@@ -382,7 +382,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
             // The post owner's id from the intent is sent as userId, not the logged-in user's id.
             nameValuePairsList.add(new BasicNameValuePair("userId",postUserId));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -458,7 +458,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
             nameValuePairsList.add(new BasicNameValuePair("count","3"));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -539,7 +539,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
             nameValuePairsList.add(new BasicNameValuePair("count",count));
             nameValuePairsList.add(new BasicNameValuePair("nextId",nextId));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -603,7 +603,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             nameValuePairsList.add(new BasicNameValuePair("actionType",actionType));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText",commentText));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -646,7 +646,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             nameValuePairsList.add(new BasicNameValuePair("actionType",likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText",commentText));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -685,7 +685,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
             nameValuePairsList.add(new BasicNameValuePair("count",count));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -739,7 +739,7 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId",postId));
             nameValuePairsList.add(new BasicNameValuePair("count",count));
-            String res = sh.makeServiceCall(uri[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(uri[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

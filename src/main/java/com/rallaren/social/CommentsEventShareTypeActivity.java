@@ -373,7 +373,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             // nextId is null until a comments response has arrived. After that, it is the id of
             // the last comment already in the list.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -448,7 +448,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -526,7 +526,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -577,7 +577,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -633,7 +633,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -679,7 +679,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -740,7 +740,7 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
             // The details request sends postUserId from the intent as userId, not the logged-in
             // user id stored in preferences.
             nameValuePairsList.add(new BasicNameValuePair("userId", postUserId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -353,7 +353,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("postId", postId));
             nameValuePairs.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -406,7 +406,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("postId", postId));
             nameValuePairs.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -470,7 +470,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             nameValuePairs.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -520,7 +520,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             nameValuePairs.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -566,7 +566,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("count", count));
             nameValuePairs.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -640,7 +640,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             nameValuePairs.add(new BasicNameValuePair("postId", postId));
             nameValuePairs.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }
@@ -734,7 +734,7 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
             // The post owner's id from the intent is sent under the "userId" key here, not the
             // signed-in user's id.
             nameValuePairs.add(new BasicNameValuePair("userId", postUserId));
-            String res = sh.makeServiceCall(urlString[0], 1, nameValuePairs);
+            String res = sh.makeServiceCall(urlString[0], ServiceHandler.GET, nameValuePairs);
 
             return res;
         }

@@ -323,7 +323,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             nameValuePairsList.add(new BasicNameValuePair("actionType", likeActionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId)); // user Id
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -366,7 +366,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             nameValuePairsList.add(new BasicNameValuePair("actionType", actionType));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId)); // user Id
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -405,7 +405,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             // nextId is filled only after a comments response with at least one entry. Until then
             // it is null.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -477,7 +477,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -565,7 +565,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             nameValuePairsList.add(new BasicNameValuePair("postId", postId ));
             // Sends the logged-in user's id, so selfLike is the viewer's own like.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
         @Override
@@ -691,7 +691,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -744,7 +744,7 @@ public class CommentsTextPhotoTypeAcivity extends AppCompatActivity implements V
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -374,7 +374,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -478,7 +478,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -560,7 +560,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -599,7 +599,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -665,7 +665,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -708,7 +708,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -779,7 +779,7 @@ public class CommentsTextTypeActivity extends AppCompatActivity implements View.
             // preferences.
             nameValuePairsList.add(new BasicNameValuePair("userId", postUserId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

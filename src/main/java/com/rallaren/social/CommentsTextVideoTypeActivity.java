@@ -332,7 +332,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -390,7 +390,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -439,7 +439,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -525,7 +525,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -629,7 +629,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             // onCreate.
             nameValuePairsList.add(new BasicNameValuePair("userId", postUserId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -821,7 +821,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -888,7 +888,7 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

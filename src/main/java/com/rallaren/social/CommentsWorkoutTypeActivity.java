@@ -369,7 +369,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "postId", postId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "count", count ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -425,7 +425,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "postId", postId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "count", count ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -492,7 +492,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "userId", userId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "commentText", commentText ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -547,7 +547,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "userId", userId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "commentText", commentText ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -593,7 +593,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "count", count ) );
 			nameValuePairsList.add( new BasicNameValuePair( "nextId", nextId ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -671,7 +671,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			nameValuePairsList.add( new BasicNameValuePair( "postId", postId ) );
 			nameValuePairsList.add( new BasicNameValuePair( "count", count ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 
@@ -765,7 +765,7 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			// id.
 			nameValuePairsList.add( new BasicNameValuePair( "userId", postUserId ) );
 			// Making a request to url and getting response
-			String res = sh.makeServiceCall( params[0], 1, nameValuePairsList );
+			String res = sh.makeServiceCall( params[0], ServiceHandler.GET, nameValuePairsList );
 			return res;
 		}
 

@@ -159,7 +159,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -223,7 +223,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
             // The first page sends only count and no cursor.
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -323,7 +323,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
             // It stays null if no page has been parsed yet.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -412,7 +412,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
             nameValuePairsList.add(new BasicNameValuePair("programType", programType));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -499,7 +499,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

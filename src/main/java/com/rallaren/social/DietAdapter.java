@@ -157,7 +157,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
         }
     }
     /**
-     * Sends the POST off the main thread and shows the server's reply as a toast.
+     * Sends the request off the main thread and shows the server's reply as a toast.
      */
     public class AddDietMealsTask extends AsyncTask<String, Void, String> {
 
@@ -174,7 +174,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.MyViewHolder> 
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("dietMealsId", mealId));
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String result = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String result = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             Log.d("UserAndMealId",userId+" :: "+ mealId);
             return result;
         }

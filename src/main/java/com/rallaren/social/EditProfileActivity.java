@@ -127,7 +127,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 nameValuePairsList.add(new BasicNameValuePair("email", email));
                 nameValuePairsList.add(new BasicNameValuePair("mobile", mobile));
             }
-            return new ServiceHandler().makeServiceCall(params[0], 1, nameValuePairsList);
+            return new ServiceHandler().makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
         }
 
         @Override

@@ -123,7 +123,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             if (nextId != null) {
                 nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
             }
-            return sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            return sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
         }
 
         @Override

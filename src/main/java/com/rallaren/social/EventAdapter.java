@@ -197,7 +197,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
 
-            String res = sh.makeServiceCall(Url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(Url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

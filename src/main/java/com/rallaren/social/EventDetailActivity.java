@@ -412,7 +412,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -469,7 +469,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
 
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -531,7 +531,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
 
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

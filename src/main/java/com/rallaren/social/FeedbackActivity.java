@@ -128,7 +128,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             nameValuePairsList.add(new BasicNameValuePair("email",email));
             nameValuePairsList.add(new BasicNameValuePair("feedback", feedback));
 
-            String res=sh.makeServiceCall(arg0[0],1,nameValuePairsList);
+            String res=sh.makeServiceCall(arg0[0],ServiceHandler.GET,nameValuePairsList);
             return res;
         }
 

@@ -197,7 +197,7 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("searchWord",searchWord));
             nameValuePairsList.add(new BasicNameValuePair("count",count));
 
-            String res = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -278,7 +278,7 @@ public class FindProgramsActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("searchWord",searchWord));
             nameValuePairsList.add(new BasicNameValuePair("count",count));
 
-            String res = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -211,7 +211,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     userId));
             nameValuePairsList.add(new BasicNameValuePair("count",
                     count));
-            String res = sh.makeServiceCall(strings[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(strings[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -307,7 +307,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
             // first-page response.
             nameValuePairsList.add(new BasicNameValuePair("nextId",
                     nextId));
-            String res = sh.makeServiceCall(strings[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(strings[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -388,7 +388,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener{
                     userId));
             nameValuePairsList.add(new BasicNameValuePair("searchWord",
                     searchWord));
-            String res = sh.makeServiceCall(strings[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(strings[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

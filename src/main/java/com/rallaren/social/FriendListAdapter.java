@@ -269,7 +269,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
             nameValuePairsList.add(new BasicNameValuePair("action", action));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -213,7 +213,7 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
             nameValuePairsList.add(new BasicNameValuePair("distance", Distance));
             nameValuePairsList.add(new BasicNameValuePair("time", Totaltime));
             nameValuePairsList.add(new BasicNameValuePair("mapPhoto", ""));
-            return new ServiceHandler().makeServiceCall(params[0], 1, nameValuePairsList);
+            return new ServiceHandler().makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
         }
 
         @Override

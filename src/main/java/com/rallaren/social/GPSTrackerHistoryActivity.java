@@ -137,7 +137,7 @@ public class GPSTrackerHistoryActivity extends AppCompatActivity implements View
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             // userId is the only parameter sent to the history URL.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

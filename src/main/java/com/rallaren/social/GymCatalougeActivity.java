@@ -404,7 +404,7 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("latitude", currentLatitude));
             nameValuePairsList.add(new BasicNameValuePair("longitude", currentLongitude));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -530,7 +530,7 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("latitude", currentLatitude));
             nameValuePairsList.add(new BasicNameValuePair("longitude", currentLongitude));
             nameValuePairsList.add(new BasicNameValuePair("count", requestCount));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -632,7 +632,7 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             // Only the word is sent, with no coordinates and no count.
             nameValuePairsList.add(new BasicNameValuePair("searchWord", searchWord));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -389,7 +389,7 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("gymCatalogueId", gymCatalougeId));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
-            loginJsonStr = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            loginJsonStr = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return loginJsonStr;
         }

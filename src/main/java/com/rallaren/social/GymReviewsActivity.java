@@ -296,7 +296,7 @@ public class GymReviewsActivity extends AppCompatActivity implements View.OnClic
             // review received.
             nameValuePairsList.add(new BasicNameValuePair("nextId", "0"));
             nameValuePairsList.add(new BasicNameValuePair("gymCatalogueId", gymCatalougeId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -385,7 +385,7 @@ public class GymReviewsActivity extends AppCompatActivity implements View.OnClic
             // the first request.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
             nameValuePairsList.add(new BasicNameValuePair("gymCatalogueId", gymCatalougeId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -458,7 +458,7 @@ public class GymReviewsActivity extends AppCompatActivity implements View.OnClic
             nameValuePairsList.add(new BasicNameValuePair("rating", rating));
             nameValuePairsList.add(new BasicNameValuePair("comment", comment));
             nameValuePairsList.add(new BasicNameValuePair("gymCatalogueId", gymCatalougeId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

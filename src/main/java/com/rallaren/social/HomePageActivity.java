@@ -1404,7 +1404,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                 nameValuePairsList.add(new BasicNameValuePair("interest_id", url.length > 1 ? url[1] : interestID));
 
             }
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -1592,7 +1592,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             } else if (postFilterType ==4) {
                 nameValuePairsList.add(new BasicNameValuePair("interest_id", interestID));
             }
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -1735,7 +1735,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("authToken", authToken));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -1784,7 +1784,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("authToken", authToken));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -1824,7 +1824,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -1862,7 +1862,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             nameValuePairsList.add(new BasicNameValuePair("email", email));
             nameValuePairsList.add(new BasicNameValuePair("password", password));
             nameValuePairsList.add(new BasicNameValuePair("authToken", authToken));
-            return sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            return sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
         }
 
         @Override

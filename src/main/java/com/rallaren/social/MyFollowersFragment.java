@@ -162,7 +162,7 @@ public class MyFollowersFragment extends Fragment implements View.OnClickListene
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             // Paging cursor taken from the previous page: the requestId of its last follower.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -260,7 +260,7 @@ public class MyFollowersFragment extends Fragment implements View.OnClickListene
             // No nextId is sent, so the request carries no cursor.
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

@@ -269,7 +269,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
             nameValuePairsList.add(new BasicNameValuePair("receiverId", receiverId));
 
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

@@ -183,7 +183,7 @@ public class MyFollowingsFragment extends Fragment implements View.OnClickListen
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -282,7 +282,7 @@ public class MyFollowingsFragment extends Fragment implements View.OnClickListen
             // The extra nextId parameter is what sets this request apart from the first-page
             // request. It carries the requestId of the last row already loaded.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

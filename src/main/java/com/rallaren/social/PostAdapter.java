@@ -3365,7 +3365,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
 
             // The reply text is returned unchanged for onPostExecute.
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -3421,7 +3421,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("postId", deletePostId));
 
             // The reply text goes to onPostExecute unchanged.
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -3583,7 +3583,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", countLikes));
 
-            String res = sh.makeServiceCall(params[0], 1,
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,
                     nameValuePairsList);
             return res;
         }
@@ -3647,7 +3647,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("count", countLikes));
 
-            String res = sh.makeServiceCall(params[0], 1,
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,
                     nameValuePairsList);
             return res;
         }
@@ -3770,7 +3770,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("commentText", commentText));
 
-            String res = sh.makeServiceCall(params[0], 1,
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,
                     nameValuePairsList);
             return res;
         }
@@ -3819,7 +3819,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("postId", postId));
             nameValuePairsList.add(new BasicNameValuePair("privacy", privacy));
 
-            String res = sh.makeServiceCall(params[0], 1,
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,
                     nameValuePairsList);
             return res;
         }
@@ -3860,7 +3860,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("description", description));
 
-            String res = sh.makeServiceCall(params[0], 1,
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,
                     nameValuePairsList);
             return res;
         }

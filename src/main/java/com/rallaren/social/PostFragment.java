@@ -172,7 +172,7 @@ public class PostFragment extends Fragment {
             nameValuePairsList.add(new BasicNameValuePair("profileUserId", profileUserId));
             // userId and profileUserId are sent as name/value pairs. The response body goes to
             // onPostExecute unchanged.
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

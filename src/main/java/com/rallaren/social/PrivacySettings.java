@@ -208,7 +208,7 @@ public class PrivacySettings extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("searchByMobile", searchByMobile));
             nameValuePairsList.add(new BasicNameValuePair("searchByEmail", searchByEmail));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
 
@@ -271,7 +271,7 @@ public class PrivacySettings extends AppCompatActivity implements View.OnClickLi
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
 

@@ -333,7 +333,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
             nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
             nameValuePairsList.add(new BasicNameValuePair("action", action));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

@@ -157,7 +157,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
             String res;
 
             res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
 
@@ -235,7 +235,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
             String res;
 
             res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
 
@@ -334,7 +334,7 @@ public class ProfileFriendsListFragment extends Fragment implements View.OnClick
             String res;
 
             res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
 

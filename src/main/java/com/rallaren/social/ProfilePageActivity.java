@@ -1084,7 +1084,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("profileUserId", profileUserId));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -1247,7 +1247,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1332,7 +1332,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1415,7 +1415,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1495,7 +1495,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1572,7 +1572,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1652,7 +1652,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1726,7 +1726,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("receiverId", profileUserId));
             nameValuePairsList.add(new BasicNameValuePair("senderId", userId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1784,7 +1784,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("receiverId", profileUserId));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1841,7 +1841,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
             nameValuePairsList.add(new BasicNameValuePair("action", action));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1897,7 +1897,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
             nameValuePairsList.add(new BasicNameValuePair("action", action));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -1952,7 +1952,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("requestId", requestId));
             nameValuePairsList.add(new BasicNameValuePair("action", action));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
             Log.e("unfrindProfileId",requestId);
 
             return res;
@@ -2003,7 +2003,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("photoName", photo));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -2337,7 +2337,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("userCoverImageName", userCoverImageName));
 
-            String res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }

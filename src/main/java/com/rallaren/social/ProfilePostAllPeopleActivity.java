@@ -159,7 +159,7 @@ public class ProfilePostAllPeopleActivity extends AppCompatActivity implements V
             if (nextId != null) {
                 nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
             }
-            return new ServiceHandler().makeServiceCall(params[0], 1, nameValuePairsList);
+            return new ServiceHandler().makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
         }
 
         @Override

@@ -278,7 +278,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("requestId", taskRequestId));
             nameValuePairsList.add(new BasicNameValuePair("action", taskAction));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -169,7 +169,7 @@ public class RequestsForMeFragment extends Fragment implements View.OnClickListe
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -270,7 +270,7 @@ public class RequestsForMeFragment extends Fragment implements View.OnClickListe
             // set it yet.
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

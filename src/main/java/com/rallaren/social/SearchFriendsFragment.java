@@ -217,7 +217,7 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
             nameValuePairsList.add(new BasicNameValuePair("searchWord", searchWord));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
-            String responseStringFromServer = sh.makeServiceCall(strings[0], 1, nameValuePairsList);
+            String responseStringFromServer = sh.makeServiceCall(strings[0], ServiceHandler.GET, nameValuePairsList);
             return responseStringFromServer;
         }
 
@@ -303,7 +303,7 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("searchWord", searchWord));
             nameValuePairsList.add(new BasicNameValuePair("count", count));
-            String responseStringFromServer = sh.makeServiceCall(strings[0], 1, nameValuePairsList);
+            String responseStringFromServer = sh.makeServiceCall(strings[0], ServiceHandler.GET, nameValuePairsList);
             return responseStringFromServer;
         }
 

@@ -379,7 +379,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             Log.e("Timezone:-",timezone);
 
             //Make a Http Request with url and post value
-            res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }
@@ -552,7 +552,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             nameValuePairsList.add(new BasicNameValuePair("verifyEmailOtp", params[1]));
 
             //Make a Http Request with url and post value
-            res = sh.makeServiceCall(params[0], 1,nameValuePairsList);
+            res = sh.makeServiceCall(params[0], ServiceHandler.GET,nameValuePairsList);
 
             return res;
         }

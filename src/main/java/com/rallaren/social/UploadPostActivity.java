@@ -1004,7 +1004,7 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
             nameValuePairsList.add(new BasicNameValuePair("taged_person_id", tagFriendIds));
             nameValuePairsList.add(new BasicNameValuePair("location", tagLocationLatLon));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
 

@@ -407,7 +407,7 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("count", count));
 
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -495,7 +495,7 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("nextId", nextId));
 
             String res = sh.makeServiceCall(params[0],
-                    1, nameValuePairsList);
+                    ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -618,7 +618,7 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("searchWord", searchWord));
 
-            String res = sh.makeServiceCall(params[0],1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0],ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -715,7 +715,7 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
             nameValuePairsList.add(new BasicNameValuePair("programType", programType));
             nameValuePairsList.add(new BasicNameValuePair("level", level));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

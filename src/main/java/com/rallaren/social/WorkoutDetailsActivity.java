@@ -109,7 +109,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity implements View.On
         @Override
         protected String doInBackground(String... params) {
             Log.i("TAG", "URL : " + params[0]);
-            return new ServiceHandler().makeServiceCall(params[0], 1, workoutParams());
+            return new ServiceHandler().makeServiceCall(params[0], ServiceHandler.GET, workoutParams());
         }
     }
 
@@ -126,7 +126,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity implements View.On
         @Override
         protected String doInBackground(String... params) {
             Log.i("TAG", "URL : " + params[0]);
-            return new ServiceHandler().makeServiceCall(params[0], 1, workoutParams());
+            return new ServiceHandler().makeServiceCall(params[0], ServiceHandler.GET, workoutParams());
         }
 
         @Override

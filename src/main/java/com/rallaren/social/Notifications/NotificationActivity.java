@@ -210,7 +210,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("id", countId));
 
-            String jsonStr = sh.makeServiceCall(url, 1, nameValuePairsList);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, nameValuePairsList);
 
             return jsonStr;
         }
@@ -301,7 +301,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("count", count));
             nameValuePairsList.add(new BasicNameValuePair("id", countId));
 
-            String jsonStr = sh.makeServiceCall(url, 1, nameValuePairsList);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, nameValuePairsList);
 
             return jsonStr;
         }

@@ -330,7 +330,7 @@ public class AddDietMealActivity extends AppCompatActivity implements View.OnCli
             nameValuePairsList.add(new BasicNameValuePair("fats",fats));
             nameValuePairsList.add(new BasicNameValuePair("serving",serving));
 
-            String res = sh.makeServiceCall(params[0], 2,nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.POST,nameValuePairsList);
 
             return res;
         }

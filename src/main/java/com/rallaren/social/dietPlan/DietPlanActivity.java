@@ -156,7 +156,7 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
             Log.i("TAG", "URL : " + arg0[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
-            String res = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 
@@ -430,7 +430,7 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
             nameValuePairsList.add(new BasicNameValuePair("programType", programType));
             nameValuePairsList.add(new BasicNameValuePair("dietType", dietType));
 
-            String res = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -555,7 +555,7 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<>();
             nameValuePairsList.add(new BasicNameValuePair("searchWord", searchWord));
-            String res = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -166,7 +166,7 @@ public class DietPlanDetailActivity extends AppCompatActivity implements View.On
             List<NameValuePair> nameValuePairsList=new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("dietPlanId", dietPlanId));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
-            String res= sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res= sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -313,7 +313,7 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
             nameValuePairsList.add(new BasicNameValuePair("userId", requestUserId));
             nameValuePairsList.add(new BasicNameValuePair("dietDayTime", requestDietDayTime));
 
-            String res = sh.makeServiceCall(params[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

@@ -390,7 +390,7 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
 
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -804,7 +804,7 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
             nameValuePairsList.add(new BasicNameValuePair("searchWord",searchWord));
 
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }
@@ -908,7 +908,7 @@ public class MyDietPlanInformationFragment extends Fragment implements View.OnCl
             nameValuePairsList.add(new BasicNameValuePair("dietDayTime",dietDayTime));
 
 
-            String res = sh.makeServiceCall(url[0], 1, nameValuePairsList);
+            String res = sh.makeServiceCall(url[0], ServiceHandler.GET, nameValuePairsList);
 
             return res;
         }

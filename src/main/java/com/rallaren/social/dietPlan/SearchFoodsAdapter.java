@@ -208,7 +208,7 @@ public class SearchFoodsAdapter extends RecyclerView.Adapter<SearchFoodsAdapter.
             nameValuePairsList.add(new BasicNameValuePair("dietMealId",taskDietMealId));
             nameValuePairsList.add(new BasicNameValuePair("dietDayTime",taskDietDayTime));
 
-            String json = sh.makeServiceCall(arg0[0], 1, nameValuePairsList);
+            String json = sh.makeServiceCall(arg0[0], ServiceHandler.GET, nameValuePairsList);
 
             return json;
         }
