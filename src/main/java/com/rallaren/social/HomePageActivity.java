@@ -1504,8 +1504,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     postPojo.setVideoViewsCount(videoViewCount);
                     // postType must be a numeric string. Only types 0 to 6 are stored; any other
                     // number leaves the PostPojo's default type.
-                    if (Integer.parseInt(postType) == 0 || 1 == Integer.parseInt(postType) || 3 == Integer.parseInt(postType) ||
-                            2 == Integer.parseInt(postType) || 4 == Integer.parseInt(postType) || 5 == Integer.parseInt(postType) || 6 == Integer.parseInt(postType)) {
+                    if (Integer.parseInt(postType) == PostPojo.TEXT_TYPE || PostPojo.TEXT_IMAGE_TYPE == Integer.parseInt(postType) || PostPojo.WORKOUT_TYPE == Integer.parseInt(postType) ||
+                            PostPojo.TEXT_VIDEO_TYPE == Integer.parseInt(postType) || PostPojo.EVENT_TYPE == Integer.parseInt(postType) || PostPojo.ARTICLE_TYPE == Integer.parseInt(postType) || PostPojo.SHARE_RIDE_TYPE == Integer.parseInt(postType)) {
                         postPojo.setType(Integer.parseInt(postType));
                     }
                     postPojo.setPostText(text);
@@ -1663,8 +1663,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     postPojo.setTime(createdHours);
                     postPojo.setPostVideo(video);
                     postPojo.setVideoViewsCount(videoViewCount);
-                    if (Integer.parseInt(postType) == 0 || 1 == Integer.parseInt(postType) || 3 == Integer.parseInt(postType) ||
-                            2 == Integer.parseInt(postType) || 4 == Integer.parseInt(postType) || 5 == Integer.parseInt(postType) || 6 == Integer.parseInt(postType)) {
+                    if (Integer.parseInt(postType) == PostPojo.TEXT_TYPE || PostPojo.TEXT_IMAGE_TYPE == Integer.parseInt(postType) || PostPojo.WORKOUT_TYPE == Integer.parseInt(postType) ||
+                            PostPojo.TEXT_VIDEO_TYPE == Integer.parseInt(postType) || PostPojo.EVENT_TYPE == Integer.parseInt(postType) || PostPojo.ARTICLE_TYPE == Integer.parseInt(postType) || PostPojo.SHARE_RIDE_TYPE == Integer.parseInt(postType)) {
                         postPojo.setType(Integer.parseInt(postType));
                     }
                     postPojo.setPostText(text);

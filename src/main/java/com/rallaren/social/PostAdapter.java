@@ -155,20 +155,20 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The view type is read again for every position, so a post whose type changes needs a
         // notify call to get a matching holder.
         switch (postArrayList.get(position).type) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
-            case 5:
-                return 5;
-            case 6:
-                return 6;
+            case PostPojo.TEXT_TYPE:
+                return PostPojo.TEXT_TYPE;
+            case PostPojo.TEXT_IMAGE_TYPE:
+                return PostPojo.TEXT_IMAGE_TYPE;
+            case PostPojo.TEXT_VIDEO_TYPE:
+                return PostPojo.TEXT_VIDEO_TYPE;
+            case PostPojo.WORKOUT_TYPE:
+                return PostPojo.WORKOUT_TYPE;
+            case PostPojo.EVENT_TYPE:
+                return PostPojo.EVENT_TYPE;
+            case PostPojo.ARTICLE_TYPE:
+                return PostPojo.ARTICLE_TYPE;
+            case PostPojo.SHARE_RIDE_TYPE:
+                return PostPojo.SHARE_RIDE_TYPE;
             default:
                 return -1;
         }
@@ -182,33 +182,33 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // means adding it to both switches.
         switch (viewType) {
 
-            case 0:
+            case PostPojo.TEXT_TYPE:
                 // Passing the parent with attachToRoot false gives the row the parent's layout
                 // params while leaving RecyclerView to attach the view itself.
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_text_list_items, parent, false);
                 holder = new TextPostHolder(itemView);
                 break;
-            case 1:
+            case PostPojo.TEXT_IMAGE_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_text_image_list_items, parent, false);
                 holder = new TextImagePostHolder(itemView);
                 break;
-            case 2:
+            case PostPojo.TEXT_VIDEO_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_text_video_list_items, parent, false);
                 holder = new TextVideoPostHolder(itemView);
                 break;
-            case 3:
+            case PostPojo.WORKOUT_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_workout_list_items, parent, false);
                 holder = new WorkoutPostHolder(itemView);
                 break;
-            case 4:
+            case PostPojo.EVENT_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_event_share_list_items, parent, false);
                 holder = new EventPostHolder(itemView);
                 break;
-            case 5:
+            case PostPojo.ARTICLE_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_article_share_list_items, parent, false);
                 holder = new ArticlePostHolder(itemView);
                 break;
-            case 6:
+            case PostPojo.SHARE_RIDE_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_post_share_ride_list_items, parent, false);
                 holder = new ShareRidePostHolder(itemView);
                 break;
@@ -233,7 +233,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // holder class that was created for that type. A mismatched pairing throws
         // ClassCastException at the first cast.
         switch (holder.getItemViewType()) {
-            case 0:
+            case PostPojo.TEXT_TYPE:
 
 
                 ((TextPostHolder) holder).textLayout.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             // Text with image. It works like the text post and adds a post image that opens the
             // detail screen.
-            case 1:
+            case PostPojo.TEXT_IMAGE_TYPE:
 
 
                 ((TextImagePostHolder) holder).textImageLayout.setVisibility(View.VISIBLE);
@@ -1213,7 +1213,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             // Text with video. It adds a player, a view-count hook and a scroll listener to the
             // usual row logic.
-            case 2:
+            case PostPojo.TEXT_VIDEO_TYPE:
 
 
                 ((TextVideoPostHolder) holder).textVideoLayout.setVisibility(View.VISIBLE);
@@ -1737,7 +1737,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Workout post. It shows workout time, muscle and weight lifted alongside the usual
             // row logic.
-            case 3:
+            case PostPojo.WORKOUT_TYPE:
 
 
                 ((WorkoutPostHolder) holder).workoutLayout.setVisibility(View.VISIBLE);
@@ -2173,7 +2173,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Shared event. The name line is styled HTML, and the detail area opens the event
             // screen.
-            case 4:
+            case PostPojo.EVENT_TYPE:
 
 
                 ((EventPostHolder) holder).eventShareLayout.setVisibility(View.VISIBLE);
@@ -2548,7 +2548,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 break;
             // Shared article. The info area opens the article screen.
-            case 5:
+            case PostPojo.ARTICLE_TYPE:
 
 
                 ((ArticlePostHolder) holder).articleInfoLayout.setVisibility(View.VISIBLE);
@@ -2917,7 +2917,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             // Shared ride. Speeds are shown with " Km/hr" and distance with " Km" appended as
             // fixed text; a null value shows as "null" before the unit.
-            case 6:
+            case PostPojo.SHARE_RIDE_TYPE:
 
 
                 ((ShareRidePostHolder) holder).shareRideLayout.setVisibility(View.VISIBLE);

@@ -255,10 +255,10 @@ public class PostFragment extends Fragment {
                     // postType must parse as an integer. A NumberFormatException is not caught by
                     // the JSONException handler below. Values outside 0 to 6 leave type at its
                     // default 0, so "9" is treated as TEXT_TYPE.
-                    if (0 == Integer.parseInt(postType)) {
+                    if (PostPojo.TEXT_TYPE == Integer.parseInt(postType)) {
                         postPojo.setType(Integer.parseInt(postType));
-                    } else if (1 == Integer.parseInt(postType) || 3 == Integer.parseInt(postType) || 2 == Integer.parseInt(postType)
-                            || 4 == Integer.parseInt(postType) || 5 == Integer.parseInt(postType) || 6 == Integer.parseInt(postType)) {
+                    } else if (PostPojo.TEXT_IMAGE_TYPE == Integer.parseInt(postType) || PostPojo.WORKOUT_TYPE == Integer.parseInt(postType) || PostPojo.TEXT_VIDEO_TYPE == Integer.parseInt(postType)
+                            || PostPojo.EVENT_TYPE == Integer.parseInt(postType) || PostPojo.ARTICLE_TYPE == Integer.parseInt(postType) || PostPojo.SHARE_RIDE_TYPE == Integer.parseInt(postType)) {
                         postPojo.setType(Integer.parseInt(postType));
 
                     }

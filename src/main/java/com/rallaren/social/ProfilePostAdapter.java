@@ -141,26 +141,26 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int viewType = -1;
 
         switch (postArrayList.get(position).type) {
-            case 0:
-                viewType = 0;
+            case PostPojo.TEXT_TYPE:
+                viewType = PostPojo.TEXT_TYPE;
                 break;
-            case 1:
-                viewType = 1;
+            case PostPojo.TEXT_IMAGE_TYPE:
+                viewType = PostPojo.TEXT_IMAGE_TYPE;
                 break;
-            case 2:
-                viewType = 2;
+            case PostPojo.TEXT_VIDEO_TYPE:
+                viewType = PostPojo.TEXT_VIDEO_TYPE;
                 break;
-            case 3:
-                viewType = 3;
+            case PostPojo.WORKOUT_TYPE:
+                viewType = PostPojo.WORKOUT_TYPE;
                 break;
-            case 4:
-                viewType = 4;
+            case PostPojo.EVENT_TYPE:
+                viewType = PostPojo.EVENT_TYPE;
                 break;
-            case 5:
-                viewType = 5;
+            case PostPojo.ARTICLE_TYPE:
+                viewType = PostPojo.ARTICLE_TYPE;
                 break;
-            case 6:
-                viewType = 6;
+            case PostPojo.SHARE_RIDE_TYPE:
+                viewType = PostPojo.SHARE_RIDE_TYPE;
                 break;
         }
 
@@ -176,39 +176,39 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         View v;
         switch (viewType) {
-            case 0:
+            case PostPojo.TEXT_TYPE:
                 // The parent is passed so the inflated root gets its layout params, and
                 // attachToRoot stays false because RecyclerView attaches item views itself.
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_text_list_items, viewGroup, false);
                 viewHolder = new TextPostHolder(v);
                 break;
 
-            case 1:
+            case PostPojo.TEXT_IMAGE_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_text_image_list_items, viewGroup, false);
                 viewHolder = new TextImagePostHolder(v);
                 break;
 
-            case 2:
+            case PostPojo.TEXT_VIDEO_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_text_video_list_items, viewGroup, false);
                 viewHolder = new TextVideoPostHolder(v);
                 break;
 
-            case 3:
+            case PostPojo.WORKOUT_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_workout_list_items, viewGroup, false);
                 viewHolder = new WorkoutPostHolder(v);
                 break;
 
-            case 4:
+            case PostPojo.EVENT_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_event_share_list_items, viewGroup, false);
                 viewHolder = new EventPostHolder(v);
                 break;
 
-            case 5:
+            case PostPojo.ARTICLE_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_article_share_list_items, viewGroup, false);
                 viewHolder = new ArticlePostHolder(v);
                 break;
 
-            case 6:
+            case PostPojo.SHARE_RIDE_TYPE:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_post_share_ride_list_items, viewGroup, false);
                 viewHolder = new ShareRidePostHolder(v);
                 break;
@@ -234,7 +234,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // throws ClassCastException on the cast.
         switch (viewHolder.getItemViewType()) {
 
-            case 0:
+            case PostPojo.TEXT_TYPE:
 
                 final TextPostHolder holder = (TextPostHolder) viewHolder;
                 holder.textLayout.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 break;
 
-            case 1:
+            case PostPojo.TEXT_IMAGE_TYPE:
 
                 final TextImagePostHolder imageHolder = (TextImagePostHolder) viewHolder;
                 imageHolder.textImageLayout.setVisibility(View.VISIBLE);
@@ -977,7 +977,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
 
-            case 2:
+            case PostPojo.TEXT_VIDEO_TYPE:
                 final TextVideoPostHolder videoHolder = (TextVideoPostHolder) viewHolder;
                 videoHolder.textVideoLayout.setVisibility(View.VISIBLE);
 
@@ -1368,7 +1368,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
 
-            case 3:
+            case PostPojo.WORKOUT_TYPE:
                 final WorkoutPostHolder workoutPostHolder = (WorkoutPostHolder) viewHolder;
                 workoutPostHolder.workoutLayout.setVisibility(View.VISIBLE);
 
@@ -1712,7 +1712,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 break;
 
-            case 4:
+            case PostPojo.EVENT_TYPE:
                 ((EventPostHolder)viewHolder).eventShareLayout.setVisibility(View.VISIBLE);
                 String eventName=postArrayList.get(position).getName();
                 // The name is wrapped in font tags so Html.fromHtml shows it in blue followed by "
@@ -2010,7 +2010,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
 
-            case 5:
+            case PostPojo.ARTICLE_TYPE:
                 ((ArticlePostHolder)viewHolder).articleInfoLayout.setVisibility(View.VISIBLE);
                 String name=postArrayList.get(position).getName();
                 // Same colored-name format as event rows, with " shared an Article".
@@ -2296,7 +2296,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
 
-            case 6:
+            case PostPojo.SHARE_RIDE_TYPE:
                     final ShareRidePostHolder shareRidePostHolder = (ShareRidePostHolder) viewHolder;
                 shareRidePostHolder.shareRideLayout.setVisibility(View.VISIBLE);
 
