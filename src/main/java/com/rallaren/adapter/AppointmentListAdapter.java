@@ -415,9 +415,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
             if (schArr != null && schArr.length() > 0)
             {
                 HashMap<String, String> sMap = null;
-                for (int pqr=0; pqr<schArr.length(); pqr++)
+                for (int sind=0; sind<schArr.length(); sind++)
                 {
-                    JSONObject jsObj = schArr.getJSONObject(pqr);
+                    JSONObject jsObj = schArr.getJSONObject(sind);
                     sMap = new HashMap<String, String>();
                     sMap.put("schedule_id",jsObj.getString("schedule_id"));
                     sMap.put("date",jsObj.getString("date"));

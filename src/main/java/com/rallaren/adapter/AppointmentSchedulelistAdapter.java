@@ -123,7 +123,7 @@ public class AppointmentSchedulelistAdapter extends BaseAdapter {
 				Date sTimestamp = formatter.parse(scheduleTimestamp);
 				Date cTimestamp = formatter.parse(currentTimestamp);
 
-				long diffMin = printDifference(sTimestamp, cTimestamp);
+				long diffMin = minutesBetween(sTimestamp, cTimestamp);
 
 				// The button shows from the slot time until 15 minutes after it. For a 6:30 PM
 				// slot, 6:44 PM gives 14 and shows it; 6:46 PM gives 16, and 6:29 PM gives -1, and
@@ -185,7 +185,7 @@ public class AppointmentSchedulelistAdapter extends BaseAdapter {
 	 * Returns end minus start in whole minutes, truncated toward zero; for example, 90,000 ms
 	 * gives 1. A negative result means the end is earlier.
 	 */
-	public long printDifference(Date startDate, Date endDate){
+	public long minutesBetween(Date startDate, Date endDate){
 		//milliseconds
 		long different = endDate.getTime() - startDate.getTime();
 

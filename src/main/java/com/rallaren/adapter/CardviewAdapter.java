@@ -74,7 +74,7 @@ public class CardviewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.row_cartview, null);
 		}
-		final HashMap<String, String> ItemsList = data.get(position);
+		final HashMap<String, String> cartItem = data.get(position);
 		ImageView imgThumb = (ImageView) vi.findViewById(R.id.imgThumb);
 		Button btnMinus = (Button) vi.findViewById(R.id.btnMinus);
 		Button btnPlus = (Button) vi.findViewById(R.id.btnPlus);
@@ -83,11 +83,11 @@ public class CardviewAdapter extends BaseAdapter {
 		final TextView txtProductName = (TextView) vi.findViewById(R.id.txtProductName);
 		TextView txtunitprice = (TextView) vi.findViewById(R.id.txtunitprice);
 		TextView txtweight = (TextView) vi.findViewById(R.id.txtweight);
-		txtProductName.setText(ItemsList.get("product_name"));
-		txtunitprice.setText("Rs. " + ItemsList.get("product_price"));
-		txtQuantity.setText(ItemsList.get("product_qty"));
+		txtProductName.setText(cartItem.get("product_name"));
+		txtunitprice.setText("Rs. " + cartItem.get("product_price"));
+		txtQuantity.setText(cartItem.get("product_qty"));
 		try {
-			Picasso.with(mContext).load(ItemsList.get("image"))
+			Picasso.with(mContext).load(cartItem.get("image"))
 			.fit().centerCrop()
 			.placeholder(R.drawable.no_images)
 			.error(R.drawable.no_images)
@@ -106,9 +106,9 @@ public class CardviewAdapter extends BaseAdapter {
 					System.out.print(ev.getMessage());
 				}
 				txtQuantity.setText(String.valueOf(getQuantity + 1));
-				HashMap<String, String> ItemsList = data.get(position);
-				ItemsList.put("product_qty", String.valueOf(getQuantity + 1));
-				new updateQty().execute(String.valueOf(getQuantity + 1), ItemsList.get("itemid"));
+				HashMap<String, String> cartItem = data.get(position);
+				cartItem.put("product_qty", String.valueOf(getQuantity + 1));
+				new updateQty().execute(String.valueOf(getQuantity + 1), cartItem.get("itemid"));
 			}
 		});
 		btnMinus.setOnClickListener(new View.OnClickListener() {
@@ -122,9 +122,9 @@ public class CardviewAdapter extends BaseAdapter {
 				}
 				if (getQuantity > 0) {
 					txtQuantity.setText(String.valueOf(getQuantity - 1));
-					HashMap<String, String> ItemsList = data.get(position);
-					ItemsList.put("product_qty", String.valueOf(getQuantity - 1));
-					new updateQty().execute(String.valueOf(getQuantity - 1), ItemsList.get("itemid"));
+					HashMap<String, String> cartItem = data.get(position);
+					cartItem.put("product_qty", String.valueOf(getQuantity - 1));
+					new updateQty().execute(String.valueOf(getQuantity - 1), cartItem.get("itemid"));
 				}
 
 			}
@@ -133,14 +133,14 @@ public class CardviewAdapter extends BaseAdapter {
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final HashMap<String, String> ItemsList = data.get(position);
+				final HashMap<String, String> cartItem = data.get(position);
 				new android.app.AlertDialog.Builder(mContext, R.style.AppDialog)
 				.setIcon(R.drawable.ic_delete)
 				.setTitle("Delete")
-				.setMessage("Are you sure. You want to delete " +ItemsList.get("product_name"))
+				.setMessage("Are you sure. You want to delete " +cartItem.get("product_name"))
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
-						new deleteItem().execute(ItemsList.get("itemid"));
+						new deleteItem().execute(cartItem.get("itemid"));
 					}
 				})
 				.setNegativeButton("No", null).show();

@@ -51,7 +51,7 @@ public class ConsultantCustomerReviewsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.row_consultant_customer_review, null);
 		}
-		final HashMap<String, String> reviewsList = data.get(position);
+		final HashMap<String, String> review = data.get(position);
 		CircleImageview imgProfile = (CircleImageview) vi.findViewById(R.id.profileuserPic);
 		TextView txtUsername = (TextView) vi.findViewById(R.id.txtUsername);
 		TextView txtComment = (TextView) vi.findViewById(R.id.txtComment);
@@ -60,10 +60,10 @@ public class ConsultantCustomerReviewsAdapter extends BaseAdapter {
 		ImageView imgStar_3 = (ImageView) vi.findViewById(R.id.imgStar_3);
 		ImageView imgStar_4 = (ImageView) vi.findViewById(R.id.imgStar_4);
 		ImageView imgStar_5 = (ImageView) vi.findViewById(R.id.imgStar_5);
-		txtUsername.setText(reviewsList.get("user_name"));
-		txtComment.setText(reviewsList.get("comment"));
+		txtUsername.setText(review.get("user_name"));
+		txtComment.setText(review.get("comment"));
 		try {
-			Picasso.with(mContext).load(reviewsList.get("user_img"))
+			Picasso.with(mContext).load(review.get("user_img"))
 			.fit().centerCrop().rotate(90)
 			.placeholder(R.drawable.no_images)
 			.error(R.drawable.no_images)
@@ -74,7 +74,7 @@ public class ConsultantCustomerReviewsAdapter extends BaseAdapter {
 		
 		double getrating = 0.0;
 		try {
-			getrating = Double.parseDouble(reviewsList.get("rating"));
+			getrating = Double.parseDouble(review.get("rating"));
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
 		}

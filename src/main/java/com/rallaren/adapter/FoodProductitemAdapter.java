@@ -113,10 +113,10 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		imgStar_4 = (ImageView) vi.findViewById(R.id.imgStar_4);
 		imgStar_5 = (ImageView) vi.findViewById(R.id.imgStar_5);
 
-		HashMap<String, String> mList = data.get(position);
+		HashMap<String, String> product = data.get(position);
 
 		try {
-			Picasso.with(mContext).load(mList.get("image")).fit().centerCrop()
+			Picasso.with(mContext).load(product.get("image")).fit().centerCrop()
 					.placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imageView);
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
@@ -126,7 +126,7 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		int isNew = 0;
 
 		try {
-			isNew = Integer.parseInt(mList.get("new"));
+			isNew = Integer.parseInt(product.get("new"));
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
 		}
@@ -137,12 +137,12 @@ public class FoodProductitemAdapter extends BaseAdapter {
 			txtNewLabel.setVisibility(View.GONE);
 		}
 
-		txtProductName.setText(mList.get("name"));
+		txtProductName.setText(product.get("name"));
 
 		// A missing or unparseable discount leaves 0.00, so only the regular price is shown.
 		double discount_price = 0.00;
 		try {
-			discount_price = Double.parseDouble(mList.get("discount_price"));
+			discount_price = Double.parseDouble(product.get("discount_price"));
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
 		}
@@ -152,17 +152,17 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		if (discount_price > 0) {
 			txtDiscount.setVisibility(View.VISIBLE);
 			layLine.setVisibility(View.VISIBLE);
-			txtDiscount.setText("Rs. " + mList.get("regural_price"));
-			txtPrice.setText("Rs. " + mList.get("discount_price"));
+			txtDiscount.setText("Rs. " + product.get("regural_price"));
+			txtPrice.setText("Rs. " + product.get("discount_price"));
 		} else {
 			txtDiscount.setVisibility(View.GONE);
 			layLine.setVisibility(View.GONE);
-			txtPrice.setText("Rs. " + mList.get("regural_price"));
+			txtPrice.setText("Rs. " + product.get("regural_price"));
 		}
 
 		// "vegnonveg" must be present. Any value other than "Vegetarian" (in any case) gets the
 		// non-veg icon.
-		if (mList.get("vegnonveg").equalsIgnoreCase("Vegetarian")) {
+		if (product.get("vegnonveg").equalsIgnoreCase("Vegetarian")) {
 			imgVegnonveg.setImageResource(R.drawable.ic_veg);
 		} else {
 			imgVegnonveg.setImageResource(R.drawable.ic_nonveg);
@@ -173,11 +173,11 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		try {
 
 			// Keep only the digits of the rating, read as a percentage, and scale to five stars
-			int strLength = mList.get("rating").length();
+			int strLength = product.get("rating").length();
 			String convertString = "";
 
 			for (int i = 0; i < strLength; i++) {
-				Character ch = mList.get("rating").charAt(i);
+				Character ch = product.get("rating").charAt(i);
 
 				if (Character.isDigit(ch)) {
 					convertString = convertString + ch;
@@ -374,7 +374,7 @@ public class FoodProductitemAdapter extends BaseAdapter {
 		}
 		
 		@Override
-		protected String doInBackground(String... sub_url) {
+		protected String doInBackground(String... params) {
 			
 			// This stays null on any request failure. JSONObject then throws in onPostExecute, and
 			// that is caught.
@@ -384,8 +384,8 @@ public class FoodProductitemAdapter extends BaseAdapter {
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("user_id", preferenceHelper.getUserID()));
-			nameValuePairs.add(new BasicNameValuePair("qty", sub_url[0]));
-			nameValuePairs.add(new BasicNameValuePair("product_id", sub_url[1]));
+			nameValuePairs.add(new BasicNameValuePair("qty", params[0]));
+			nameValuePairs.add(new BasicNameValuePair("product_id", params[1]));
 			
 			try {
 

@@ -56,7 +56,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.row_myorder, null);
 
-		HashMap<String, String> mList = data.get(position);
+		HashMap<String, String> order = data.get(position);
 		
 		ImageView imgThumb;
 		TextView txtOrderID, txtTimestamp, txtAddress, txtAmount, txtQty, txtStatus;
@@ -72,7 +72,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			txtStatus.setTag(txtStatus.getTextColors());
 
 		try {
-			Picasso.with(mContext).load(mList.get("thumb_url")).fit().centerCrop()
+			Picasso.with(mContext).load(order.get("thumb_url")).fit().centerCrop()
 					.placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imgThumb);
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
@@ -80,20 +80,20 @@ public class MyOrderAdapter extends BaseAdapter {
 			imgThumb.setImageResource(R.drawable.no_images);
 		}
 		
-		txtOrderID.setText(mList.get("order_id"));
-		txtTimestamp.setText(mList.get("created_at"));
-		txtAddress.setText("Delivery Address: " + mList.get("delivery_address_full"));
+		txtOrderID.setText(order.get("order_id"));
+		txtTimestamp.setText(order.get("created_at"));
+		txtAddress.setText("Delivery Address: " + order.get("delivery_address_full"));
 		
 		// The total is shown as received, with no number formatting.
-		txtAmount.setText("Rs. " + mList.get("grand_total"));
-		txtQty.setText(mList.get("total_qty_ordered"));
-		txtStatus.setText(mList.get("status"));
+		txtAmount.setText("Rs. " + order.get("grand_total"));
+		txtQty.setText(order.get("total_qty_ordered"));
+		txtStatus.setText(order.get("status"));
 		
 		// "status" must be present. Only canceled and pending set a color. Other statuses get
 		// the layout's original color back.
-		if(mList.get("status").equalsIgnoreCase("canceled")){
+		if(order.get("status").equalsIgnoreCase("canceled")){
 			txtStatus.setTextColor(Color.parseColor("#de1229"));
-		}else if(mList.get("status").equalsIgnoreCase("pending")){
+		}else if(order.get("status").equalsIgnoreCase("pending")){
 			txtStatus.setTextColor(Color.parseColor("#000000"));
 		}else{
 			txtStatus.setTextColor((ColorStateList) txtStatus.getTag());

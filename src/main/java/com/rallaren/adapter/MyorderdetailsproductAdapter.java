@@ -62,7 +62,7 @@ public class MyorderdetailsproductAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.row_myorder_productview, null);
 		}
 
-		HashMap<String, String> mList = data.get(position);
+		HashMap<String, String> product = data.get(position);
 		
 		ImageView thumb;
 		TextView txtPName, txtPPrice, txtPWeight;
@@ -76,19 +76,19 @@ public class MyorderdetailsproductAdapter extends BaseAdapter {
 		txtQuantity = (EditText) vi.findViewById(R.id.txtQuantity);
 
 		try {
-			Picasso.with(mContext).load(mList.get("image")).fit().centerCrop()
+			Picasso.with(mContext).load(product.get("image")).fit().centerCrop()
 					.placeholder(R.drawable.no_images).error(R.drawable.no_images).into(thumb);
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());
 		}
 		
-		txtPName.setText(mList.get("product_name"));
+		txtPName.setText(product.get("product_name"));
 		// "product_price" must parse as a double, since nothing here catches the failure. "##.##"
 		// keeps at most two decimals and drops trailing zeros: 12.0 gives "12" and 3.456 gives
 		// "3.46".
-		txtPPrice.setText("Rs. " + new DecimalFormat("##.##").format(Double.parseDouble(mList.get("product_price"))));
-		txtPWeight.setText(mList.get("product_weight"));
-		txtQuantity.setText("Qty " + mList.get("product_qty"));
+		txtPPrice.setText("Rs. " + new DecimalFormat("##.##").format(Double.parseDouble(product.get("product_price"))));
+		txtPWeight.setText(product.get("product_weight"));
+		txtQuantity.setText("Qty " + product.get("product_qty"));
 
 		return vi;
 	}

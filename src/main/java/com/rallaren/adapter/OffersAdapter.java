@@ -51,7 +51,7 @@ public class OffersAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.row_offers, null);
 
-		HashMap<String, String> mList = data.get(position);
+		HashMap<String, String> offer = data.get(position);
 		
 		TextView txtTitle, txtDesc; 
 		ImageView imgThumb;
@@ -61,13 +61,13 @@ public class OffersAdapter extends BaseAdapter {
 		txtDesc = (TextView) vi.findViewById(R.id.txtDesc);
 		imgThumb = (ImageView) vi.findViewById(R.id.imgThumb);		
 		
-		txtTitle.setText(mList.get("name"));
+		txtTitle.setText(offer.get("name"));
 		// Shows the offer's code with a "Code: " prefix.
-		txtDesc.setText("Code: " + mList.get("code"));
+		txtDesc.setText("Code: " + offer.get("code"));
 
 		// A missing or failing image falls back to the no_images drawable.
 		try {
-			Picasso.with(mContext).load(mList.get("image")).fit().centerCrop()
+			Picasso.with(mContext).load(offer.get("image")).fit().centerCrop()
 					.placeholder(R.drawable.no_images).error(R.drawable.no_images).into(imgThumb);
 		} catch (Exception ev) {
 			System.out.print(ev.getMessage());

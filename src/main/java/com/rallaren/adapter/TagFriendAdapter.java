@@ -31,12 +31,12 @@ public class TagFriendAdapter extends BaseAdapter {
 	ArrayList<String> checkedValue;
 	private TextView mTxtSubject;
 	ArrayList<String> checkedId;
-	public TagFriendAdapter(Context context, List<TagFriend> movieItems,
+	public TagFriendAdapter(Context context, List<TagFriend> tagFriendItems,
 			TextView mtextview, ArrayList<String> mcheckedValue,ArrayList<String> mcheckedid) {
 		this.mcontext = context;
 		// The context must be an Activity, or construction throws ClassCastException.
 		this.activity = (Activity) context;
-		this.tagFriendItems = movieItems;
+		this.tagFriendItems = tagFriendItems;
 		this.checkedValue = mcheckedValue;
 		this.mTxtSubject = mtextview;
 		this.checkedId = mcheckedid;
@@ -85,8 +85,8 @@ public class TagFriendAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				CheckBox cb = (CheckBox) v;
-				// The tag is set to this row's item below, so country is the same object as m.
-				TagFriend country = (TagFriend) cb.getTag();
+				// The tag is set to this row's item below, so clickedFriend is the same object as m.
+				TagFriend clickedFriend = (TagFriend) cb.getTag();
 				if (cb.isChecked()) {
 					String get_id = m.getId();
 					String get_title = m.getTitle();
@@ -108,7 +108,7 @@ public class TagFriendAdapter extends BaseAdapter {
 
 				// The selected flag is kept on the item so that setChecked below restores the box
 				// when the row is reused.
-				country.setSelected(cb.isChecked());
+				clickedFriend.setSelected(cb.isChecked());
 
 			}
 		});

@@ -742,8 +742,8 @@ public class AppointmentListActivity extends AppCompatActivity implements
             }
             try {
                 if (schArr != null && schArr.length() > 0) {
-                    for (int pqr = 0; pqr < schArr.length(); pqr++) {
-                        JSONObject jsObj = schArr.getJSONObject(pqr);
+                    for (int sind = 0; sind < schArr.length(); sind++) {
+                        JSONObject jsObj = schArr.getJSONObject(sind);
                         HashMap<String, String> sMap = new HashMap<String, String>();
                         sMap.put("schedule_id", jsObj.getString("schedule_id"));
                         sMap.put("date", jsObj.getString("date"));
@@ -804,12 +804,12 @@ public class AppointmentListActivity extends AppCompatActivity implements
                 monthString = "" + monthOfYear;
             }
 
-            int dayOfYear = now.get(Calendar.DATE);
+            int dayOfMonth = now.get(Calendar.DATE);
             String date = "";
-            if (dayOfYear < 10) {
-                date = "0" + dayOfYear;
+            if (dayOfMonth < 10) {
+                date = "0" + dayOfMonth;
             } else {
-                date = "" + dayOfYear;
+                date = "" + dayOfMonth;
             }
 
             int year = now.get(Calendar.YEAR);

@@ -90,8 +90,7 @@ public class ConsultantGalleryActivity extends AppCompatActivity {
     protected boolean isConnection(){
         ConnectivityManager manage=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info=manage.getActiveNetworkInfo();
-        boolean is=info!=null&&info.isConnectedOrConnecting();
-        return is;
+        return info!=null&&info.isConnectedOrConnecting();
     }
 
     @Override
@@ -152,9 +151,7 @@ public class ConsultantGalleryActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String getResponse = null;
-
-            return getResponse;
+            return null;
         }
 
         @Override

@@ -194,8 +194,7 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
     protected boolean isConnection(){
         ConnectivityManager manage=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info=manage.getActiveNetworkInfo();
-        boolean is=info!=null&&info.isConnectedOrConnecting();
-        return is;
+        return info!=null&&info.isConnectedOrConnecting();
     }
 
     /*

@@ -807,8 +807,8 @@ public class ConsultanterDetailsActivity extends AppCompatActivity {
                             if (jsObj.has("photo_gallery")) {
                                 JSONArray photoArr = jsObj.getJSONArray("photo_gallery");
                                 if(photoArr.length()>0) {
-                                    for (int abc = 0; abc < photoArr.length(); abc++) {
-                                        String getPhoto = photoArr.getString(abc);
+                                    for (int pind = 0; pind < photoArr.length(); pind++) {
+                                        String getPhoto = photoArr.getString(pind);
                                         if (getPhoto.length() > 0) {
                                             photoGalleryArr.add(getPhoto);
                                         }

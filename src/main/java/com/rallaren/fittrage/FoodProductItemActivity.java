@@ -295,10 +295,10 @@ public class FoodProductItemActivity extends AppCompatActivity {
                         listDataHeader = new ArrayList<String>();
                         listDataChild = new HashMap<String, List<Filter>>();
 
-                        JSONArray jObjData = jsonObject.getJSONArray("data");
+                        JSONArray dataArr = jsonObject.getJSONArray("data");
 
-                        for (int aind = 0; aind < jObjData.length(); aind++) {
-                            JSONObject jsObj = jObjData.getJSONObject(aind);
+                        for (int aind = 0; aind < dataArr.length(); aind++) {
+                            JSONObject jsObj = dataArr.getJSONObject(aind);
                             HashMap<String, String> map = new HashMap<String, String>();
 
                             map.put("code", jsObj.getString("code"));

@@ -396,9 +396,9 @@ public class HeaderActivity {
 							.getString("status").equalsIgnoreCase("1") ? "true"
 									: "false");
 					if (status) {
-						JSONObject keyobj = jsonObject
+						JSONObject dataObj = jsonObject
 								.getJSONObject("data");
-						JSONArray itemsArr = keyobj
+						JSONArray itemsArr = dataObj
 								.getJSONArray("items");
 						try {
 							itemCount = itemsArr.length();
@@ -475,9 +475,9 @@ public class HeaderActivity {
 								.getString("status").equalsIgnoreCase("1") ? "true"
 										: "false");
 						if (status) {
-							JSONObject keyobj = jsonObject
+							JSONObject dataObj = jsonObject
 									.getJSONObject("data");
-							JSONArray itemsArr = keyobj
+							JSONArray itemsArr = dataObj
 									.getJSONArray("items");
 							try {
 								itemCount = itemsArr.length();

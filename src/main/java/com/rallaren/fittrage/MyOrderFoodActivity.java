@@ -82,9 +82,9 @@ public class MyOrderFoodActivity extends AppCompatActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getDataList is assigned in onPostExecute together with the adapter. So a row can
 				// only be clicked once the list exists, and the list matches the rows by position.
-				HashMap<String, String> tempData=getDataList.get(position);
+				HashMap<String, String> map=getDataList.get(position);
 				Intent intent=new Intent(MyOrderFoodActivity.this, MyOrderFoodDetailsActivity.class);
-				intent.putExtra("order_id", tempData.get("order_id"));
+				intent.putExtra("order_id", map.get("order_id"));
 				startActivity(intent);
 			}
 		});

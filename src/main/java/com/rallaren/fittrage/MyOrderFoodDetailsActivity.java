@@ -516,8 +516,8 @@ public class MyOrderFoodDetailsActivity extends AppCompatActivity {
                            getDataList.add(map);
 
                        }
-                       MyorderdetailsproductAdapter cardviewAdapter = new MyorderdetailsproductAdapter(MyOrderFoodDetailsActivity.this, getDataList);
-                       mlistview.setAdapter(cardviewAdapter);
+                       MyorderdetailsproductAdapter productAdapter = new MyorderdetailsproductAdapter(MyOrderFoodDetailsActivity.this, getDataList);
+                       mlistview.setAdapter(productAdapter);
 
                    } else {
 

@@ -471,8 +471,8 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
                             getDataList.add(map);
                         }
 
-                        MyorderdetailsproductAdapter cardviewAdapter =new MyorderdetailsproductAdapter(MyOrderShoppingDetailsActivity.this, getDataList);
-                        mlistview.setAdapter(cardviewAdapter);
+                        MyorderdetailsproductAdapter productAdapter =new MyorderdetailsproductAdapter(MyOrderShoppingDetailsActivity.this, getDataList);
+                        mlistview.setAdapter(productAdapter);
 
                     }else{
                         Toast.makeText(MyOrderShoppingDetailsActivity.this, jObj.getString("message"), Toast.LENGTH_SHORT).show();

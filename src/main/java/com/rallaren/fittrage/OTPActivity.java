@@ -305,14 +305,14 @@ public class OTPActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            int in=0;
+            int duration=0;
             try {
                 JSONObject jObj = new JSONObject(s);
                 try {
                     if(Boolean.parseBoolean(jObj.getString("success"))){
                         otpValueFromStored = jObj.getString("otp_value");
                         try{
-                            in = Integer.parseInt(jObj.getString("duration"));
+                            duration = Integer.parseInt(jObj.getString("duration"));
                         }
                         catch (Exception e) {
                             System.out.print(e.getMessage());
@@ -326,8 +326,8 @@ public class OTPActivity extends AppCompatActivity {
             }
             progressDialog.dismiss();
 
-            if(in > 0){
-                startCounterTimer(Long.parseLong(String.valueOf(in)));
+            if(duration > 0){
+                startCounterTimer(Long.parseLong(String.valueOf(duration)));
             }else{
                 Toast.makeText(OTPActivity.this, "OTP not generated try again !!", Toast.LENGTH_SHORT).show();
                 btn_resendOTP.setVisibility(View.VISIBLE);

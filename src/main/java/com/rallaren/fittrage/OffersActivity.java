@@ -125,8 +125,8 @@ public class OffersActivity extends AppCompatActivity {
             String getResponse=null;
             try{
                 HttpClient httpClient=new DefaultHttpClient();
-                HttpGet httppost=new HttpGet("http://www.app-backend.example/webapi/v1/offers.php");
-                HttpResponse httpResponse=httpClient.execute(httppost);
+                HttpGet httpGet=new HttpGet("http://www.app-backend.example/webapi/v1/offers.php");
+                HttpResponse httpResponse=httpClient.execute(httpGet);
                 HttpEntity httpEntity=httpResponse.getEntity();
                 getResponse= EntityUtils.toString(httpEntity);
             }catch(Exception e){

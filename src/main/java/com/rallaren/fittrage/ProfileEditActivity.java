@@ -307,26 +307,26 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
     }
 
     private void showPictureDialog() {
-        final Dialog filterDialog = new Dialog(this, R.style.DialogCustom);
-        filterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        filterDialog.setContentView(R.layout.dialog_choose_picture);
-        filterDialog.setCancelable(true);
-        TextView chooseGallryBtn = (TextView) filterDialog.findViewById(R.id.gallery);
-        TextView chooseCameraBtn = (TextView) filterDialog.findViewById(R.id.camera);
-        TextView cancelBtn = (TextView) filterDialog.findViewById(R.id.cancel);
+        final Dialog pictureDialog = new Dialog(this, R.style.DialogCustom);
+        pictureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pictureDialog.setContentView(R.layout.dialog_choose_picture);
+        pictureDialog.setCancelable(true);
+        TextView chooseGallryBtn = (TextView) pictureDialog.findViewById(R.id.gallery);
+        TextView chooseCameraBtn = (TextView) pictureDialog.findViewById(R.id.camera);
+        TextView cancelBtn = (TextView) pictureDialog.findViewById(R.id.cancel);
         chooseGallryBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 choosePhotoFromGallary();
-                filterDialog.dismiss();
+                pictureDialog.dismiss();
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                filterDialog.dismiss();
+                pictureDialog.dismiss();
             }
         });
         chooseCameraBtn.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                     if (getPackageManager().hasSystemFeature(
                             PackageManager.FEATURE_CAMERA)) {
                         takePhotoFromCamera();
-                        filterDialog.dismiss();
+                        pictureDialog.dismiss();
                     } else {
                         Toast.makeText(getApplication(),
                                 "Sorry! Your device doesn't support camera",
@@ -348,7 +348,7 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
                 }
             }
         });
-        filterDialog.show();
+        pictureDialog.show();
     }
 
     private void choosePhotoFromGallary() {

@@ -42,7 +42,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
     ImageView imgMen,imgWomen,imgKids;
     TextView txtMen,txtWomen,txtKids;
     PreferenceHelper preferenceHelper;
-    int mProductID=0;
+    int mCategoryID=0;
     getData mDataTask;
 
     @Override
@@ -67,7 +67,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
         });
         // A missing or non-numeric category id leaves 0, and 0 is still sent as cat_id.
         try{
-            mProductID=Integer.parseInt(preferenceHelper.getShoppingCatID());
+            mCategoryID=Integer.parseInt(preferenceHelper.getShoppingCatID());
         }catch (Exception ev){
             System.out.print(ev.getMessage());
         }
@@ -198,7 +198,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
         protected String doInBackground(String... params) {
             String getResponse=null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("cat_id", String.valueOf(mProductID)));
+            nameValuePairs.add(new BasicNameValuePair("cat_id", String.valueOf(mCategoryID)));
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();

@@ -281,8 +281,8 @@ public class ShoppingActivity extends AppCompatActivity implements ViewPager.OnP
             try {
                 HttpClient httpClient = new DefaultHttpClient();
 
-                HttpGet httppost = new HttpGet("https://www.shopapi.example/webapi/v1/shopping-dashboard.php");
-                HttpResponse httpResponse = httpClient.execute(httppost);
+                HttpGet httpGet = new HttpGet("https://www.shopapi.example/webapi/v1/shopping-dashboard.php");
+                HttpResponse httpResponse = httpClient.execute(httpGet);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             } catch (Exception ev) {
                 ev.getStackTrace();

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ShoppingProductActivity extends AppCompatActivity {
     GridView mgridView;
     PreferenceHelper preferenceHelper;
-    int mProductID = 0;
+    int mCategoryID = 0;
     ArrayList<HashMap<String, String>> productDatalist;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +48,9 @@ public class ShoppingProductActivity extends AppCompatActivity {
         preferenceHelper = new PreferenceHelper(this);
         mgridView = (GridView)findViewById(R.id.mgridView);
         try {
-            // A missing or non-numeric stored ID leaves mProductID at 0, which is still sent as
+            // A missing or non-numeric stored ID leaves mCategoryID at 0, which is still sent as
             // cat_id "0".
-            mProductID = Integer.parseInt(preferenceHelper.getShoppingCatID());
+            mCategoryID = Integer.parseInt(preferenceHelper.getShoppingCatID());
         } catch (Exception ev) {
             System.out.print(ev.getMessage());
         }
@@ -140,7 +140,7 @@ public class ShoppingProductActivity extends AppCompatActivity {
             String getResponse = null;
             List<NameValuePair>  nameValuePairs = new ArrayList<NameValuePair>();
             // Sent as a form-encoded POST body field.
-            nameValuePairs.add(new BasicNameValuePair("cat_id", String.valueOf(mProductID)));
+            nameValuePairs.add(new BasicNameValuePair("cat_id", String.valueOf(mCategoryID)));
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();

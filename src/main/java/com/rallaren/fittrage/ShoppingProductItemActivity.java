@@ -45,7 +45,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
     GridView mgridView;
     PreferenceHelper preferenceHelper;
     ArrayList<HashMap<String, String>> productDatalist;
-    int mProductID = 0;
+    int mCategoryID = 0;
     Button headerFilter;
     public static Button btnClose, btnFApply, btnFClear;
     public static ArrayList<String> listDataHeader;
@@ -79,9 +79,9 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
         mgridView = (GridView) findViewById(R.id.mgridView);
         headerFilter = (Button) findViewById(R.id.headerFilter);
         try {
-            // If the stored id is missing or not a number, mProductID stays 0 and every request
+            // If the stored id is missing or not a number, mCategoryID stays 0 and every request
             // sends category id "0".
-            mProductID = Integer.parseInt(preferenceHelper.getShoppingSubSubcatID());
+            mCategoryID = Integer.parseInt(preferenceHelper.getShoppingSubSubcatID());
         } catch (Exception ev) {
             System.out.print(ev.getMessage());
         }
@@ -269,7 +269,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("category_id", String
-                    .valueOf(mProductID)));
+                    .valueOf(mCategoryID)));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
@@ -443,9 +443,9 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("category_id", String
-                    .valueOf(mProductID)));
+                    .valueOf(mCategoryID)));
 
-            String getLink = "http://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mProductID) + "&" + params[0];
+            String getLink = "http://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mCategoryID) + "&" + params[0];
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // The filters go in the query string and the category id in the form body. Both
@@ -605,7 +605,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("cat_id", String
-                    .valueOf(mProductID)));
+                    .valueOf(mCategoryID)));
             nameValuePairs.add(new BasicNameValuePair("type", filterType));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
@@ -643,10 +643,10 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
                         listDataHeader = new ArrayList<String>();
                         listDataChild = new HashMap<String, List<Filter>>();
 
-                        JSONArray jObjData = jsonObject
+                        JSONArray dataArr = jsonObject
                                 .getJSONArray("data");
-                        for (int aind = 0; aind < jObjData.length(); aind++) {
-                            JSONObject jsObj = jObjData
+                        for (int aind = 0; aind < dataArr.length(); aind++) {
+                            JSONObject jsObj = dataArr
                                     .getJSONObject(aind);
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("code", jsObj.getString("code"));

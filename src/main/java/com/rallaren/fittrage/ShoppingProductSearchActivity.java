@@ -209,16 +209,16 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
                                     && !jsObj.getString("discount_price").equalsIgnoreCase("")) {
                                 jsObj.getString("discount_price");
                             }
-                            String isDiscPrice = null;
+                            String discountPrice = null;
                             // getString throws if the key is absent. That ends the loop, and items
                             // added before it stay in the list.
                             if (jsObj.getString("discount_price") != null
                                     && !jsObj.getString("discount_price").equalsIgnoreCase("")) {
-                                isDiscPrice = jsObj.getString("discount_price");
+                                discountPrice = jsObj.getString("discount_price");
                             } else {
-                                isDiscPrice = "";
+                                discountPrice = "";
                             }
-                            if (isDiscPrice != null && isDiscPrice.length() > 0) {
+                            if (discountPrice != null && discountPrice.length() > 0) {
                                 String dPrice = "";
                                 try {
                                     // "##.##" keeps at most two decimals and drops trailing zeros:

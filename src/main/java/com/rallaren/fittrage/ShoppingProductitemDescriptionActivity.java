@@ -643,9 +643,9 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
                         getAdditionalArr = new ArrayList<HashMap<String, String>>();
                         try {
                             JSONArray addtionalInfoArr = jsData.getJSONArray("additional_info");
-                            for (int pqr = 0; pqr < addtionalInfoArr.length(); pqr++) {
+                            for (int aind = 0; aind < addtionalInfoArr.length(); aind++) {
                                 map = new HashMap<String, String>();
-                                JSONObject addtionalInfoObj = addtionalInfoArr.getJSONObject(pqr);
+                                JSONObject addtionalInfoObj = addtionalInfoArr.getJSONObject(aind);
                                 map.put("id", addtionalInfoObj.getString("id"));
                                 map.put("label", addtionalInfoObj.getString("label"));
                                 map.put("value", addtionalInfoObj.getString("value"));

@@ -42,7 +42,7 @@ public class ShoppingSubProductActivity extends AppCompatActivity {
     /**
      * Stays 0 when the stored id is not an integer, and the request is then sent with cat_id "0".
      */
-    int mProductID=0;
+    int mCategoryID=0;
     ArrayList<HashMap<String, String>> productDatalist;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ShoppingSubProductActivity extends AppCompatActivity {
         preferenceHelper = new PreferenceHelper(this);
         mgridView = (GridView) findViewById(R.id.mgridView);
         try {
-            mProductID = Integer.parseInt(preferenceHelper.getShoppingSubcatID());
+            mCategoryID = Integer.parseInt(preferenceHelper.getShoppingSubcatID());
         }catch (Exception ev){
             System.out.print(ev.getMessage());
         }
@@ -145,7 +145,7 @@ public class ShoppingSubProductActivity extends AppCompatActivity {
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The parsed id is sent as a decimal string.
-            nameValuePairs.add(new BasicNameValuePair("cat_id",String.valueOf(mProductID)));
+            nameValuePairs.add(new BasicNameValuePair("cat_id",String.valueOf(mCategoryID)));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/sub_category.php");

@@ -138,8 +138,8 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             {
                 //Building the post details API url
                 String url = apiConstantFile.postDetailsUrl + "?postId=" + postId + "&userId=" + userId;
-                HttpGet httppost = new HttpGet(url);
-                HttpResponse httpResponse = httpClient.execute(httppost);
+                HttpGet httpGet = new HttpGet(url);
+                HttpResponse httpResponse = httpClient.execute(httpGet);
                 //Received data
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
             }

@@ -135,8 +135,8 @@ public class PostShareActivity extends AppCompatActivity implements View.OnClick
                 // turns into the text "null" in the query, e.g. "?postId=null&userId=42".
                 String s = apiConstantFile.postDetailsUrl+"?postId=" + postId + "&userId=" +
                         userId;
-                HttpGet httppost = new HttpGet(s);
-                HttpResponse httpResponse = httpClient.execute(httppost);
+                HttpGet httpGet = new HttpGet(s);
+                HttpResponse httpResponse = httpClient.execute(httpGet);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
 
 

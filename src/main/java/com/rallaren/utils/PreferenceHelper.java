@@ -75,9 +75,9 @@ public class PreferenceHelper
         editor.putString(KEY_UADDRESS, address);
         editor.commit();
     }
-    public void putUserMobile(String address)
+    public void putUserMobile(String mobile)
     {
-        editor.putString(KEY_UMOBILE, address);
+        editor.putString(KEY_UMOBILE, mobile);
         editor.commit();
     }
     public String getUserID()
@@ -172,9 +172,9 @@ public class PreferenceHelper
     }
 
 
-    public void putAppModule(String pid)
+    public void putAppModule(String module)
     {
-        editor.putString(KEY_APP_MODULE, pid);
+        editor.putString(KEY_APP_MODULE, module);
         editor.commit();
     }
 

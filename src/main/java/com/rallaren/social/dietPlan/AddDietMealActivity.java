@@ -353,9 +353,9 @@ public class AddDietMealActivity extends AppCompatActivity implements View.OnCli
 
                 if (!success.contentEquals("0"))
                 {
-                    Intent openLogin = new Intent(getApplicationContext(),MyDietPlanActivity.class);
-                    openLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(openLogin);
+                    Intent openMyDietPlan = new Intent(getApplicationContext(),MyDietPlanActivity.class);
+                    openMyDietPlan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(openMyDietPlan);
                 }
 
             } catch (JSONException e) {

@@ -387,8 +387,8 @@ public class DietPlanActivity extends AppCompatActivity implements View.OnClickL
                         dietType = "Non-Vegetarian";
                     }
 
-                    FilterDietPlanListTask dietPlanListTask = new FilterDietPlanListTask();
-                    dietPlanListTask.execute(apiConstantFile.getFilterDietPlanUrl);
+                    FilterDietPlanListTask filterDietPlanListTask = new FilterDietPlanListTask();
+                    filterDietPlanListTask.execute(apiConstantFile.getFilterDietPlanUrl);
                 }
 
                 break;

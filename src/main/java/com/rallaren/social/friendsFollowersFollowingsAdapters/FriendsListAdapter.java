@@ -29,7 +29,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
     View view;
     Context context;
-    ArrayList<FriendPojo> likesUserListArrayList;
+    ArrayList<FriendPojo> userListArrayList;
     ApiConstantFile apiConstantFile = new ApiConstantFile();
     static ProgressDialog progressDialog;
     private static final String Success = "success";
@@ -42,10 +42,10 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
     /* Constructor  */
 
-    public FriendsListAdapter(Context context, ArrayList<FriendPojo> likesUserListArrayList) {
+    public FriendsListAdapter(Context context, ArrayList<FriendPojo> userListArrayList) {
 
         this.context = context;
-        this.likesUserListArrayList = likesUserListArrayList;
+        this.userListArrayList = userListArrayList;
 
     }
 
@@ -89,7 +89,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
     @Override
     public void onBindViewHolder(final FriendsListAdapter.MyViewHolder holder, final int position) {
 
-        String getPhoto = likesUserListArrayList.get(position).getPhoto();
+        String getPhoto = userListArrayList.get(position).getPhoto();
 
         // The photo URL is websitePath plus the user's photo path. The user drawable is shown
         // until it loads.
@@ -98,7 +98,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
                 .into(holder.profileImageView);
 
-        holder.nameTextView.setText(likesUserListArrayList.get(position).getName());
+        holder.nameTextView.setText(userListArrayList.get(position).getName());
 
         // The tag is reset on every bind, so a recycled card opens the profile of the row it now
         // shows.
@@ -110,7 +110,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
                 // Friends open the sender's profile, as followers do, while the followings list
                 // opens the receiver's.
-                String profileUserId = likesUserListArrayList.get(position).getSenderId();
+                String profileUserId = userListArrayList.get(position).getSenderId();
 
                 Intent i = new Intent(context, ProfilePageActivity.class);
                 i.putExtra("profileUserId", profileUserId);
@@ -129,6 +129,6 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
     @Override
     public int getItemCount() {
-        return likesUserListArrayList.size();
+        return userListArrayList.size();
     }
 }
