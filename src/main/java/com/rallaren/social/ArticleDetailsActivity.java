@@ -50,7 +50,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
     ImageView articlesImageView, likeButtonImageView;
     AlertDialog alert;
     ProgressDialog progressDialog;
-    String selfLike,id,articleId,userId,title,description,photo,creatorName,viewsCount,sharesCount,likesCount,createdHours,jsonArrayList,likesUserId,createdAt;
+    String selfLike,id,articleId,userId,title,description,photo,creatorName,viewsCount,sharesCount,likesCount,createdHours,jsonArrayString,likesUserId,createdAt;
     private static final String Success = "success";
     ApiConstantFile apiConstantFile = new ApiConstantFile();
     FriendPojo friendPojo;
@@ -212,7 +212,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements  View.O
 
     public void updateArticlesArray(int position, String selfLike){
         try {
-            JSONObject jsonObject = new JSONArray(jsonArrayList).getJSONObject(0);
+            JSONObject jsonObject = new JSONArray(jsonArrayString).getJSONObject(0);
 
             try {
                 jsonObject.put("selfLike",selfLike);

@@ -258,8 +258,8 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
                 Float getWeight = Float.parseFloat(weight);
                 Float getheight = Float.parseFloat(height);
                 // height is entered in centimetres, BMI needs metres
-                Float getheight_cm = getheight * 0.01F;
-                float bmiValue = calculateBMI(getWeight, getheight_cm);
+                Float heightInMetres = getheight * 0.01F;
+                float bmiValue = calculateBMI(getWeight, heightInMetres);
 
                 // Always rounds up, so 22.1 also shows 23.
                 int totalBmi = (int) Math.ceil(bmiValue);
@@ -328,8 +328,8 @@ public class BodyTypeSettingsActivity extends AppCompatActivity implements View.
                     try {
                         Float getWeight = Float.parseFloat(weight);
                         Float getheight = Float.parseFloat(height);
-                        Float getheight_cm = getheight * 0.01F;
-                        float bmiValue = calculateBMI(getWeight, getheight_cm);
+                        Float heightInMetres = getheight * 0.01F;
+                        float bmiValue = calculateBMI(getWeight, heightInMetres);
 
                         int totalBmi = (int) Math.ceil(bmiValue);
                         String totalBMI = String.valueOf(totalBmi);

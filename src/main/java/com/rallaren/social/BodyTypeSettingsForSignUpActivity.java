@@ -334,11 +334,8 @@ public class BodyTypeSettingsForSignUpActivity extends AppCompatActivity impleme
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth)
     {
-        int yy=year;
-        int mm=monthOfYear;
-        int dd=dayOfMonth;
         // The picker's month is zero-based, as in Calendar, so 1 is added for display.
-        showDate(yy,mm+1,dd);
+        showDate(year,monthOfYear+1,dayOfMonth);
     }
 
     private void showDate(int year, int monthOfYear, int dayOfMonth)

@@ -159,17 +159,17 @@ public class CaloriesActivity extends AppCompatActivity implements View.OnClickL
                 {
                     JSONObject jsonObjectAll = jsonArray.getJSONObject(i);
 
-                    JSONArray jsonArray1 = jsonObjectAll.getJSONArray("dietHistory");
+                    JSONArray dietHistoryJsonArray = jsonObjectAll.getJSONArray("dietHistory");
 
-                    for (int k=0;k<jsonArray1.length();k++)
+                    for (int k=0;k<dietHistoryJsonArray.length();k++)
                     {
-                        JSONObject jsonObject = jsonArray1.getJSONObject(k);
+                        JSONObject jsonObject = dietHistoryJsonArray.getJSONObject(k);
 
                             title = jsonObject.getString("title");
                             description = jsonObject.getString("description");
                             photo = jsonObject.getString("photo");
 
-                            JSONObject jsonObj = jsonArray1.getJSONObject(jsonArray1.length() - 1);
+                            JSONObject jsonObj = dietHistoryJsonArray.getJSONObject(dietHistoryJsonArray.length() - 1);
 
                             String time = jsonObject.getString("createdAt");
 

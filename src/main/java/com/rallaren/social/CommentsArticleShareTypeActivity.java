@@ -139,8 +139,8 @@ public class CommentsArticleShareTypeActivity extends AppCompatActivity implemen
         if (isNetworkAvailable() == false) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.noInternetConncetion), Toast.LENGTH_SHORT).show();
         } else {
-            PostThreeCommentsTask postAllCommentsTask = new PostThreeCommentsTask();
-            postAllCommentsTask.execute(ApiConstantFile.postAllCommentsUrl);
+            PostThreeCommentsTask postThreeCommentsTask = new PostThreeCommentsTask();
+            postThreeCommentsTask.execute(ApiConstantFile.postAllCommentsUrl);
         }
     }
     @Override

@@ -196,10 +196,10 @@ public class CommentsEventShareTypeActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.likesCountTextView:
-                String zeroLikes = likesCountTextView.getText().toString();
+                String likesCountText = likesCountTextView.getText().toString();
                 // A zero count disables the label so taps stop opening an empty dialog. The like
                 // button re-enables it.
-                if (zeroLikes.equalsIgnoreCase("0")) {
+                if (likesCountText.equalsIgnoreCase("0")) {
                     likesCountTextView.setEnabled(false);
                 }
                 else {

@@ -321,8 +321,8 @@ public class CommentsShareRideTypeActivity extends AppCompatActivity implements 
                         // count grows by the page size each time. If the resource holds 10,
                         // requests send 10, then 20, then 30. count is reset to the page size
                         // whenever the dialog opens.
-                        int plus = Integer.parseInt(count) + Integer.parseInt(getResources().getString(R.string.count));
-                        count = String.valueOf(plus);
+                        int countInt = Integer.parseInt(count) + Integer.parseInt(getResources().getString(R.string.count));
+                        count = String.valueOf(countInt);
                         Log.e("CountPlus", count);
                         LoadMoreLikesUserListTask loadMoreLikesUserListTask = new LoadMoreLikesUserListTask();
                         loadMoreLikesUserListTask.execute(apiConstantFile.postLikesUserListUrl);

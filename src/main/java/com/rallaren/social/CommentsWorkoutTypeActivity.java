@@ -143,8 +143,8 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			PostDetailsTask.execute( apiConstantFile.postDetailsUrl );
 			//Comments list
 			count = "3";
-			PostThreeCommentsTask postAllCommentsTask = new PostThreeCommentsTask();
-			postAllCommentsTask.execute( apiConstantFile.postAllCommentsUrl );
+			PostThreeCommentsTask postThreeCommentsTask = new PostThreeCommentsTask();
+			postThreeCommentsTask.execute( apiConstantFile.postAllCommentsUrl );
 		}
 
 	}

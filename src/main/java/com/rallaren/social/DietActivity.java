@@ -334,8 +334,8 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 progressDialog.dismiss();
             }
             try {
-                JSONObject eventJsonObject = new JSONObject(result);
-                JSONArray jsonArray = eventJsonObject.getJSONArray("dietMeals");
+                JSONObject dietJsonObject = new JSONObject(result);
+                JSONArray jsonArray = dietJsonObject.getJSONArray("dietMeals");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
                     title = jsonObject.getString("title");
@@ -375,7 +375,7 @@ public class DietActivity extends AppCompatActivity implements View.OnClickListe
                 JSONObject jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
                 nextId = jsonObject.getString("id");
                 Log.d("lastIDD", nextId);
-                moreRecords = eventJsonObject.getString("moreRecords");
+                moreRecords = dietJsonObject.getString("moreRecords");
                 if ("0".equalsIgnoreCase(moreRecords)) {
                     loadMoreButton.setVisibility(View.GONE);
                 } else {

@@ -185,19 +185,19 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         }
 
         @Override
-        protected String doInBackground(String... Url) {
-            Log.i("TAG", "URL : " + Url[0]);
+        protected String doInBackground(String... params) {
+            Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
 
 
-            nameValuePairsList.add(new BasicNameValuePair("eventId", Url[1]));
+            nameValuePairsList.add(new BasicNameValuePair("eventId", params[1]));
             // userId is the value last read from preferences in onBindViewHolder, under key "id";
             // it is null if no id has been stored.
             nameValuePairsList.add(new BasicNameValuePair("userId", userId));
 
 
-            String res = sh.makeServiceCall(Url[0], ServiceHandler.GET, nameValuePairsList);
+            String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;
         }
 

@@ -43,7 +43,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
 
     Context context;
     ArrayList<FriendPojo> friendListArrayList;
-    View v;
+    View lastItemView;
     private static final String Success = "success";
     public static final String MyPREFERENCES = "Fittrage";
     String success;
@@ -238,7 +238,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
             friendListCardView = (CardView) itemView.findViewById(R.id.friendListCardView);
             // Keeps the most recently created item view. The task below builds its dialog context
             // from this view.
-            v = itemView;
+            lastItemView = itemView;
 
         }
     }
@@ -249,12 +249,12 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
      */
     public class UnFriendActionTask extends AsyncTask<String, Void, String> {
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(v.getRootView().getContext());
+            progressDialog = new ProgressDialog(lastItemView.getRootView().getContext());
             progressDialog.setMessage("Please wait...");
             // Cannot be dismissed by the user, only in onPostExecute.
             progressDialog.setCancelable(false);

@@ -41,15 +41,15 @@ import org.json.JSONObject;
 public class GPSTrackerActivity extends AppCompatActivity implements View.OnClickListener {
 
     // Written by LocationService.
-    public static ProgressDialog locate;
+    public static ProgressDialog locatingDialog;
     public static String startWayPoints;
     public static ArrayList<String> wayPointsList = new ArrayList<>();
     /** 0 while tracking; LocationService counts distance only then. */
-    public static int p = 0;
+    public static int paused = 0;
     public static TextView currentSpeedTextView, distanceTextView, timeTextView;
     public static String currentSpeed, Distance, Totaltime, Time;
     public static float topSpeed;
-    public static long startTime, endTime, Second, sendSecond;
+    public static long startTime, endTime, Second, remainderSeconds;
 
     private static final int PERMISSION_REQUEST_CODE = 200;
     public static final String MyPREFERENCES = "Fittrage";
@@ -58,14 +58,14 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
     ApiConstantFile apiConstantFile = new ApiConstantFile();
     String userId, averageSpeed;
     LocationService locationService;
-    boolean status = false;
+    boolean serviceBound = false;
     Handler handler = new Handler();
 
     /** Shows the elapsed time every second while the service is bound. */
     Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (status) {
+            if (serviceBound) {
                 locationService.getTime();
                 handler.postDelayed(this, 1000);
             }
@@ -76,13 +76,13 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             locationService = ((LocationService.LocalBinder) service).getService();
-            status = true;
+            serviceBound = true;
             handler.post(timeRunnable);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            status = false;
+            serviceBound = false;
         }
     };
 
@@ -126,14 +126,14 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.stopButton:
-                if (status) {
+                if (serviceBound) {
                     handler.removeCallbacks(timeRunnable);
                     locationService.getTime();
                     long seconds = (endTime - startTime) / 1000;
                     // Read before unbinding: LocationService clears its running total then.
                     averageSpeed = new DecimalFormat("#.#").format(seconds == 0 ? 0 : LocationService.distance * 3600 / seconds);
                     unbindService(serviceConnection);
-                    status = false;
+                    serviceBound = false;
                     shareButton.setEnabled(true);
                     startRideTask(apiConstantFile.gpsAddJourneyUrl);
                 }
@@ -160,18 +160,18 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
      * Clears the last ride and binds LocationService; the dialog stays until the first fix.
      */
     private void startTracking() {
-        if (status) {
+        if (serviceBound) {
             return;
         }
-        p = 0;
+        paused = 0;
         topSpeed = 0;
         Distance = "0";
         wayPointsList.clear();
         startTime = System.currentTimeMillis();
         shareButton.setEnabled(false);
-        locate = new ProgressDialog(this);
-        locate.setMessage("Getting location...");
-        locate.show();
+        locatingDialog = new ProgressDialog(this);
+        locatingDialog.setMessage("Getting location...");
+        locatingDialog.show();
         bindService(new Intent(getApplicationContext(), LocationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -185,9 +185,9 @@ public class GPSTrackerActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        if (status) {
+        if (serviceBound) {
             unbindService(serviceConnection);
-            status = false;
+            serviceBound = false;
         }
         super.onDestroy();
     }

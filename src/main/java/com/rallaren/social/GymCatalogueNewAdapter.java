@@ -45,9 +45,9 @@ public class GymCatalogueNewAdapter extends RecyclerView.Adapter<GymCatalogueNew
     AlertDialog alert;
     public static final String MyPREFERENCES = "Fittrage";
 
-    public GymCatalogueNewAdapter(Context context, ArrayList<GymCatalougePojo> gymCatalougeStrings) {
+    public GymCatalogueNewAdapter(Context context, ArrayList<GymCatalougePojo> gymCatalougeArrayList) {
         this.context = context;
-        this.gymCatalougeArrayList = gymCatalougeStrings;
+        this.gymCatalougeArrayList = gymCatalougeArrayList;
     }
 
     @Override
@@ -76,11 +76,11 @@ public class GymCatalogueNewAdapter extends RecyclerView.Adapter<GymCatalogueNew
         holder.gymCatalougeOfferingsTextView.setText(gymCatalougeArrayList.get(position).getGymCatalougeOfferings());
         // The distance string must parse as a number. Null or non-numeric text throws here and
         // ends the bind.
-        Double dbuserDistance = Double.valueOf(gymCatalougeArrayList.get(position).getDistance());
+        Double gymDistance = Double.valueOf(gymCatalougeArrayList.get(position).getDistance());
         // This gives at most two decimals and no padding. For example, 3.14159 becomes "3.14 Km"
         // and 5.0 becomes "5 Km". 123.456 becomes "123.46 Km" because integer digits are never
         // cut.
-        holder.gymCatalougeDistanceTextView.setText(new DecimalFormat("##.##").format(dbuserDistance)+" Km");
+        holder.gymCatalougeDistanceTextView.setText(new DecimalFormat("##.##").format(gymDistance)+" Km");
         gymCatalougePhone = gymCatalougeArrayList.get(position).getGymCatalougePhone();
         // the field is overwritten by every bind, so the call uses this row's own phone
         final String callPhone = gymCatalougePhone;

@@ -45,9 +45,9 @@ public class GymCatalogueSearchNewAdapter extends RecyclerView.Adapter<GymCatalo
     AlertDialog alert;
     public static final String MyPREFERENCES = "Fittrage";
 
-    public GymCatalogueSearchNewAdapter(Context context, ArrayList<GymCatalougePojo> gymCatalougeStrings) {
+    public GymCatalogueSearchNewAdapter(Context context, ArrayList<GymCatalougePojo> gymCatalougeArrayList) {
         this.context = context;
-        this.gymCatalougeArrayList = gymCatalougeStrings;
+        this.gymCatalougeArrayList = gymCatalougeArrayList;
     }
 
     @Override
@@ -76,10 +76,10 @@ public class GymCatalogueSearchNewAdapter extends RecyclerView.Adapter<GymCatalo
         holder.gymCatalougeOfferingsTextView.setText(gymCatalougeArrayList.get(position).getGymCatalougeOfferings());
         // The distance must be numeric text. A null or unparseable value throws and stops this
         // bind.
-        Double dbuserDistance = Double.valueOf(gymCatalougeArrayList.get(position).getDistance());
+        Double gymDistance = Double.valueOf(gymCatalougeArrayList.get(position).getDistance());
         // This rounds to at most two decimals with no padding. For example, 2.71828 shows "2.72
         // Km" and 7.0 shows "7 Km". 250.255 keeps all integer digits.
-        holder.gymCatalougeDistanceTextView.setText(new DecimalFormat("##.##").format(dbuserDistance)+" Km");
+        holder.gymCatalougeDistanceTextView.setText(new DecimalFormat("##.##").format(gymDistance)+" Km");
         gymCatalougePhone = gymCatalougeArrayList.get(position).getGymCatalougePhone();
         // the field is overwritten by every bind, so the call uses this row's own phone
         final String callPhone = gymCatalougePhone;

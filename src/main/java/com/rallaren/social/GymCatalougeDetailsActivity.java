@@ -230,9 +230,9 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
             case R.id.shareButton:
                 // Fields are null until the details task finishes, and string concatenation then
                 // shows them as "null" in the shared text.
-                String busAddress="Hi"+"\nPlease check "+title+" for your Fitness needs. "+"\nAddress: "+shortAddress+" "
+                String shareMessage="Hi"+"\nPlease check "+title+" for your Fitness needs. "+"\nAddress: "+shortAddress+" "
                         +"\nPhone: "+phone;
-                shareText(busAddress);
+                shareText(shareMessage);
                 break;
 
             case R.id.viewReviewsTextView:
@@ -381,7 +381,7 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
         @Override
         protected String doInBackground(String... params) {
             Log.i("TAG","URL : "+params[0]);
-            String loginJsonStr=null;
+            String gymDetailsJsonStr=null;
             // Runs off the main thread. The request carries the gym id and the stored user id, and
             // either may be null if preferences lack them. The raw response string goes to
             // onPostExecute unchanged.
@@ -389,9 +389,9 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
             nameValuePairsList.add(new BasicNameValuePair("gymCatalogueId", gymCatalougeId));
             nameValuePairsList.add(new BasicNameValuePair("userId",userId));
-            loginJsonStr = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
+            gymDetailsJsonStr = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
 
-            return loginJsonStr;
+            return gymDetailsJsonStr;
         }
 
         /*Methods to perform operations after execution*/
@@ -554,23 +554,23 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
      * throws JSONException to the caller.
      */
     public String getTime(String timeString) throws JSONException {
-        String day="";
-        JSONArray jsonArrayMon = new JSONArray(timeString);
-        String strArrMon[] = new String[jsonArrayMon.length()];
-        if(jsonArrayMon.length()==0){
-            day="Closed";
+        String timingText="";
+        JSONArray timingsJsonArray = new JSONArray(timeString);
+        String timings[] = new String[timingsJsonArray.length()];
+        if(timingsJsonArray.length()==0){
+            timingText="Closed";
         }
         else{
-            for(int m = 0; m < jsonArrayMon.length(); m++){
-                strArrMon[m] = jsonArrayMon.getString(m);
+            for(int m = 0; m < timingsJsonArray.length(); m++){
+                timings[m] = timingsJsonArray.getString(m);
             }
-            if(strArrMon[1].equalsIgnoreCase("")){
-                day=strArrMon[0];
+            if(timings[1].equalsIgnoreCase("")){
+                timingText=timings[0];
             }
             else{
-                day=strArrMon[0]+" - "+strArrMon[1];
+                timingText=timings[0]+" - "+timings[1];
             }
         }
-        return day;
+        return timingText;
     }
 }

@@ -654,28 +654,28 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         // the latest saved WorkoutListTask result. It is an empty string until a
                         // list has been saved.
                         idOne = sharedPreferences.getString("idOne", "");
-                        Intent openLoginActivity = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
-                        openLoginActivity.putExtra("IntentFrom", "HomePageActivity");
+                        Intent openWorkoutOne = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
+                        openWorkoutOne.putExtra("IntentFrom", "HomePageActivity");
 
-                        openLoginActivity.putExtra("workoutId", idOne);
-                        openLoginActivity.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(openLoginActivity);
+                        openWorkoutOne.putExtra("workoutId", idOne);
+                        openWorkoutOne.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(openWorkoutOne);
                         break;
                     case 16:
                         idTwo = sharedPreferences.getString("idTwo", "");
-                        Intent openSignupActivity = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
-                        openSignupActivity.putExtra("IntentFrom", "HomePageActivity");
-                        openSignupActivity.putExtra("workoutId", idTwo);
-                        openSignupActivity.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(openSignupActivity);
+                        Intent openWorkoutTwo = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
+                        openWorkoutTwo.putExtra("IntentFrom", "HomePageActivity");
+                        openWorkoutTwo.putExtra("workoutId", idTwo);
+                        openWorkoutTwo.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(openWorkoutTwo);
                         break;
                     case 17:
                         idThree = sharedPreferences.getString("idThree", "");
-                        Intent openForgotActivity = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
-                        openForgotActivity.putExtra("IntentFrom", "HomePageActivity");
-                        openForgotActivity.putExtra("workoutId", idThree);
-                        openForgotActivity.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(openForgotActivity);
+                        Intent openWorkoutThree = new Intent(getApplicationContext(), WorkoutDetailsActivity.class);
+                        openWorkoutThree.putExtra("IntentFrom", "HomePageActivity");
+                        openWorkoutThree.putExtra("workoutId", idThree);
+                        openWorkoutThree.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(openWorkoutThree);
                         break;
                     case 18:
                         Intent openFindProgramActivity = new Intent(getApplicationContext(), FindProgramsActivity.class);

@@ -299,7 +299,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // getString throws when a field is missing. The inner catch then ends
                             // the loop, keeping the rows parsed before the bad one.
-                            JSONObject jsObj = (JSONObject) jsonArray.getJSONObject(i);
+                            JSONObject jsObj = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("id", jsObj.getString("id"));
                             map.put("title", jsObj.getString("name"));

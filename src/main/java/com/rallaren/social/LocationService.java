@@ -103,7 +103,7 @@ public class LocationService extends Service implements LocationListener, Google
 
     @Override
     public void onLocationChanged(Location location) {
-        GPSTrackerActivity.locate.dismiss();
+        GPSTrackerActivity.locatingDialog.dismiss();
         currentLocation = location;
         float accuracy=currentLocation.getAccuracy();
         Log.e(" currentLocation", String.valueOf(currentLocation));
@@ -162,11 +162,11 @@ public class LocationService extends Service implements LocationListener, Google
     /**
      * Adds the leg from startLocation to endLocation, then moves startLocation up, so each fix
      * counts only the distance since the last counted one. This runs only while
-     * GPSTrackerActivity.p is 0. Otherwise startLocation stays put and the next counted leg spans
+     * GPSTrackerActivity.paused is 0. Otherwise startLocation stays put and the next counted leg spans
      * the whole gap.
      */
     private void updateUI() {
-        if(GPSTrackerActivity.p==0) {
+        if(GPSTrackerActivity.paused==0) {
             // distanceTo returns metres, so dividing by 1000.0 gives kilometres: a 250 m leg adds
             // 0.25.
             distance = distance + (((startLocation.distanceTo(endLocation)) / 1000.0));
@@ -210,7 +210,7 @@ public class LocationService extends Service implements LocationListener, Google
         int minutes=Integer.parseInt(String.valueOf(s))/60;
         Log.e("minutes",String.valueOf(minutes));
         long sec=s % 60;
-        GPSTrackerActivity.sendSecond=sec;
+        GPSTrackerActivity.remainderSeconds=sec;
         Log.e("sec",String.valueOf(sec));
         GPSTrackerActivity.Totaltime=String.valueOf(minutes)+" min"+" "+String.valueOf(sec)+" sec";
         Log.e("TotalTIme",GPSTrackerActivity.Totaltime);

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class MyFollowersAdapter extends RecyclerView.Adapter<MyFollowersAdapter.MyViewHolder> {
 
-    View v;
+    View lastItemView;
     SharedPreferences sharedPreferences;
     public static final String MyPREFERENCES = "Fittrage";
     ArrayList<FriendPojo> myFollowersArrayList;
@@ -219,7 +219,7 @@ public class MyFollowersAdapter extends RecyclerView.Adapter<MyFollowersAdapter.
 
             // Remembers the most recently created item view. The request task builds its holder
             // and dialog context from this view.
-            v = itemView;
+            lastItemView = itemView;
 
         }
     }
@@ -239,14 +239,14 @@ public class MyFollowersAdapter extends RecyclerView.Adapter<MyFollowersAdapter.
      */
     public  class UnfollowandFollowFriendsTask extends AsyncTask<String, Void, String> {
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // progressDialog is static, so every adapter instance shares it. It is not cancelable
             // and blocks the screen until onPostExecute dismisses it.
-            progressDialog = new ProgressDialog(v.getRootView().getContext());
+            progressDialog = new ProgressDialog(lastItemView.getRootView().getContext());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

@@ -53,7 +53,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
     AlertDialog.Builder mDialog;
     AlertDialog alert;
     // Most recently created item view; its root supplies the progress dialog's context
-    View v;
+    View lastItemView;
     String success;
     private static final String Success = "success";
 
@@ -225,7 +225,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
             followButton.setTypeface(customFont);
 
 
-            v = itemView;
+            lastItemView = itemView;
 
 
         }
@@ -248,7 +248,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(v.getRootView().getContext());
+            progressDialog = new ProgressDialog(lastItemView.getRootView().getContext());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

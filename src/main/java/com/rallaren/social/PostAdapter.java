@@ -1228,8 +1228,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextVideoPostHolder) holder).viewsCountTextView.setText("Views:" + postArrayList.get(position).getVideoViewsCount());
 
                 // The avatar path is joined to websitePath as it stands.
-                String photoVideoAdpater = postArrayList.get(position).getProfileImage();
-                Picasso.with(context).load(apiConstantFile.websitePath + photoVideoAdpater).placeholder(R.drawable.placeholder)
+                String photoVideoType = postArrayList.get(position).getProfileImage();
+                Picasso.with(context).load(apiConstantFile.websitePath + photoVideoType).placeholder(R.drawable.placeholder)
                         .into(((TextVideoPostHolder) holder).profileImageView);
 
                 // Overwrites the shared postId during the bind.
@@ -3376,9 +3376,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             try {
                 // The reply must be a JSON array. Anything else is caught below and only printed.
-                JSONArray remoteUsers = new JSONArray(result);
+                JSONArray resultArray = new JSONArray(result);
 
-                JSONObject jsonfeedback = remoteUsers.getJSONObject(0);
+                JSONObject jsonObject = resultArray.getJSONObject(0);
 
 
             } catch (JSONException e) {
@@ -3432,13 +3432,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             try {
                 // A reply that is not a JSON array lands in the catch below.
-                JSONArray remoteUsers = new JSONArray(result);
+                JSONArray resultArray = new JSONArray(result);
 
-                JSONObject jsonfeedback = remoteUsers.getJSONObject(0);
+                JSONObject jsonObject = resultArray.getJSONObject(0);
                 // getString throws JSONException when "message" is absent, which skips the rest of
                 // the try.
-                jsonfeedback.getString("message");
-                success = jsonfeedback.getString("success");
+                jsonObject.getString("message");
+                success = jsonObject.getString("success");
 
                 success.contentEquals("0");
 

@@ -233,9 +233,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
             //Using RecyclerView to display the comments list of the post
             mRecyclerview.setHasFixedSize(true);
-            SocialPostCommentAdapter aQuoteAdapter = new SocialPostCommentAdapter(PostDetailsActivity.this, getCommentlist);
+            SocialPostCommentAdapter commentAdapter = new SocialPostCommentAdapter(PostDetailsActivity.this, getCommentlist);
             mRecyclerview.setLayoutManager(new LinearLayoutManager(PostDetailsActivity.this, LinearLayout.VERTICAL, false));
-            mRecyclerview.setAdapter(aQuoteAdapter);
+            mRecyclerview.setAdapter(commentAdapter);
             mRecyclerview.setNestedScrollingEnabled(false);
         }
     }

@@ -47,7 +47,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
      * Set by every new view holder, so it points at the most recently created item view.
      * UnFriendActionTask takes its dialog context from it.
      */
-    View v;
+    View lastItemView;
 
     PopupMenu popup;
 
@@ -295,7 +295,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
 
             friendListCardView = (CardView) itemView.findViewById(R.id.friendListCardView);
 
-            v = itemView;
+            lastItemView = itemView;
         }
     }
 
@@ -307,7 +307,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
 
     public class UnFriendActionTask extends AsyncTask<String, Void, String> {
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
 
         @Override
         protected void onPreExecute() {
@@ -315,7 +315,7 @@ public class ProfileFriendsListAdapter extends RecyclerView.Adapter<ProfileFrien
 
 
             // Cannot be cancelled, so the user waits until the server answers.
-            progressDialog = new ProgressDialog(v.getRootView().getContext());
+            progressDialog = new ProgressDialog(lastItemView.getRootView().getContext());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

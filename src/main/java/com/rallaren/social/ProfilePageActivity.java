@@ -104,7 +104,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
     public static final String MyPREFERENCES = "Fittrage" ;
     SharedPreferences sharedPreferences;
 
-    private Uri mImageCaptureUri;
+    private Uri mPickedImageUri;
     private int REQUEST_CODE = 1;
     /**
      * Crop results use 400 and 500, distinct from the pick codes 1 and 2, so onActivityResult can
@@ -738,9 +738,9 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if ((requestCode == RESULT_LOAD_IMG) && resultCode == RESULT_OK && null != data) {
-                mImageCaptureUri = data.getData();
+                mPickedImageUri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(mImageCaptureUri, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(mPickedImageUri, filePathColumn, null, null, null);
                 try {
                     cursor.moveToFirst();
 
@@ -760,12 +760,12 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 Bundle extras = data.getExtras();
                 selectedBitmap = extras.getParcelable("data");
 
-                Log.e("selectedBitmap", mImageCaptureUri.getPath());
+                Log.e("selectedBitmap", mPickedImageUri.getPath());
                 profileImageView.setImageBitmap(selectedBitmap);
 
                 // The bitmap is read back from the view; it is the one just set.
                 BitmapDrawable drawable = (BitmapDrawable) profileImageView.getDrawable();
-                Bitmap bb11 = drawable.getBitmap();
+                Bitmap croppedBitmap = drawable.getBitmap();
 
                 File sdCardDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment .DIRECTORY_PICTURES), "Fittrage");
 
@@ -776,8 +776,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 // The name is "Fittrage_" plus a yyyyMMdd_HHmmss stamp plus ".jpeg". The stamp has
                 // one-second resolution, so two crops in the same second write the same file.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss" ).format( new Date() );
-                String nw = "Fittrage_" + timeStamp + ".jpeg";
-                File image = new File(sdCardDirectory, nw);
+                String imageFileName = "Fittrage_" + timeStamp + ".jpeg";
+                File image = new File(sdCardDirectory, imageFileName);
 
                 // This must be set before the upload starts; FileUploadToServerTask reads
                 // PicturePath in doInBackground.
@@ -790,7 +790,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                     // Quality 100 is the highest JPEG setting. If the file cannot be opened, the
                     // trace is printed and the upload task still runs, but its isFile check finds
                     // nothing to send.
-                    bb11.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
                 } catch (FileNotFoundException e) {
@@ -809,9 +809,9 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
             } else if (requestCode == RESULT_CROP && resultCode == RESULT_CANCELED) {
 
             } else if ((requestCode == RESULT_LOAD_COVER_IMG) && resultCode == RESULT_OK && null != data) {
-                mImageCaptureUri = data.getData();
+                mPickedImageUri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(mImageCaptureUri, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(mPickedImageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -825,11 +825,11 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 Bundle extras = data.getExtras();
                 selectedBitmap = extras.getParcelable("data");
 
-                Log.e("selectedBitmap", mImageCaptureUri.getPath());
+                Log.e("selectedBitmap", mPickedImageUri.getPath());
                 coverImageView.setImageBitmap(selectedBitmap);
 
                 BitmapDrawable drawable = (BitmapDrawable) coverImageView.getDrawable();
-                Bitmap bb11 = drawable.getBitmap();
+                Bitmap croppedBitmap = drawable.getBitmap();
 
                 File sdCardDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Fittrage");
 
@@ -838,8 +838,8 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                         Log.d("MySnaps", "failed to create directory");
 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss" ).format( new Date() );
-                String nw = "Fittrage_" + timeStamp + ".jpeg";
-                File image = new File(sdCardDirectory, nw);
+                String imageFileName = "Fittrage_" + timeStamp + ".jpeg";
+                File image = new File(sdCardDirectory, imageFileName);
 
                 // Must be set before CoverPhotoUploadToServerTask starts, which reads
                 // coverPicturePath in doInBackground.
@@ -849,7 +849,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
                 FileOutputStream outStream = null;
                 try {
                     outStream = new FileOutputStream(image);
-                    bb11.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
                 } catch (FileNotFoundException e) {

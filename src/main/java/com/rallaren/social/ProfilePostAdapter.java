@@ -1042,9 +1042,9 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 sharedPreferences= context.getSharedPreferences("Fittrage", context.MODE_PRIVATE);
                 userId=sharedPreferences.getString("id",null);
 
-                String photoVideoAdpater=postArrayList.get(position).getProfileImage();
+                String photoVideoType=postArrayList.get(position).getProfileImage();
                 Picasso.with(context)
-                        .load(apiConstantFile.websitePath+photoVideoAdpater)
+                        .load(apiConstantFile.websitePath+photoVideoType)
                         .placeholder(R.drawable.placeholder)
                         .into(((TextVideoPostHolder)viewHolder).profileImageView);
 
@@ -1718,8 +1718,8 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The name is wrapped in font tags so Html.fromHtml shows it in blue followed by "
                 // shared an Event" in black. The name is inserted as-is, so any markup it contains
                 // is rendered.
-                String eventText1 ="<font color=#4990e2>"+eventName + "</font> <font color=#000000> shared an Event</font>";
-                ((EventPostHolder)viewHolder).nameTextView.setText(Html.fromHtml(eventText1));
+                String eventText ="<font color=#4990e2>"+eventName + "</font> <font color=#000000> shared an Event</font>";
+                ((EventPostHolder)viewHolder).nameTextView.setText(Html.fromHtml(eventText));
                 ((EventPostHolder)viewHolder).timeTextView.setText(postArrayList.get(position).getTime());
                 ((EventPostHolder)viewHolder).eventTimeTextView.setText(postArrayList.get(position).getEventTime());
                 ((EventPostHolder)viewHolder).eventTitleTextView.setText(postArrayList.get(position).getEventTitle());

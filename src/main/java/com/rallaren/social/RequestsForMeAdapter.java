@@ -47,7 +47,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
     android.support.v7.app.AlertDialog.Builder mDialog;
 
     AlertDialog alert;
-    View v;
+    View lastItemView;
 
     SharedPreferences sharedPreferences;
 
@@ -91,7 +91,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
 
             // This adapter-level field keeps only the most recently created row view, and
             // ConfirmOrDeleteRequestTask builds its own holder from it.
-            v = itemView;
+            lastItemView = itemView;
         }
     }
 
@@ -261,7 +261,7 @@ public class RequestsForMeAdapter extends RecyclerView.Adapter<RequestsForMeAdap
      */
     public class ConfirmOrDeleteRequestTask extends AsyncTask<String, Void, String> {
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
         String taskRequestId = requestId, taskAction = action;
 
         @Override

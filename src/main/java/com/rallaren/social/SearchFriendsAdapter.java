@@ -58,7 +58,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
      * Holds the most recently built row view. The tasks use it for a dialog context and to build
      * their own holder.
      */
-    View v;
+    View lastItemView;
     AlertDialog.Builder mDialog;
     AlertDialog alert;
     public static final String MyPREFERENCES = "Fittrage";
@@ -93,7 +93,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
             searchFriendsCardView = (CardView) itemView.findViewById(R.id.searchFriendsCardView);
             addFriendButton = (Button) itemView.findViewById(R.id.addFriendButton);
             addFriendButton.setTypeface(customFont);
-            v = itemView;
+            lastItemView = itemView;
         }
     }
 
@@ -274,14 +274,14 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
      */
     public class CancelRequestFriendsTask extends AsyncTask<String, Void, String>
     {
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
 
         @Override
         protected void onPreExecute()
         {
             super.onPreExecute();
             // The dialog uses the context of the last built row view, not the adapter's context.
-            progressDialog = new ProgressDialog(v.getRootView().getContext());
+            progressDialog = new ProgressDialog(lastItemView.getRootView().getContext());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -338,7 +338,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
      */
     public class SendRequestFriendsTask extends AsyncTask<String, Void, String>
     {
-        MyViewHolder viewHolder = new MyViewHolder(v);
+        MyViewHolder viewHolder = new MyViewHolder(lastItemView);
         FriendPojo friendPojo;
 
         @Override

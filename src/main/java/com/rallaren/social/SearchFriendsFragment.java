@@ -315,11 +315,11 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
                 progressDialog.dismiss();
             }
 
-            JSONObject loadMoreSearchFriendsJSON = null;
+            JSONObject searchFriendsJSON = null;
 
             try {
-                loadMoreSearchFriendsJSON = new JSONObject(s);
-                JSONArray searchResultJSONArray = loadMoreSearchFriendsJSON.getJSONArray("searchResult");
+                searchFriendsJSON = new JSONObject(s);
+                JSONArray searchResultJSONArray = searchFriendsJSON.getJSONArray("searchResult");
 
                 for (int i = 0; i < searchResultJSONArray.length(); i++) {
 
@@ -362,7 +362,7 @@ public class SearchFriendsFragment extends Fragment implements View.OnClickListe
                 JSONObject searchResultObject = searchResultJSONArray.getJSONObject(searchResultJSONArray.length() - 1);
                 nextId = searchResultObject.getString("id");
                 Log.d("lastID", nextId);
-                moreRecords = loadMoreSearchFriendsJSON.getString("moreRecords");
+                moreRecords = searchFriendsJSON.getString("moreRecords");
 
             } catch (JSONException e) {
                 e.printStackTrace();

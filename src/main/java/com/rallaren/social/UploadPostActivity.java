@@ -476,10 +476,10 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 if (ch.length() != 0) {
                     searchTagFriendList = new ArrayList<TagFriend>();
                     for (int indx = 0; indx < tagFriendList.size(); indx++) {
-                        TagFriend mamenities = tagFriendList.get(indx);
-                        String getAmenities = mamenities.getTitle();
-                        if (getAmenities.toLowerCase().contains(ch.toString().toLowerCase())) {
-                            searchTagFriendList.add(mamenities);
+                        TagFriend tagFriend = tagFriendList.get(indx);
+                        String friendName = tagFriend.getTitle();
+                        if (friendName.toLowerCase().contains(ch.toString().toLowerCase())) {
+                            searchTagFriendList.add(tagFriend);
                         }
                     }
                     // Each new adapter gets the same checked-name and checked-id lists, so
@@ -510,19 +510,19 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         tagFriendList = new ArrayList<TagFriend>();
         for (int aind = 0; aind < friendDataList.size(); aind++) {
             HashMap<String, String> map = friendDataList.get(aind);
-            TagFriend subject = new TagFriend();
+            TagFriend tagFriend = new TagFriend();
              if(tagFriendCheckedValue != null && tagFriendCheckedValue.contains(map.get("txt_title"))) {
-                subject.setId(map.get("id"));
-                subject.setTitle(map.get("txt_title"));
-                subject.setThumb(map.get("thumb"));
-                subject.setSelected(true);
+                tagFriend.setId(map.get("id"));
+                tagFriend.setTitle(map.get("txt_title"));
+                tagFriend.setThumb(map.get("thumb"));
+                tagFriend.setSelected(true);
                 } else {
-                subject.setId(map.get("id"));
-                subject.setTitle(map.get("txt_title"));
-                subject.setThumb(map.get("thumb"));
-                subject.setSelected(false);
+                tagFriend.setId(map.get("id"));
+                tagFriend.setTitle(map.get("txt_title"));
+                tagFriend.setThumb(map.get("thumb"));
+                tagFriend.setSelected(false);
                 }
-            tagFriendList.add(subject);
+            tagFriendList.add(tagFriend);
             }
         TagFriendAdapter adapter = new TagFriendAdapter(UploadPostActivity.this, tagFriendList, txtTagFriend, tagFriendCheckedValue, tagFriendCheckedId);
         mListview.setAdapter(adapter);
@@ -699,15 +699,15 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
                 }
             }
             else if (requestCode == REQUEST_TAKE_GALLERY_VIDEO && resultCode == RESULT_OK && data != null) {
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
 
                 uploadImageView.setVisibility(View.GONE);
                 uploadPhotoVideoButton.setVisibility(View.GONE);
                 replacePhotoVideoButton.setVisibility(View.VISIBLE);
-                uploadVideoView.setVideoURI(selectedImageUri);
+                uploadVideoView.setVideoURI(selectedVideoUri);
                 uploadVideoView.setVisibility(View.VISIBLE);
-                String filemanagerstring = selectedImageUri.getPath();
-                selectedPath =  getPath(selectedImageUri);
+                String filemanagerstring = selectedVideoUri.getPath();
+                selectedPath =  getPath(selectedVideoUri);
                 Log.e("VideoooooooPath", filemanagerstring + "----------" + selectedPath);
 
                 if (!isNetworkAvailable()) {
