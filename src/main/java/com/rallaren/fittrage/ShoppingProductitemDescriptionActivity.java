@@ -935,7 +935,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
 
         @Override
         protected void onPostExecute(String getResponse) {
-            int totalCustomer = 0;
+            int totalReviews = 0;
             double totalRateValue = 0;
             try{
                 getReviewList = new ArrayList<>();
@@ -944,7 +944,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
                     Boolean status = Boolean.parseBoolean(jsonObject.getString("status").equalsIgnoreCase("1") || jsonObject .getString("status").equalsIgnoreCase("true") ?"true":"false");
                     if(status){
                         try {
-                            totalCustomer = Integer.parseInt(jsonObject.getString("overall_review"));
+                            totalReviews = Integer.parseInt(jsonObject.getString("overall_review"));
                         }catch (Exception ev){
                             System.out.print(ev.getMessage());
                         }
@@ -977,7 +977,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             ConsultantCustomerReviewsAdapter mAdapter = new ConsultantCustomerReviewsAdapter(ShoppingProductitemDescriptionActivity.this,getReviewList);
             rateListview.setAdapter(mAdapter);
             rateListview.setEmptyView(findViewById(R.id.empty));
-            txtCountReview.setText(String.valueOf(totalCustomer)+" Reviews");
+            txtCountReview.setText(String.valueOf(totalReviews)+" Reviews");
 
             funOverallRate(totalRateValue);
             progressDialog.dismiss();
