@@ -84,7 +84,7 @@ class Consulting {
         JSONArray ratings = new JSONArray();
         List<JSONObject> reviews = ratingsOf(m.optString("members_id"));
         for (int i = reviews.size() - 1; i >= 0; i--) {
-            JSONObject user = user(reviews.get(i).optString("user_id"));
+            JSONObject user = user(store, reviews.get(i).optString("user_id"));
             ratings.put(new JSONObject()
                     .put("rating", reviews.get(i).optString("rating"))
                     .put("user_img", user == null ? "" : user.optString("user_pic"))
@@ -97,7 +97,7 @@ class Consulting {
 
     /** A review of a consultant (ConsultantFeedbackActivity): user_id (consultant user id), member_id, rating 1-5, comment. */
     private JSONObject rate(Map<String, String> p) throws Exception {
-        if (user(arg(p, "user_id")) == null) {
+        if (user(store, arg(p, "user_id")) == null) {
             return fail("Please sign in to post a review");
         }
         if (member(arg(p, "member_id")) == null) {
@@ -125,7 +125,7 @@ class Consulting {
 
     /** Books a plan after payment. The price and discount are the server's own, from the plan's rate and the promo code. */
     private JSONObject book(Map<String, String> p) throws Exception {
-        if (user(arg(p, "user_id")) == null) {
+        if (user(store, arg(p, "user_id")) == null) {
             return fail("Please sign in to book a plan");
         }
         JSONObject m = member(arg(p, "member_id"));
@@ -169,7 +169,7 @@ class Consulting {
 
     /** The user's bookings, newest first. */
     private JSONObject appointments(Map<String, String> p) throws Exception {
-        JSONObject user = user(arg(p, "user_id"));
+        JSONObject user = user(store, arg(p, "user_id"));
         JSONArray data = new JSONArray();
         List<JSONObject> all = objects(list("appointments"));
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -214,7 +214,7 @@ class Consulting {
     /** Asks for a video call on an accepted, unexpired booking; the consultant confirms it later (member_status 0 until then). */
     private JSONObject schedule(Map<String, String> p) throws Exception {
         JSONObject a = Store.find(list("appointments"), "appointment_id", arg(p, "appointment_id"));
-        if (a == null || user(arg(p, "user_id")) == null || !a.optString("user_id").equals(arg(p, "user_id"))
+        if (a == null || user(store, arg(p, "user_id")) == null || !a.optString("user_id").equals(arg(p, "user_id"))
                 || !a.optString("member_id").equals(arg(p, "member_id"))) {
             return fail("Appointment not found");
         }
@@ -259,7 +259,7 @@ class Consulting {
     }
 
     /** The user by the consultant user id that the app sends as user_id. */
-    private JSONObject user(String consultantUserId) {
+    static JSONObject user(Store store, String consultantUserId) {
         return consultantUserId.isEmpty() ? null : Store.find(store.users(), "consultant_user_id", consultantUserId);
     }
 

@@ -54,8 +54,7 @@ class Diet {
     }
 
     private static boolean matches(JSONObject row, String word) {
-        String w = word.trim().toLowerCase();
-        return (row.optString("title") + " " + row.optString("description")).toLowerCase().contains(w);
+        return (row.optString("title") + " " + row.optString("description")).toLowerCase().contains(word.trim().toLowerCase());
     }
 
     private JSONObject product(String id) throws Exception {

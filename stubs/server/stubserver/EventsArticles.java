@@ -50,7 +50,7 @@ class EventsArticles {
         return to;
     }
 
-    /** Paging style (a): {"events":[{id, title, ...}], "moreRecords"}. */
+    /** Cursor paging: {"events":[{id, title, ...}], "moreRecords"}. */
     private JSONObject events(Map<String, String> p) throws Exception {
         JSONArray rows = new JSONArray();
         JSONArray all = store.list("social", "events");
@@ -109,7 +109,7 @@ class EventsArticles {
                 .put("createdHours", hours < 1 ? "Just now" : hours + " hours ago");
     }
 
-    /** Paging style (a): {"articles":[...], "moreRecords"}. */
+    /** Cursor paging: {"articles":[...], "moreRecords"}. */
     private JSONObject articles(Map<String, String> p) throws Exception {
         JSONArray rows = new JSONArray();
         JSONArray all = store.list("social", "articles");
@@ -166,7 +166,7 @@ class EventsArticles {
         }
     }
 
-    /** Paging style (b): count grows by a page each call; answers the newest window of the likers. */
+    /** Cumulative paging: count grows by a page each call; answers the newest window of the likers. */
     private JSONObject likesUserList(Map<String, String> p) throws Exception {
         JSONObject article = article(arg(p, "articleId"));
         JSONArray likes = article == null ? new JSONArray() : article.getJSONArray("likes");

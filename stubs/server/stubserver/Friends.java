@@ -324,7 +324,7 @@ class Friends {
         return Social.page(rows, p, "requestId", "friendRequests");
     }
 
-    /** Paging style (c): `count` grows by a page each call and `id` is the page number; newest first. */
+    /** Page-number paging: `count` grows by a page each call and `id` is the page number; newest first. */
     private JSONObject notifications(Map<String, String> p) throws Exception {
         JSONArray mine = new JSONArray();
         JSONArray all = store.list("social", "notifications");
@@ -334,7 +334,7 @@ class Friends {
             }
         }
         int page = Integer.parseInt(arg(p, "id").isEmpty() ? "1" : arg(p, "id"));
-        int size = Integer.parseInt(arg(p, "count").isEmpty() ? "10" : arg(p, "count")) / page;
+        int size = (arg(p, "count").isEmpty() ? StubServer.PAGE : Integer.parseInt(arg(p, "count"))) / page;
         JSONArray data = new JSONArray();
         for (int i = (page - 1) * size; i < mine.length() && i < page * size; i++) {
             JSONObject n = mine.getJSONObject(i);

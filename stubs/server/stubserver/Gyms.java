@@ -62,7 +62,7 @@ class Gyms {
                 .put("user_distance", String.format(Locale.ROOT, "%.2f", Math.max(km, 0))).put("galleryImages", gym.getJSONArray("gallery"));
     }
 
-    /** Paging style (b): the gyms nearest first from latitude/longitude; count grows by a page, the newest window answers. */
+    /** Cumulative paging: the gyms nearest first from latitude/longitude; count grows by a page, the newest window answers. */
     private JSONObject list(Map<String, String> p) throws Exception {
         List<JSONObject> all = new ArrayList<>();
         for (int i = 0; i < gyms().length(); i++) {
@@ -138,7 +138,7 @@ class Gyms {
                 .put("gymReview", new JSONArray().put(review)));
     }
 
-    /** Paging style (a) over the gym's reviews, with the user's own review apart (selfComment, selfRating). */
+    /** Cursor paging over the gym's reviews, with the user's own review apart (selfComment, selfRating). */
     private JSONObject reviews(Map<String, String> p) throws Exception {
         JSONObject gym = Store.find(gyms(), "id", arg(p, "gymCatalogueId"));
         JSONObject page = Social.page(gym == null ? new JSONArray() : reviewRows(gym), p, "id", "reviewsData");

@@ -82,7 +82,7 @@ class Posts {
         return new JSONObject().put("data", data);
     }
 
-    /** Paging style (a): the first call sends count 3, then count and nextId, the last comment shown. */
+    /** Cursor paging: the first call sends count 3, then count and nextId, the last comment shown. */
     private JSONObject comments(Map<String, String> p) throws Exception {
         return Social.page(commentRows(arg(p, "postId")), p, "id", "comments");
     }

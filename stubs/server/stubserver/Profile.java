@@ -30,13 +30,8 @@ class Profile {
         services.put("offers.php", profile::offers);
     }
 
-    /** The user with that consultant user id, or null. */
-    private JSONObject user(String consultantUserId) {
-        return consultantUserId.isEmpty() ? null : Store.find(store.users(), "consultant_user_id", consultantUserId);
-    }
-
     private JSONObject details(Map<String, String> p) throws Exception {
-        JSONObject user = user(arg(p, "user_id"));
+        JSONObject user = Consulting.user(store, arg(p, "user_id"));
         if (user == null) {
             return Consulting.fail("User not found");
         }
@@ -55,7 +50,7 @@ class Profile {
     /** Stores general_info's fields; a base64 user_pic becomes an image served under /images/. */
     private JSONObject update(Map<String, String> p) throws Exception {
         String id = arg(p, "user_id");
-        JSONObject user = user(id);
+        JSONObject user = Consulting.user(store, id);
         if (user == null) {
             return Consulting.fail("User not found");
         }

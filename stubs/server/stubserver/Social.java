@@ -49,8 +49,8 @@ class Social {
 
     /** Stores the uploaded file, served back under images/; answers its path relative to the site. */
     private JSONObject photoUpload(Map<String, String> p) throws Exception {
-        String type = arg(p, "mediaType").equals("video") ? ".mp4" : ".jpg";
-        String name = arg(p, "photoType") + "_" + store.newId() + type;
+        String extension = arg(p, "mediaType").equals("video") ? ".mp4" : ".jpg";
+        String name = arg(p, "photoType") + "_" + store.newId() + extension;
         store.putImage(name, arg(p, "file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         return new JSONObject().put("path", "images/" + name);
     }
@@ -98,7 +98,7 @@ class Social {
         }
     }
 
-    /** Paging style (b): count grows by a page each call; answers the newest window of the likers. */
+    /** Cumulative paging: count grows by a page each call; answers the newest window of the likers. */
     private JSONObject likesUserList(Map<String, String> p) throws Exception {
         JSONObject post = post(store, arg(p, "postId"));
         JSONArray users = new JSONArray();
@@ -113,11 +113,11 @@ class Social {
     }
 
     /**
-     * Paging style (a): the page of `count` rows after the row whose idKey is `nextId` (from the start without it),
+     * Cursor paging: the page of `count` rows after the row whose idKey is `nextId` (from the start without it),
      * as {listName: [...], "moreRecords": "1"|"0"}.
      */
     static JSONObject page(JSONArray rows, Map<String, String> p, String idKey, String listName) throws Exception {
-        int count = Integer.parseInt(arg(p, "count").isEmpty() ? "10" : arg(p, "count"));
+        int count = arg(p, "count").isEmpty() ? StubServer.PAGE : Integer.parseInt(arg(p, "count"));
         int from = 0;
         for (int i = 0; i < rows.length() && !arg(p, "nextId").isEmpty(); i++) {
             if (rows.getJSONObject(i).optString(idKey).equals(arg(p, "nextId"))) {
@@ -374,7 +374,7 @@ class Social {
 
     /**
      * type 1 global (newest first), 2 trending (most liked first), 3 by location (posts with one, nearest first),
-     * no type with interest_id: the interest's posts. Paging style (c): page `id` of size count/id.
+     * no type with interest_id: the interest's posts. Page-number paging: page `id` of size count/id.
      */
     private JSONObject timeline(Map<String, String> p) throws Exception {
         String viewer = arg(p, "userId");

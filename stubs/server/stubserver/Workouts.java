@@ -128,7 +128,7 @@ class Workouts {
         return Social.ack(true, "View counted");
     }
 
-    /** The exercises whose title holds searchWord (any case); paging style (b): rows (count - PAGE, count]. */
+    /** The exercises whose title holds searchWord (any case); cumulative paging: rows (count - PAGE, count]. */
     private JSONObject exercises(Map<String, String> p) throws Exception {
         String word = arg(p, "searchWord").trim().toLowerCase();
         int count = Integer.parseInt(arg(p, "count").isEmpty() ? String.valueOf(StubServer.PAGE) : arg(p, "count"));
