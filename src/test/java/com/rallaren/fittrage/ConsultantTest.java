@@ -1,9 +1,9 @@
 package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.ShopTest.rows;
-import static com.rallaren.fittrage.ShopTest.text;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.applozic.audiovideo.activity.VideoActivity;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
@@ -81,7 +80,7 @@ public class ConsultantTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (shown(row, textId).equals(text)) {
+            if (text(row, textId).equals(text)) {
                 return row;
             }
         }
@@ -106,10 +105,6 @@ public class ConsultantTest {
         Activity list = next(from);
         waitFor(() -> list.<RecyclerView>findViewById(R.id.recyclerView).getAdapter() != null);
         return list;
-    }
-
-    static String shown(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static JSONArray appointments() {
@@ -197,7 +192,7 @@ public class ConsultantTest {
         Activity list = appointmentList(after);
         View row = row(list.<RecyclerView>findViewById(R.id.recyclerView), 0);
         assertEquals(asList("Vikram Singh", "Basic", "Rs. 1350", "Pending"),
-                asList(shown(row, R.id.txtMembername), shown(row, R.id.txtPackagename), shown(row, R.id.txtPackagePrice), shown(row, R.id.txtStatus)));
+                asList(text(row, R.id.txtMembername), text(row, R.id.txtPackagename), text(row, R.id.txtPackagePrice), text(row, R.id.txtStatus)));
     }
 
     @Test
@@ -247,8 +242,8 @@ public class ConsultantTest {
         create.findViewById(R.id.txtScheduleTime).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pressOk((DialogFragment) list.getFragmentManager().findFragmentByTag("Timepickerdialog"));
-        String day = shown(create.getWindow().getDecorView(), R.id.txtScheduleDate);
-        String time = shown(create.getWindow().getDecorView(), R.id.txtScheduleTime);
+        String day = text(create.getWindow().getDecorView(), R.id.txtScheduleDate);
+        String time = text(create.getWindow().getDecorView(), R.id.txtScheduleTime);
         assertEquals(String.format("%1$td-%1$tm-%1$tY", tomorrow), day);
 
         create.findViewById(R.id.btnSend).performClick();
@@ -259,7 +254,7 @@ public class ConsultantTest {
         ListView calls = ShadowDialog.getLatestDialog().findViewById(R.id.mlistView);
         assertEquals(before + 1, calls.getAdapter().getCount());
         View call = calls.getAdapter().getView(before, null, calls);
-        assertEquals(asList(day, time, "Pending"), asList(shown(call, R.id.txtScheduleDate), shown(call, R.id.txtScheduleTime), shown(call, R.id.txtStatus)));
+        assertEquals(asList(day, time, "Pending"), asList(text(call, R.id.txtScheduleDate), text(call, R.id.txtScheduleTime), text(call, R.id.txtStatus)));
 
         vikram.findViewById(R.id.btnChat).performClick();
         Activity chat = next(again);
@@ -280,7 +275,7 @@ public class ConsultantTest {
         row(list, R.id.txtMembername, "Vikram Singh").findViewById(R.id.btnVideoCall).performClick();
         ListView calls = ShadowDialog.getLatestDialog().findViewById(R.id.mlistView);
         View call = calls.getAdapter().getView(0, null, calls);
-        assertEquals("Active", shown(call, R.id.txtStatus));
+        assertEquals("Active", text(call, R.id.txtStatus));
         assertEquals(View.VISIBLE, call.findViewById(R.id.btnVideoCall).getVisibility());
         call.findViewById(R.id.btnVideoCall).performClick();
         Activity video = next(list);

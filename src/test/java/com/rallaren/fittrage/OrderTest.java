@@ -2,10 +2,10 @@ package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.ShopTest.row;
 import static com.rallaren.fittrage.ShopTest.rows;
-import static com.rallaren.fittrage.ShopTest.settle;
-import static com.rallaren.fittrage.ShopTest.text;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.settle;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;

@@ -1,10 +1,10 @@
 package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.ShopTest.rows;
-import static com.rallaren.fittrage.ShopTest.settle;
-import static com.rallaren.fittrage.ShopTest.text;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.settle;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -163,7 +163,7 @@ public class ProfileTest {
     }
 
     /** The picture's middle is the blue of the one picked (the placeholder is grey). */
-    private static boolean blue(Bitmap picture) {
+    public static boolean blue(Bitmap picture) {
         int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
         return Color.blue(middle) > 200 && Color.red(middle) < 60;
     }

@@ -2,6 +2,8 @@ package com.rallaren.fittrage;
 
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.next;
+import static com.rallaren.fittrage.TestSupport.settle;
+import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.type;
 import static com.rallaren.fittrage.TestSupport.waitFor;
@@ -22,10 +24,8 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,14 +57,6 @@ public class ShopTest {
         waitFor(() -> shop.findViewById(R.id.txtSupplement).getTag() != null);
         ShadowToast.reset();
         return shop;
-    }
-
-    /** Waits while time passes, so that screens lay out and spinners report their selection. */
-    static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     static View row(AdapterView<?> list, int i) {
@@ -116,10 +108,6 @@ public class ShopTest {
         return details;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void select(Activity screen, int spinnerId, String value) {
         Spinner spinner = screen.findViewById(spinnerId);
         settle(() -> spinner.getSelectedView() != null);
@@ -145,7 +133,7 @@ public class ShopTest {
     public void apparelsMenShowsTheMenProducts() {
         Activity shop = shop("asha@example.com", "asha1234");
         click(shop, R.id.layApparels);
-        // The tile stored the category; nothing opens the Apparels screen yet, so it is opened here instead.
+        // The tile stored the category; no screen opens the Apparels screen, so it is opened here directly.
         assertTrue(shadowOf(shop).getNextStartedActivity() != null);
         Activity apparels = TestSupport.start(new Intent(shop, ShopingApparelsActivity.class));
         waitFor(() -> apparels.findViewById(R.id.txtMen).getTag() != null);

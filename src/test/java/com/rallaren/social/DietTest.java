@@ -103,7 +103,7 @@ public class DietTest {
         }
         return texts;
     }
-    static View page(Activity screen) {
+    static View pager(Activity screen) {
         return screen.findViewById(R.id.dietPlanViewPager);
     }
 
@@ -166,47 +166,47 @@ public class DietTest {
         waitFor(() -> "402".equals(diet().optJSONObject("following").optString("202")));
 
         Activity mine = drawer(home, R.id.caloriesLinearLayout);
-        settle(() -> "Green Balance".equals(text(page(mine), R.id.titleTextView)));
-        assertEquals("1150", text(page(mine), R.id.caloriesGoalTextView));
-        assertEquals("1150.00", text(page(mine), R.id.remainingTextView));
+        settle(() -> "Green Balance".equals(text(pager(mine), R.id.titleTextView)));
+        assertEquals("1150", text(pager(mine), R.id.caloriesGoalTextView));
+        assertEquals("1150.00", text(pager(mine), R.id.remainingTextView));
     }
 
     @Test
     public void foodsAddedToMyPlanChangeItsTotalsAndTheMacrosFollow() throws Exception {
         diet().getJSONObject("following").put("203", "401");
         Activity mine = drawer(socialHome("nisha@example.com", "nisha1234"), R.id.caloriesLinearLayout);
-        settle(() -> "0".equals(text(page(mine), R.id.foodTextView)));
-        RecyclerView found = search(page(mine).findViewById(R.id.addBreakfastFoodRelativeLayout), "oats");
+        settle(() -> "0".equals(text(pager(mine), R.id.foodTextView)));
+        RecyclerView found = search(pager(mine).findViewById(R.id.addBreakfastFoodRelativeLayout), "oats");
         waitFor(() -> rows(found, R.id.titleTextView).equals(asList("Oats porridge")));
         row(found, 0).performClick();
         Activity added = next(mine);
-        row(page(added).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.listFoodCardView).performClick();
+        row(pager(added).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.listFoodCardView).performClick();
         Activity food = next(added);
         food.onBackPressed();
         Activity back = next(food);
-        settle(() -> "150".equals(text(page(back), R.id.foodTextView)));
+        settle(() -> "150".equals(text(pager(back), R.id.foodTextView)));
 
         click(back, R.id.addWaterFoodRelativeLayout);
         Activity water = next(back);
-        settle(() -> rows(page(water).findViewById(R.id.waterRecyclerView), R.id.quantityTextView).equals(asList("1")));
-        assertEquals("150", text(page(water), R.id.foodTextView));
+        settle(() -> rows(pager(water).findViewById(R.id.waterRecyclerView), R.id.quantityTextView).equals(asList("1")));
+        assertEquals("150", text(pager(water), R.id.foodTextView));
 
-        row(page(water).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.plusButton).performClick();
+        row(pager(water).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.plusButton).performClick();
         Activity more = next(water);
-        settle(() -> "300".equals(text(page(more), R.id.foodTextView)));
-        assertEquals(asList("300.0 Cal"), rows(page(more).findViewById(R.id.breakFastRecyclerView), R.id.totalCaloriesTextView));
-        ((ViewPager) page(more)).setCurrentItem(1);
-        settle(() -> "Proteins(10.0 g)".equals(text(page(more), R.id.proteinsTextView)));
-        assertEquals("77.1%", text(page(more), R.id.carbohydratesCalculationTextView));
+        settle(() -> "300".equals(text(pager(more), R.id.foodTextView)));
+        assertEquals(asList("300.0 Cal"), rows(pager(more).findViewById(R.id.breakFastRecyclerView), R.id.totalCaloriesTextView));
+        ((ViewPager) pager(more)).setCurrentItem(1);
+        settle(() -> "Proteins(10.0 g)".equals(text(pager(more), R.id.proteinsTextView)));
+        assertEquals("77.1%", text(pager(more), R.id.carbohydratesCalculationTextView));
 
-        row(page(more).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.minusButton).performClick();
+        row(pager(more).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.minusButton).performClick();
         Activity less = next(more);
-        settle(() -> "150".equals(text(page(less), R.id.foodTextView)));
-        row(page(less).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.minusButton).performClick();
+        settle(() -> "150".equals(text(pager(less), R.id.foodTextView)));
+        row(pager(less).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.minusButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity none = next(less);
-        settle(() -> "0".equals(text(page(none), R.id.foodTextView)));
-        assertEquals(asList(), rows(page(none).findViewById(R.id.breakFastRecyclerView), R.id.productNameTextView));
+        settle(() -> "0".equals(text(pager(none), R.id.foodTextView)));
+        assertEquals(asList(), rows(pager(none).findViewById(R.id.breakFastRecyclerView), R.id.productNameTextView));
     }
 
     @Test
@@ -230,7 +230,7 @@ public class DietTest {
         click(add, R.id.submitDietMealButton);
         Activity back = next(add);
         waitFor(() -> Store.find(diet().optJSONArray("products"), "title", "Millet upma") != null);
-        RecyclerView found = search(page(back).findViewById(R.id.addSnacksFoodRelativeLayout), "millet");
+        RecyclerView found = search(pager(back).findViewById(R.id.addSnacksFoodRelativeLayout), "millet");
         waitFor(() -> rows(found, R.id.titleTextView).equals(asList("Millet upma")));
         assertEquals("210 Cal", text(row(found, 0), R.id.totalCaloriesTextView));
         JSONObject meal = Store.find(diet().optJSONArray("products"), "title", "Millet upma");

@@ -45,7 +45,7 @@ public class EventArticleTest {
         TestSupport.fromDrawer(home, R.id.leftHomePageNavigationView, lineId);
         return start(shadowOf(home).getNextStartedActivity());
     }
-    /** The list's rows, loaded, bound as the list binds them. */
+    /** The row whose view textId shows the text, once the list has loaded, bound as the list binds it. */
     static View row(Activity screen, int listId, int textId, String text) {
         RecyclerView list = screen.findViewById(listId);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -1,5 +1,6 @@
 package com.rallaren.social;
 
+import static com.rallaren.fittrage.ProfileTest.blue;
 import static com.rallaren.fittrage.TestSupport.click;
 import static com.rallaren.fittrage.TestSupport.settle;
 import static com.rallaren.fittrage.TestSupport.socialHome;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -77,9 +79,9 @@ public class ProfileFriendsTest {
         RecyclerView list = screen.findViewById(listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(textId);
-            if (row != null && list.getChildAt(i).isShown()) {
-                texts.add(row.getText().toString());
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null && list.getChildAt(i).isShown()) {
+                texts.add(text.getText().toString());
             }
         }
         return texts;
@@ -89,8 +91,8 @@ public class ProfileFriendsTest {
     static View row(View screen, int listId, int textId, String text) {
         RecyclerView list = screen.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(textId);
-            if (row != null && row.getText().toString().equals(text)) {
+            TextView label = list.getChildAt(i).findViewById(textId);
+            if (label != null && label.getText().toString().equals(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -144,7 +146,7 @@ public class ProfileFriendsTest {
     /** The user takes the phone: the app starts afresh (no one signed in) and they sign in to the social home. */
     static Activity home(String email, String password) {
         for (String prefs : new String[]{"dlight_preferencehelper", "Fittrage", "fittarge_preferencehelper_social"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).edit().clear().commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
         }
         drain();
         return socialHome(email, password);
@@ -277,11 +279,6 @@ public class ProfileFriendsTest {
         settle(() -> shown.getDrawable() instanceof BitmapDrawable && blue(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 
-    static boolean blue(Bitmap picture) {
-        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-        return Color.blue(middle) > 200 && Color.red(middle) < 60;
-    }
-
     @Test
     public void aRequestFoundBySearchIsConfirmedListedByBothAndUnfriended() {
         View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "ravi");
@@ -326,9 +323,9 @@ public class ProfileFriendsTest {
     }
 
     /** Taps Add Friend, waits until the screen holds the id of the request the server made, then cancels it. */
-    static void addAndCancel(Button add, Supplier<String> held) {
+    static void addAndCancel(Button add, Supplier<String> shownRequestId) {
         add.performClick();
-        settle(() -> !nishasRequest().isEmpty() && nishasRequest().equals(held.get()));
+        settle(() -> !nishasRequest().isEmpty() && nishasRequest().equals(shownRequestId.get()));
         add.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> nishasRequest().isEmpty());
@@ -338,9 +335,9 @@ public class ProfileFriendsTest {
     public void aJustSentRequestIsCancelledFromTheSearchAndFromTheProfile() {
         View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "ravi");
         View ravi = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar");
-        SearchFriendsAdapter rows = (SearchFriendsAdapter) ((RecyclerView) found.findViewById(R.id.searchFriendsRecyclerView)).getAdapter();
+        SearchFriendsAdapter adapter = (SearchFriendsAdapter) ((RecyclerView) found.findViewById(R.id.searchFriendsRecyclerView)).getAdapter();
         Button add = ravi.findViewById(R.id.addFriendButton);
-        addAndCancel(add, () -> rows.searchFriendsArrayList.get((Integer) add.getTag()).getRequestId());
+        addAndCancel(add, () -> adapter.searchFriendsArrayList.get((Integer) add.getTag()).getRequestId());
         ravi.findViewById(R.id.friendNameTextView).performClick();
         ProfilePageActivity profile = (ProfilePageActivity) loaded(opened());
         addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId);

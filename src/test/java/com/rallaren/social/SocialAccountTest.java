@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** The social part's accounts: sign-up with body type, log out, log in, forgotten and changed passwords. */
@@ -38,20 +39,14 @@ public class SocialAccountTest {
     }
 
     static JSONObject user(String email) {
-        for (int i = 0; i < StubServer.store().list("social", "users").length(); i++) {
-            JSONObject u = StubServer.store().list("social", "users").optJSONObject(i);
-            if (u.optString("email").equals(email)) {
-                return u;
-            }
-        }
-        return null;
+        return Store.find(StubServer.store().list("social", "users"), "email", email);
     }
 
     /** From the app's start: Home, Social network, sign up, body type saved; returns the social home. */
     static Activity signUp(String email) {
-        Activity login = TestSupport.home("asha@example.com", "asha1234");
-        click(login, R.id.btnSocialNetwork);
-        login = next(login);
+        Activity home = TestSupport.home("asha@example.com", "asha1234");
+        click(home, R.id.btnSocialNetwork);
+        Activity login = next(home);
         click(login, R.id.signUpTextView);
         Activity signUp = next(login);
         type(signUp, R.id.firstNameEditText, "Meera");
@@ -111,9 +106,9 @@ public class SocialAccountTest {
 
     @Test
     public void logInRefusesAWrongPassword() {
-        Activity login = TestSupport.home("ravi@example.com", "ravi1234");
-        click(login, R.id.btnSocialNetwork);
-        login = next(login);
+        Activity shop = TestSupport.home("ravi@example.com", "ravi1234");
+        click(shop, R.id.btnSocialNetwork);
+        Activity login = next(shop);
         type(login, R.id.emailEditText, "ravi@example.com");
         type(login, R.id.passwordEditText, "wrong");
         ShadowToast.reset();
