@@ -51,14 +51,12 @@ import org.json.JSONObject;
 /**
  * Binds timeline posts to one of seven row layouts, picking the layout and holder from the post's
  * type 0 to 6.
- */
-/**
+ *
  * Adapter for timeline posts. The background tasks below read postId, userId, actionType,
  * commentText, privacy, description and countLikes from these shared fields when they run, not
  * when they are created, so set the fields before calling execute and do not change them until the
  * request is sent.
- */
-/**
+ *
  * Adapter with one holder type per kind of post. The holders are inner (non-static) classes, so
  * each one keeps a reference to this adapter and reads and writes its context, customFont and view
  * fields.
@@ -71,8 +69,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Used for Picasso, the preferences and starting activities. Because it may not be an
      * Activity, every startActivity call below adds FLAG_ACTIVITY_NEW_TASK.
-     */
-    /**
+     *
      * Must be non-null before any holder below is constructed, because every holder constructor
      * calls context.getAssets().
      */
@@ -80,8 +77,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Backing list. Like taps write the new count and flag back into its items, so a row rebound
      * after scrolling shows the state the user last set.
-     */
-    /**
+     *
      * Must be assigned before the adapter is attached, since getItemCount reads its size.
      */
     ArrayList<PostPojo> postArrayList;
@@ -89,11 +85,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Adapter-wide scratch state, written by bind code and by click handlers and shared by every
      * row. Each field holds only the most recent write, whichever row made it. The background
      * tasks below read postId from here when they run, not when they are created.
-     */
-    /**
+     *
      * success is shared by every task, so it holds the result of whichever task finished last.
-     */
-    /**
+     *
      * countLikes is the running request size for the likes list, kept as a string; moreRecords is
      * the server's flag, where "0" means no further pages.
      */
@@ -101,8 +95,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Points at the item view of the most recently built holder; LikesListUserDialog needs at
      * least one holder to exist before it is called.
-     */
-    /**
+     *
      * Shared by all holder types. Each holder constructor overwrites it, so it holds the item view
      * of whichever holder was constructed last, not the view of any particular row.
      */
@@ -122,8 +115,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The like handlers each declare a local isLike that hides this field, so the branch they take
      * never depends on it.
-     */
-    /**
+     *
      * True while a delayed view-count request is waiting to start. It is cleared once that request
      * has started, so a later play event can schedule another request.
      */

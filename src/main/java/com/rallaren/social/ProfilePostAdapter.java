@@ -56,8 +56,7 @@ import org.json.JSONObject;
  * Adapter for the posts on a profile page: per-post-type view binding and the
  * click handling for likes, comments, the more-options menu, privacy changes
  * and video playback.
- */
-/**
+ *
  * The request fields are shared by all tasks and read in doInBackground, not copied when a task
  * starts. Set postId, userId and the other parameters before execute, and changing them while a
  * task is pending changes what it sends.
@@ -103,12 +102,10 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * These fields are shared by every row. Each bind and click handler overwrites them, and the
      * background tasks read them when they run. That is why every handler assigns postId,
      * actionType, privacy or description just before it starts its task.
-     */
-    /**
+     *
      * Both are kept as strings: count is the cumulative number sent to the server, and moreRecords
      * is the server's flag, where "0" ends paging.
-     */
-    /**
+     *
      * Holds the flag from whichever task finished last; each response entry overwrites it.
      */
     String description, moreRecords, success, count, userId, likesUserId, privacy, profileUserId;
