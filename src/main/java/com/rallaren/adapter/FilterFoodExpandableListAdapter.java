@@ -64,7 +64,7 @@ class FilterFoodExpandableListAdapter extends BaseExpandableListAdapter {
 
 
 
-        final Filter getChild = (Filter) getChild(groupPosition, childPosition);
+        final Filter child = (Filter) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -73,7 +73,7 @@ class FilterFoodExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         CheckBox mCheckbox = (CheckBox) convertView.findViewById(R.id.mCheckbox);
-        mCheckbox.setText(getChild.getLabel());
+        mCheckbox.setText(child.getLabel());
 
         /*Get the unique tag of this element in the entire list.*/
         final Pair<Long, Long> tag = new Pair<Long, Long>(getGroupId(groupPosition), getChildId(groupPosition, childPosition));
@@ -81,7 +81,7 @@ class FilterFoodExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Model selection is merged into the set the first time each child is drawn, so the set
         // holds preselected and ticked children together.
-        if(getChild.getSelected() && mMergedItems.add(tag)){
+        if(child.getSelected() && mMergedItems.add(tag)){
             mCheckedItems.add(tag);
         }
         // Always set from the set, since a recycled CheckBox still carries the previous row's
@@ -110,14 +110,14 @@ class FilterFoodExpandableListAdapter extends BaseExpandableListAdapter {
                     if(FoodProductItemActivity.codeArr.contains(menuArr[0])){
                         position = FoodProductItemActivity.codeArr.indexOf(menuArr[0]);
                         mArr = FoodProductItemActivity.valueArr.get(position);
-                        mArr.add(getChild.getValue());
+                        mArr.add(child.getValue());
                         FoodProductItemActivity.valueArr.set(position, mArr);
                     }else {
 
                         FoodProductItemActivity.codeArr.add(menuArr[0]);
 
                         mArr = new ArrayList<String>();
-                        mArr.add(getChild.getValue());
+                        mArr.add(child.getValue());
                         FoodProductItemActivity.valueArr.add(mArr);
                     }
 
@@ -128,7 +128,7 @@ class FilterFoodExpandableListAdapter extends BaseExpandableListAdapter {
 
                     position = FoodProductItemActivity.codeArr.indexOf(menuArr[0]);
                     mArr = FoodProductItemActivity.valueArr.get(position);
-                    mArr.remove(getChild.getValue());
+                    mArr.remove(child.getValue());
                     FoodProductItemActivity.valueArr.set(position, mArr);
                 }
 

@@ -64,7 +64,7 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
 
 
 
-        final Filter getChild = (Filter) getChild(groupPosition, childPosition);
+        final Filter child = (Filter) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -73,7 +73,7 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         CheckBox mCheckbox = (CheckBox) convertView.findViewById(R.id.mCheckbox);
-        mCheckbox.setText(getChild.getLabel());
+        mCheckbox.setText(child.getLabel());
 
         /*Get the unique tag of this element in the entire list.*/
         final Pair<Long, Long> tag = new Pair<Long, Long>(getGroupId(groupPosition), getChildId(groupPosition, childPosition));
@@ -81,7 +81,7 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Model selection is merged into the set the first time each child is drawn, so the set
         // holds preselected and ticked children together.
-        if(getChild.getSelected() && mMergedItems.add(tag)){
+        if(child.getSelected() && mMergedItems.add(tag)){
             mCheckedItems.add(tag);
         }
         // Always set from the set, since a recycled CheckBox still carries the previous row's
@@ -110,14 +110,14 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
                     if(ShoppingProductItemActivity.codeArr.contains(menuArr[0])){
                         position = ShoppingProductItemActivity.codeArr.indexOf(menuArr[0]);
                         mArr = ShoppingProductItemActivity.valueArr.get(position);
-                        mArr.add(getChild.getValue());
+                        mArr.add(child.getValue());
                         ShoppingProductItemActivity.valueArr.set(position, mArr);
                     }else {
 
                         ShoppingProductItemActivity.codeArr.add(menuArr[0]);
 
                         mArr = new ArrayList<String>();
-                        mArr.add(getChild.getValue());
+                        mArr.add(child.getValue());
                         ShoppingProductItemActivity.valueArr.add(mArr);
                     }
 
@@ -128,7 +128,7 @@ class FilterShoppingExpandableListAdapter extends BaseExpandableListAdapter {
 
                     position = ShoppingProductItemActivity.codeArr.indexOf(menuArr[0]);
                     mArr = ShoppingProductItemActivity.valueArr.get(position);
-                    mArr.remove(getChild.getValue());
+                    mArr.remove(child.getValue());
                     ShoppingProductItemActivity.valueArr.set(position, mArr);
                 }
 

@@ -1988,12 +1988,10 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("type", "get_user_interest"));
-            String userId = HomePageActivity.this.userId;
             nameValuePairs.add(new BasicNameValuePair("user_id", userId));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                String webservice_url = ApiConstantFile.webservice_url;
-                HttpPost httppost = new HttpPost(webservice_url);
+                HttpPost httppost = new HttpPost(ApiConstantFile.webservice_url);
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

@@ -887,8 +887,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
      * The image arrives later in onActivityResult under RESULT_CROP. If no activity handles the
      * intent, only a toast appears and nothing is uploaded.
      */
-    private String performCrop( String picUri ) {
-        String picPath = picUri;
+    private String performCrop( String picPath ) {
         try {
             // This action is not a guaranteed platform intent, hence the ActivityNotFoundException
             // handler.
@@ -921,8 +920,7 @@ public class ProfilePageActivity extends AppCompatActivity implements View.OnCli
     /**
      * Same flow for the cover image, answered under RESULT_CROP_COVER and requesting a 7:4 aspect.
      */
-    private String performCoverImageCrop( String picUri ) {
-        String picPath = picUri;
+    private String performCoverImageCrop( String picPath ) {
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             File f = new File(picPath);

@@ -861,11 +861,9 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("type", "interest_list"));
-            String userId = UploadPostActivity.this.userId;
             nameValuePairs.add(new BasicNameValuePair("user_id", userId));             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                String webservice_url = apiConstantFile.webservice_url;
-                HttpPost httppost = new HttpPost(webservice_url);
+                HttpPost httppost = new HttpPost(apiConstantFile.webservice_url);
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -930,14 +928,12 @@ public class UploadPostActivity extends AppCompatActivity implements View.OnClic
         protected String doInBackground(String... params) {
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            String userId = UploadPostActivity. this.userId;
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             // Asks the friends service for a count of 100.
             nameValuePairs.add(new BasicNameValuePair("count", "100"));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                String friendsListUrl = apiConstantFile.friendsListUrl;
-                HttpPost httppost = new HttpPost(friendsListUrl);
+                HttpPost httppost = new HttpPost(apiConstantFile.friendsListUrl);
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
