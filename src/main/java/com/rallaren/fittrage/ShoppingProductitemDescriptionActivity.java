@@ -656,8 +656,8 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
                             System.out.print(ev.getMessage());
                         }
 
-                        AdditionalInfoAdapter AdditionalInfoAdapter = new AdditionalInfoAdapter(ShoppingProductitemDescriptionActivity.this, getAdditionalArr, R.layout.row_shopping_additional_info);
-                        mlistview.setAdapter(AdditionalInfoAdapter);
+                        AdditionalInfoAdapter additionalInfoAdapter = new AdditionalInfoAdapter(ShoppingProductitemDescriptionActivity.this, getAdditionalArr, R.layout.row_shopping_additional_info);
+                        mlistview.setAdapter(additionalInfoAdapter);
 
                     }else{
                         Toast.makeText(ShoppingProductitemDescriptionActivity.this,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();

@@ -834,16 +834,16 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("users");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject userJsonObject = jsonArray.getJSONObject(i);
 
                     //Set variable values
-                    likesUserId = jsonObject1.getString("userId");
-                    String firstName = jsonObject1.getString("firstName");
-                    String lastName = jsonObject1.getString("lastName");
+                    likesUserId = userJsonObject.getString("userId");
+                    String firstName = userJsonObject.getString("firstName");
+                    String lastName = userJsonObject.getString("lastName");
 
                     friendPojo = new FriendPojo();
                     friendPojo.setName(firstName + " " + lastName);
-                    friendPojo.setPhoto(jsonObject1.getString("photo"));
+                    friendPojo.setPhoto(userJsonObject.getString("photo"));
                     friendPojo.setUserId(likesUserId);
                     likesUserArrayList.add(friendPojo);
 
@@ -901,16 +901,16 @@ public class CommentsTextVideoTypeActivity extends AppCompatActivity implements 
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("users");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject userJsonObject = jsonArray.getJSONObject(i);
 
                     //Set variable values
-                    likesUserId = jsonObject1.getString("userId");
-                    String firstName = jsonObject1.getString("firstName");
-                    String lastName = jsonObject1.getString("lastName");
+                    likesUserId = userJsonObject.getString("userId");
+                    String firstName = userJsonObject.getString("firstName");
+                    String lastName = userJsonObject.getString("lastName");
 
                     friendPojo = new FriendPojo();
                     friendPojo.setName(firstName + " " + lastName);
-                    friendPojo.setPhoto(jsonObject1.getString("photo"));
+                    friendPojo.setPhoto(userJsonObject.getString("photo"));
                     friendPojo.setUserId(likesUserId);
                     likesUserArrayList.add(friendPojo);
 

@@ -139,8 +139,8 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			Toast.makeText( getApplicationContext(), getResources().getString( R.string.noInternetConncetion ), Toast.LENGTH_SHORT )
 					.show();
 		} else {
-			PostDetailsTask PostDetailsTask = new PostDetailsTask();
-			PostDetailsTask.execute( apiConstantFile.postDetailsUrl );
+			PostDetailsTask postDetailsTask = new PostDetailsTask();
+			postDetailsTask.execute( apiConstantFile.postDetailsUrl );
 			//Comments list
 			count = "3";
 			PostThreeCommentsTask postThreeCommentsTask = new PostThreeCommentsTask();
@@ -211,8 +211,8 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 							postsJsonObject.put( "likesCount", likesCount );
 							postsJsonObject.put( "selfLike", "1" );
 							actionType = "0";
-							PostLikeTask PostLikeTask = new PostLikeTask();
-							PostLikeTask.execute( apiConstantFile.postActionUrl );
+							PostLikeTask postLikeTask = new PostLikeTask();
+							postLikeTask.execute( apiConstantFile.postActionUrl );
 						} else {
 							likeImageView.setImageResource( R.drawable.like );
 							int likesCount = Integer.parseInt( postsJsonObject.getString( "likesCount" ) );
@@ -221,8 +221,8 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 							postsJsonObject.put( "likesCount", likesCount );
 							postsJsonObject.put( "selfLike", "0" );
 							actionType = "3";
-							PostLikeTask PostLikeTask = new PostLikeTask();
-							PostLikeTask.execute( apiConstantFile.postActionUrl );
+							PostLikeTask postLikeTask = new PostLikeTask();
+							postLikeTask.execute( apiConstantFile.postActionUrl );
 						}
 					} catch ( JSONException e ) {
 						e.printStackTrace();
@@ -309,8 +309,8 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 			// Resets the shared count field to one page, so paging starts over every time the
 			// dialog opens.
 			count = getResources().getString( R.string.count );
-			LikesUserListTask LikesUserListTask = new LikesUserListTask();
-			LikesUserListTask.execute( apiConstantFile.postLikesUserListUrl );
+			LikesUserListTask likesUserListTask = new LikesUserListTask();
+			likesUserListTask.execute( apiConstantFile.postLikesUserListUrl );
 		}
 
 		// click function of Load More
@@ -384,13 +384,13 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 				JSONArray users = jsonObject.getJSONArray( "users" );
 
 				for ( int i = 0; i < users.length(); i++ ) {
-					JSONObject jsonObject2 = users.getJSONObject( i );
-					likesUserId = jsonObject2.getString( "userId" );
-					String firstName = jsonObject2.getString( "firstName" );
-					String lastName = jsonObject2.getString( "lastName" );
+					JSONObject userJsonObject = users.getJSONObject( i );
+					likesUserId = userJsonObject.getString( "userId" );
+					String firstName = userJsonObject.getString( "firstName" );
+					String lastName = userJsonObject.getString( "lastName" );
 					friendPojo = new FriendPojo();
 					friendPojo.setName( firstName + " " + lastName );
-					friendPojo.setPhoto( jsonObject2.getString( "photo" ) );
+					friendPojo.setPhoto( userJsonObject.getString( "photo" ) );
 					friendPojo.setUserId( likesUserId );
 					likesUserArrayList.add( friendPojo );
 					// Uses the adapter created by LikesUserListTask, so the first page must have
@@ -440,13 +440,13 @@ public class CommentsWorkoutTypeActivity extends AppCompatActivity implements Vi
 				JSONArray users = jsonObject.getJSONArray( "users" );
 
 				for ( int i = 0; i < users.length(); i++ ) {
-					JSONObject jsonObject2 = users.getJSONObject( i );
-					likesUserId = jsonObject2.getString( "userId" );
-					String firstName = jsonObject2.getString( "firstName" );
-					String lastName = jsonObject2.getString( "lastName" );
+					JSONObject userJsonObject = users.getJSONObject( i );
+					likesUserId = userJsonObject.getString( "userId" );
+					String firstName = userJsonObject.getString( "firstName" );
+					String lastName = userJsonObject.getString( "lastName" );
 					friendPojo = new FriendPojo();
 					friendPojo.setName( firstName + " " + lastName );
-					friendPojo.setPhoto( jsonObject2.getString( "photo" ) );
+					friendPojo.setPhoto( userJsonObject.getString( "photo" ) );
 					friendPojo.setUserId( likesUserId );
 					likesUserArrayList.add( friendPojo );
 					// A new layout manager and adapter are set for every user. Only the adapter
