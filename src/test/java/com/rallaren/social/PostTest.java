@@ -317,7 +317,9 @@ public class PostTest {
         pickInterest(upload);
         click(upload, R.id.postButton);
         Activity home = next(upload);
-        waitFor(() -> stored(text) != null);
+        // Home's own loads finish here too, so none of them lands in the next test.
+        waitFor(() -> stored(text) != null && home.<RecyclerView>findViewById(R.id.myRecyclerview).getAdapter() != null
+                && home.<RecyclerView>findViewById(R.id.postRecyclerView).getAdapter() != null);
         return home;
     }
 
