@@ -79,9 +79,9 @@ public class ProfileFriendsTest {
         RecyclerView list = screen.findViewById(listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(textId);
-            if (text != null && list.getChildAt(i).isShown()) {
-                texts.add(text.getText().toString());
+            TextView label = list.getChildAt(i).findViewById(textId);
+            if (label != null && list.getChildAt(i).isShown()) {
+                texts.add(label.getText().toString());
             }
         }
         return texts;
