@@ -180,6 +180,7 @@ public class DietTest {
         waitFor(() -> rows(found, R.id.titleTextView).equals(asList("Oats porridge")));
         row(found, 0).performClick();
         Activity added = next(mine);
+        settle(() -> rows(pager(added).findViewById(R.id.breakFastRecyclerView), R.id.productNameTextView).equals(asList("Oats porridge")));
         row(pager(added).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.listFoodCardView).performClick();
         Activity food = next(added);
         food.onBackPressed();
