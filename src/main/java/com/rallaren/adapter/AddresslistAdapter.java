@@ -141,7 +141,7 @@ public class AddresslistAdapter extends BaseAdapter {
 
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.shop.example/webapi/v1/address-delete.php");
+				HttpPost httppost = new HttpPost("https://www.shop.example/webapi/v1/address-delete.php");
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				getResponse = EntityUtils.toString(httpResponse.getEntity());

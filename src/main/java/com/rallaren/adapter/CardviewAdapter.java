@@ -192,9 +192,9 @@ public class CardviewAdapter extends BaseAdapter {
 			try {
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/update-cart.php");
 				}else{
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php?webtype=food");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/update-cart.php?webtype=food");
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponce = httpClient.execute(httpPost);
@@ -246,9 +246,9 @@ public class CardviewAdapter extends BaseAdapter {
 			try {
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/cart.php");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/cart.php");
 				}else{
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/cart.php?webtype=food");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/cart.php?webtype=food");
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponce = httpClient.execute(httpPost);
@@ -317,9 +317,9 @@ public class CardviewAdapter extends BaseAdapter {
 			try {
 				HttpPost httpPost;
 				if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")){
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/update-cart.php");
 				}else{
-					httpPost = new HttpPost("http://www.cartapi.example/webapi/v1/update-cart.php?webtype=food");
+					httpPost = new HttpPost("https://www.cartapi.example/webapi/v1/update-cart.php?webtype=food");
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponce = httpClient.execute(httpPost);

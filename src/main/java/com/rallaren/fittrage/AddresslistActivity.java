@@ -113,7 +113,7 @@ public class AddresslistActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("user_id",preferenceHelper.getUserID()));
             try{
                 HttpClient httpClient=new DefaultHttpClient();
-                HttpPost httppost=new HttpPost("http://www.shopapi.example/webapi/v1/address-all.php");
+                HttpPost httppost=new HttpPost("https://www.shopapi.example/webapi/v1/address-all.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse=httpClient.execute(httppost);
                 getResponse= EntityUtils.toString(httpResponse.getEntity());

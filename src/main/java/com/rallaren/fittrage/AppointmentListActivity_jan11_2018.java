@@ -125,7 +125,7 @@ public class AppointmentListActivity_jan11_2018 extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("user_id",preferenceHelper.getConsultantUserID()));
             HttpClient httpClient=new DefaultHttpClient();
             try{
-                HttpPost httppost=new HttpPost("http://consult.example/consulting/services/webservices.php");
+                HttpPost httppost=new HttpPost("https://consult.example/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse=httpClient.execute(httppost);
                 getResponse= EntityUtils.toString(httpResponse.getEntity());

@@ -189,9 +189,9 @@ public class CartviewActivity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = null;
                 if (preferenceHelper.getAppModule().equalsIgnoreCase("shopping"))
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart_coupon.php");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart_coupon.php");
                 else
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart_coupon.php?webtype=food");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart_coupon.php?webtype=food");
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -250,9 +250,9 @@ public class CartviewActivity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = null;
                 if (preferenceHelper.getAppModule().equalsIgnoreCase("shopping"))
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart_coupon.php");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart_coupon.php");
                 else
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart_coupon.php?webtype=food");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart_coupon.php?webtype=food");
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -309,9 +309,9 @@ public class CartviewActivity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = null;
                 if (preferenceHelper.getAppModule().equalsIgnoreCase("shopping"))
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart.php");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart.php");
                 else
-                    httppost = new HttpPost("http://www.shopapi.example/webapi/v1/cart.php?webtype=food");
+                    httppost = new HttpPost("https://www.shopapi.example/webapi/v1/cart.php?webtype=food");
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);

@@ -188,7 +188,7 @@ public class ConsultantDashboardActivity extends AppCompatActivity implements
             nameValuePairs.add(new BasicNameValuePair("type", "conslting_dashboard"));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://host.example/afittrage/consulting/services/webservices.php");
+                HttpPost httppost = new HttpPost("https://host.example/afittrage/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

@@ -327,7 +327,7 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
 
             try{
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://consulting.example/afittrage/consulting/services/webservices.php");
+                HttpPost httppost = new HttpPost("https://consulting.example/afittrage/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -421,7 +421,7 @@ public class ConsultantPaymentmodeActivity extends AppCompatActivity implements 
 
             try{
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://consulting.example/afittrage/consulting/services/webservices.php");
+                HttpPost httppost = new HttpPost("https://consulting.example/afittrage/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);

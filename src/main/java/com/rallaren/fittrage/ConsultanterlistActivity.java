@@ -139,7 +139,7 @@ public class ConsultanterlistActivity extends AppCompatActivity {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // Form-encoded POST with type=member_list and category_id.
-                HttpPost httppost = new HttpPost("http://consulting.example/consulting/services/webservices.php");
+                HttpPost httppost = new HttpPost("https://consulting.example/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

@@ -273,9 +273,9 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost;
                 if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")) {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/online-order-failure.php");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/online-order-failure.php");
                 } else {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/online-order-failure.php?&webtype=food");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/online-order-failure.php?&webtype=food");
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -330,9 +330,9 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost;
                 if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")) {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/online-order-success.php");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/online-order-success.php");
                 } else {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/online-order-success.php?&webtype=food");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/online-order-success.php?&webtype=food");
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -389,9 +389,9 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost;
                 if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")) {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/order_create.php");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/order_create.php");
                 } else {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/order_create.php?webtype=food");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/order_create.php?webtype=food");
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -467,9 +467,9 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost;
                 if(preferenceHelper.getAppModule().equalsIgnoreCase("shopping")) {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/cart_final.php");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/cart_final.php");
                 } else {
-                    httppost = new HttpPost("http://www.storefront.example/webapi/v1/cart_final.php?webtype=food");
+                    httppost = new HttpPost("https://www.storefront.example/webapi/v1/cart_final.php?webtype=food");
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -618,7 +618,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Paymen
             nameValuePairs.add(new BasicNameValuePair("user_id", preferenceHelper.getUserID()));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.storefront.example/webapi/v1/address-all.php");
+                HttpPost httppost = new HttpPost("https://www.storefront.example/webapi/v1/address-all.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

@@ -128,7 +128,7 @@ public class FoodCategoryitemActivity extends AppCompatActivity {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // webtype=food is sent both in the query string and in the form body.
-                HttpPost httppost = new HttpPost("http://www.shop.example/webapi/v1/sub_category.php?webtype=food");
+                HttpPost httppost = new HttpPost("https://www.shop.example/webapi/v1/sub_category.php?webtype=food");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

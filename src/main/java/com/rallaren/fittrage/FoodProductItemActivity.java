@@ -267,7 +267,7 @@ public class FoodProductItemActivity extends AppCompatActivity {
 
                 HttpClient httpClient = new DefaultHttpClient();
 
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/filter-list.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/filter-list.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -371,12 +371,12 @@ public class FoodProductItemActivity extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("category_id", String.valueOf(mSubCatID)));
 
-            String s = "http://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mSubCatID) + "&" + params[0];
+            String s = "https://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mSubCatID) + "&" + params[0];
             try {
 
                 HttpClient httpClient = new DefaultHttpClient();
 
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-list-filter.php?" + params[0] + "&webtype=food");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-list-filter.php?" + params[0] + "&webtype=food");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);
@@ -495,7 +495,7 @@ public class FoodProductItemActivity extends AppCompatActivity {
 
                 HttpClient httpClient = new DefaultHttpClient();
 
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-list.php?webtype=food");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-list.php?webtype=food");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);

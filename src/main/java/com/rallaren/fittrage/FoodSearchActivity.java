@@ -165,7 +165,7 @@ public class FoodSearchActivity extends AppCompatActivity {
 
 			HttpClient httpClient=new DefaultHttpClient();
 			try{
-				HttpPost httppost = new HttpPost("http://www.foodshop.example/webapi/v1/product-search.php?webtype=food");
+				HttpPost httppost = new HttpPost("https://www.foodshop.example/webapi/v1/product-search.php?webtype=food");
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse httpResponse = httpClient.execute(httppost);
 

@@ -373,7 +373,7 @@ public class HeaderActivity {
 				HttpClient httpClient = null;
 				httpClient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://www.webshop.example/webapi/v1/cart.php");
+						"https://www.webshop.example/webapi/v1/cart.php");
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -452,7 +452,7 @@ public class HeaderActivity {
 					HttpClient httpClient = null;
 					httpClient = new DefaultHttpClient();
 					HttpPost httppost = new HttpPost(
-							"http://www.webshop.example/webapi/v1/cart.php?webtype=food");
+							"https://www.webshop.example/webapi/v1/cart.php?webtype=food");
 					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					HttpResponse httpResponse = httpClient.execute(httppost);
 					getResponse = EntityUtils.toString(httpResponse.getEntity());

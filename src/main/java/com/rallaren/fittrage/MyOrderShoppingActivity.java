@@ -170,7 +170,7 @@ public class MyOrderShoppingActivity extends AppCompatActivity {
 			try
 			{
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/order_history.php"); 
+				HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/order_history.php"); 
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				getResponse = EntityUtils.toString(httpResponse.getEntity());

@@ -234,7 +234,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://api.shop.example/webapi/v1/re-order.php");
+                HttpPost httppost = new HttpPost("https://api.shop.example/webapi/v1/re-order.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.
@@ -302,7 +302,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://api.shop.example/webapi/v1/cancel-order.php");
+                HttpPost httppost = new HttpPost("https://api.shop.example/webapi/v1/cancel-order.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.
@@ -371,7 +371,7 @@ public class MyOrderShoppingDetailsActivity extends AppCompatActivity {
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://api.shop.example/webapi/v1/order_info.php");
+                HttpPost httppost = new HttpPost("https://api.shop.example/webapi/v1/order_info.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());//We read the response.

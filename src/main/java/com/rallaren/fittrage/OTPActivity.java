@@ -235,7 +235,7 @@ public class OTPActivity extends AppCompatActivity {
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.app-backend.example/webapi/v1/ssfc_signup.php");
+                HttpPost httppost = new HttpPost("https://www.app-backend.example/webapi/v1/ssfc_signup.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 HttpEntity httpEntity = httpResponse.getEntity();
@@ -292,7 +292,7 @@ public class OTPActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("mobile",getMobile));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://otp-service.example/developer/otpGeneration/otp_generation.php");
+                HttpPost httppost = new HttpPost("https://otp-service.example/developer/otpGeneration/otp_generation.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 HttpEntity httpEntity = httpResponse.getEntity();

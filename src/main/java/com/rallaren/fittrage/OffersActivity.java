@@ -125,7 +125,7 @@ public class OffersActivity extends AppCompatActivity {
             String getResponse=null;
             try{
                 HttpClient httpClient=new DefaultHttpClient();
-                HttpGet httpGet=new HttpGet("http://www.app-backend.example/webapi/v1/offers.php");
+                HttpGet httpGet=new HttpGet("https://www.app-backend.example/webapi/v1/offers.php");
                 HttpResponse httpResponse=httpClient.execute(httpGet);
                 HttpEntity httpEntity=httpResponse.getEntity();
                 getResponse= EntityUtils.toString(httpEntity);

@@ -459,7 +459,7 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://service.example/consulting/services/webservices.php");
+                HttpPost httppost = new HttpPost("https://service.example/consulting/services/webservices.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(response.getEntity());
@@ -588,7 +588,7 @@ public class ProfileEditActivity extends AppCompatActivity implements DatePicker
             nameValuePairs.add(new BasicNameValuePair("general_info", objGeneralInfo.toString()));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://service.example/consulting/services/webservices.php");
+                HttpPost httpPost = new HttpPost("https://service.example/consulting/services/webservices.php");
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 getResponse = EntityUtils.toString(response.getEntity());

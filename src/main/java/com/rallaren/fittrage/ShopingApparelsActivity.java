@@ -202,7 +202,7 @@ public class ShopingApparelsActivity extends AppCompatActivity{
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://shop.example/webapi/v1/sub_category.php");
+                HttpPost httppost = new HttpPost("https://shop.example/webapi/v1/sub_category.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httppost);

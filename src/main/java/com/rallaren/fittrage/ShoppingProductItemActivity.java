@@ -273,7 +273,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
-                        "http://www.shop-api.example/webapi/v1/product-list.php");
+                        "https://www.shop-api.example/webapi/v1/product-list.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils
@@ -445,12 +445,12 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("category_id", String
                     .valueOf(mCategoryID)));
 
-            String getLink = "http://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mCategoryID) + "&" + params[0];
+            String getLink = "https://www.shop-api.example/webapi/v1/product-list-filter.php?category_id" + String.valueOf(mCategoryID) + "&" + params[0];
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // The filters go in the query string and the category id in the form body. Both
                 // are needed for the category to be sent with the filters.
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-list-filter.php?" + params[0]);
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-list-filter.php?" + params[0]);
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils
@@ -610,7 +610,7 @@ public class ShoppingProductItemActivity extends AppCompatActivity {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
-                        "http://www.shop-api.example/webapi/v1/filter-list.php");
+                        "https://www.shop-api.example/webapi/v1/filter-list.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils

@@ -399,7 +399,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             nameValuePairs.add(new BasicNameValuePair("product_id", String.valueOf(mProductID)));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-detail.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-detail.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -865,7 +865,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             }
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/add_to_cart.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/add_to_cart.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -923,7 +923,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             nameValuePairs.add(new BasicNameValuePair("pid",String.valueOf(mProductID)));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-review.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-review.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -1008,7 +1008,7 @@ public class ShoppingProductitemDescriptionActivity extends AppCompatActivity im
             nameValuePairs.add(new BasicNameValuePair("message", params[1]));
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-review-post.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-review-post.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

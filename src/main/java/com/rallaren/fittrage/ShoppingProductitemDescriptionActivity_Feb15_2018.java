@@ -677,7 +677,7 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/add_to_cart.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/add_to_cart.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -743,7 +743,7 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-review-post.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-review-post.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -802,7 +802,7 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-review.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-review.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());
@@ -889,7 +889,7 @@ public class ShoppingProductitemDescriptionActivity_Feb15_2018 extends AppCompat
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.shop-api.example/webapi/v1/product-detail.php");
+                HttpPost httppost = new HttpPost("https://www.shop-api.example/webapi/v1/product-detail.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse httpResponse = httpClient.execute(httppost);
                 getResponse = EntityUtils.toString(httpResponse.getEntity());

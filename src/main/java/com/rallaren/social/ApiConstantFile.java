@@ -1,7 +1,7 @@
 package com.rallaren.social;
 
 public class ApiConstantFile {
-    public static String websitePath = "http://app-server.example/afittrage/";
+    public static String websitePath = "https://app-server.example/afittrage/";
     public static String getFriendsEmailListForChatting = websitePath + "getFriendsEmails.php";
     public static String photoUploadUrl = websitePath + "photo_upload.php";
     public static String photoStringUrl = websitePath + "photo_upload2.php";

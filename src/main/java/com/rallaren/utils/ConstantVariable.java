@@ -3,8 +3,8 @@ package com.rallaren.utils;
 //This Class Having Path of Server(Webservices).
 public class ConstantVariable
 {
-     public static final String HOST = "http://www.app-backend.example/webapi/v1/";
-     public static final String HOSTURL = "http://consulting-host.example/app/consulting/services/webservices.php";
+     public static final String HOST = "https://www.app-backend.example/webapi/v1/";
+     public static final String HOSTURL = "https://consulting-host.example/app/consulting/services/webservices.php";
 
 
     //HASHGENERATE URL FOR PAYU (LIVE)

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -89,6 +90,9 @@ public class SocialAccountTest {
         assertEquals("162", user.optString("height"));
         assertEquals("2", user.optString("bodyType"));
         assertEquals("2", user.optString("goal"));
+        // The password and the body went to the server over https.
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("URL : " + ApiConstantFile.signUpUrl)
+                && log.msg.startsWith("URL : https://")));
     }
 
     @Test
