@@ -420,6 +420,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     // The description is sent as typed. An empty text is
                                                     // not rejected.
                                                     description=reportEditText.getText().toString();
@@ -540,6 +541,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((TextPostHolder)viewHolder).privacyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        postId=postArrayList.get(position).getPostId();
 
                         PopupMenu popupMenu = new PopupMenu(context,((TextPostHolder)viewHolder).privacyButton);
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());
@@ -784,6 +786,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -896,6 +899,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((TextImagePostHolder)viewHolder).privacyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        postId=postArrayList.get(position).getPostId();
 
                         PopupMenu popupMenu = new PopupMenu(context,((TextImagePostHolder)viewHolder).privacyButton);
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());
@@ -1173,6 +1177,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -1288,6 +1293,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((TextVideoPostHolder)viewHolder).privacyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        postId=postArrayList.get(position).getPostId();
 
                         PopupMenu popupMenu = new PopupMenu(context,((TextVideoPostHolder)viewHolder).privacyButton);
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());
@@ -1527,6 +1533,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -1637,6 +1644,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 workoutPostHolder.privacyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        postId=postArrayList.get(position).getPostId();
 
                         // The popup uses the root view's context instead of the adapter context.
                         PopupMenu popupMenu = new PopupMenu(v.getRootView().getContext(), workoutPostHolder.privacyButton);
@@ -1898,6 +1906,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -2183,6 +2192,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -2460,6 +2470,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
+                                                    postId=postArrayList.get(position).getPostId();
                                                     description=reportEditText.getText().toString();
                                                     new ReportPostTask().execute(apiConstantFile.postReportUrl);
                                                     alertReport.dismiss();
@@ -2573,6 +2584,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ShareRidePostHolder)viewHolder).privacyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        postId=postArrayList.get(position).getPostId();
 
                         PopupMenu popupMenu = new PopupMenu(context,((ShareRidePostHolder)viewHolder).privacyButton);
                         popupMenu.getMenuInflater().inflate(R.menu.privacy_menu, popupMenu.getMenu());

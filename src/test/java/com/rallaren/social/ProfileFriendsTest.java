@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,9 +26,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -213,6 +216,43 @@ public class ProfileFriendsTest {
         settle(() -> rows(friends, R.id.friendListRecyclerView, R.id.nameTextView).isEmpty());
         tabs.getTabAt(3).select();
         settle(() -> ((RecyclerView) profile.findViewById(R.id.profileAllPhotosRecyclerView)).getChildCount() > 0);
+    }
+
+    /** Taps the entry of the menu that popped up last. */
+    static void pick(String title) {
+        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (((MenuItem) entries.getItemAtPosition(i)).getTitle().toString().equals(title)) {
+                entries.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    @Test
+    public void privacyAndReportGoToTheTappedPostOfTheProfile() throws Exception {
+        String below = photoPost("201", "Rest day", "2");
+        String tapped = photoPost("201", "Hill sprints", "2");
+        Activity profile = loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout));
+        View posts = page(profile, PostFragment.class);
+        settle(() -> rows(posts, R.id.postsRecyclerView, R.id.postTextView).containsAll(asList("Hill sprints", "Rest day")));
+        row(posts, R.id.postsRecyclerView, R.id.postTextView, "Hill sprints").findViewById(R.id.privacyButton).performClick();
+        pick("Friends and Followers");
+        settle(() -> "1".equals(held("posts", tapped).optString("privacy")));
+        assertEquals("2", held("posts", below).optString("privacy"));
+
+        View found = search(friends(home("ravi@example.com", "ravi1234"), 4), "asha");
+        row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Asha Rao").findViewById(R.id.friendNameTextView).performClick();
+        View seen = page(loaded(opened()), PostFragment.class);
+        settle(() -> rows(seen, R.id.postsRecyclerView, R.id.postTextView).containsAll(asList("Hill sprints", "Rest day")));
+        row(seen, R.id.postsRecyclerView, R.id.postTextView, "Hill sprints").findViewById(R.id.moreButton).performClick();
+        pick("Report post");
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((TextView) report.findViewById(R.id.reportEditText)).setText("Spam");
+        report.findViewById(R.id.reportButton).performClick();
+        settle(() -> held("posts", tapped).has("reports"));
+        assertFalse(held("posts", below).has("reports"));
     }
 
     @Test
