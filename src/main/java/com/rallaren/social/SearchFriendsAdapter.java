@@ -333,13 +333,14 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
     }
 
     /**
-     * Posts the shared receiverId and senderId to the URL given to execute(). No progress dialog
-     * is shown.
+     * Posts the receiverId held when the task is created, and senderId, to the URL given to
+     * execute(). No progress dialog is shown.
      */
     public class SendRequestFriendsTask extends AsyncTask<String, Void, String>
     {
         MyViewHolder viewHolder = new MyViewHolder(lastItemView);
         FriendPojo friendPojo;
+        String taskReceiverId = receiverId;
 
         @Override
         protected void onPreExecute()
@@ -353,7 +354,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
             Log.i("TAG", "URL : " + params[0]);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-            nameValuePairsList.add(new BasicNameValuePair("receiverId", receiverId));
+            nameValuePairsList.add(new BasicNameValuePair("receiverId", taskReceiverId));
             nameValuePairsList.add(new BasicNameValuePair("senderId", senderId));
             String res = sh.makeServiceCall(params[0], ServiceHandler.GET, nameValuePairsList);
             return res;

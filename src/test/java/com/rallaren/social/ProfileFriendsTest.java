@@ -20,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 import org.json.JSONArray;
@@ -381,6 +383,29 @@ public class ProfileFriendsTest {
         ravi.findViewById(R.id.friendNameTextView).performClick();
         ProfilePageActivity profile = (ProfilePageActivity) loaded(opened());
         addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId);
+    }
+
+    @Test
+    public void aRequestGoesToTheTappedRowThoughAScrollBindsAnotherBeforeItIsSent() {
+        View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "a");
+        RecyclerView list = found.findViewById(R.id.searchFriendsRecyclerView);
+        SearchFriendsAdapter adapter = (SearchFriendsAdapter) list.getAdapter();
+        Button add = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar").findViewById(R.id.addFriendButton);
+        int other = (Integer) add.getTag() == 0 ? 1 : 0;
+        // Earlier background work holds the request back while the scroll binds the other row.
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        add.performClick();
+        adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(other)), other);
+        busy.countDown();
+        settle(() -> !nishasRequest().isEmpty());
+        drop("friends", "requestId", asList(nishasRequest()));
     }
 
     /** Takes the rows that a test put on the server's social list off it again. */
