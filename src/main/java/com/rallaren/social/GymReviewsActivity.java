@@ -244,9 +244,6 @@ public class GymReviewsActivity extends AppCompatActivity implements View.OnClic
 
                 } else {
                     new AddGymReviewsTask().execute(apiConstantFile.addGymReviewsUrl);
-                    Intent intent = getIntent();
-                    finish();
-                    startActivity(intent);
                 }
 
                 //Dismiss popup

@@ -7,6 +7,7 @@ import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -211,6 +212,8 @@ public class GymTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * at, 1, 0));
         add.findViewById(R.id.reviewSubmitButton).performClick();
         RecyclerView list = open(GymReviewsActivity.class).findViewById(R.id.gymReviewsRecyclerView);
+        Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the reviews open once", after == null || after.getComponent() == null);
         waitFor(() -> rows(list, R.id.reviewCommentsTextView).contains(comment));
         return list;
     }
