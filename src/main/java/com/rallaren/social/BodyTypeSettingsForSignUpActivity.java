@@ -253,6 +253,18 @@ public class BodyTypeSettingsForSignUpActivity extends AppCompatActivity impleme
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Save finishes this screen while its request runs. Dismissing here keeps the dialog from
+        // outliving the window it was shown on.
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+        }
+    }
+
     private boolean isNetworkAvailable()
     {
         boolean isConnected=false;
