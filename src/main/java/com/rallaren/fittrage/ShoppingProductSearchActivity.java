@@ -161,7 +161,7 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Only shows a toast. doInBackground still runs, gets a null response, and
-            // onPostExecute then shows an empty grid.
+            // onPostExecute then shows an empty grid and a failure toast.
             if (isConnection() == false) {
                 Toast.makeText(getApplicationContext(), getString(R.string.dialog_no_inter_message), Toast.LENGTH_SHORT).show();
             }
@@ -169,7 +169,7 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // Stays null if the request throws, because the exception is swallowed below.
+            // Stays null if the request throws, because the exception is only logged below.
             String getResponse = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("search_text", params[0]));
@@ -297,6 +297,7 @@ public class ShoppingProductSearchActivity extends AppCompatActivity {
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(ShoppingProductSearchActivity.this, "Unable to load products, please try again", Toast.LENGTH_SHORT).show();
             }
             // Runs after every reply, including failures, so the grid always reflects the latest
             // list.
