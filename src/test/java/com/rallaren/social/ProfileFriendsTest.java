@@ -388,8 +388,6 @@ public class ProfileFriendsTest {
     @Test
     public void aRequestGoesToTheTappedRowThoughAScrollBindsAnotherBeforeItIsSent() {
         View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "a");
-        RecyclerView list = found.findViewById(R.id.searchFriendsRecyclerView);
-        SearchFriendsAdapter adapter = (SearchFriendsAdapter) list.getAdapter();
         Button add = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar").findViewById(R.id.addFriendButton);
         int other = (Integer) add.getTag() == 0 ? 1 : 0;
         // Earlier background work holds the request back while the scroll binds the other row.
@@ -402,7 +400,7 @@ public class ProfileFriendsTest {
             }
         });
         add.performClick();
-        adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(other)), other);
+        DietTest.row(found.findViewById(R.id.searchFriendsRecyclerView), other);
         busy.countDown();
         settle(() -> !nishasRequest().isEmpty());
         drop("friends", "requestId", asList(nishasRequest()));
