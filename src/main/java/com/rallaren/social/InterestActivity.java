@@ -288,7 +288,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
             // rather than stale ones.
             getInterestlist = new ArrayList<>();
             try {
-                // A null or non-JSON response throws here. The outer catch swallows it and the
+                // A null or non-JSON response throws here. The outer catch shows a message and the
                 // empty list is still bound below.
                 JSONObject jsonObject = new JSONObject(getResponse);
                 try {
@@ -315,6 +315,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                 }
             } catch (Exception ev) {
                 ev.getStackTrace();
+                Toast.makeText(InterestActivity.this, "Something wrong!!", Toast.LENGTH_LONG).show();
             }
             // The adapter and layout manager are set whether or not parsing succeeded, so the view
             // always reflects this load and the dialog is always dismissed.
