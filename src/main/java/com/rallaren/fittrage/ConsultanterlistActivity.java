@@ -44,6 +44,8 @@ public class ConsultanterlistActivity extends AppCompatActivity {
     ArrayList<HashMap<String, String>> getDatalist;
     private RecyclerView recyclerView;
     int catID = 0;
+    // The list request started last. onDestroy closes its dialog.
+    getConsultantlist consultantlistTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,8 @@ public class ConsultanterlistActivity extends AppCompatActivity {
 
         // Load List
         if (catID > 0) {
-            new getConsultantlist().execute();
+            consultantlistTask = new getConsultantlist();
+            consultantlistTask.execute();
         } else {
             Toast.makeText(this, "Invalid request", Toast.LENGTH_LONG).show();
         }
@@ -241,6 +244,11 @@ public class ConsultanterlistActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         HeaderActivity.lifecycle(this, "onDestroy");
+        // Closed while its window is still there. A list that answers later finds it closed
+        // already, so its own dismiss does nothing.
+        if (consultantlistTask != null) {
+            consultantlistTask.progressDialog.dismiss();
+        }
     }
 
 }
