@@ -78,6 +78,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         sharedPreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", null);
+        holder.commentsLayout.setVisibility(View.VISIBLE);
         String photo = commentsArrayList.get(position).getPhoto();
         Picasso.with(context).load(apiConstantFile.websitePath + photo).placeholder(R.drawable.placeholder).into(holder.profileImageView);
         holder.nameTextView.setText(commentsArrayList.get(position).getName());
@@ -103,6 +104,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
                     Log.e("commentId", commentId);
                     new DeleteCommentsTask().execute(apiConstantFile.postCommentsDeleteUrl);
                     holder.commentsLayout.setVisibility(View.GONE);
+                    commentsArrayList.remove(position);
+                    notifyDataSetChanged();
                 }
 
             }

@@ -243,14 +243,22 @@ public class PostTest {
     }
 
     @Test
-    public void thePosterDeletesAnotherUsersComment() {
+    public void thePosterDeletesAnotherUsersComment() throws Exception {
+        StubServer.store().list("social", "comments").put(new JSONObject().put("id", StubServer.store().newId()).put("postId", "409")
+                .put("userId", "201").put("commentText", "Which trail?").put("createdAt", String.valueOf(System.currentTimeMillis())));
         Activity screen = commentsOf(TestSupport.socialHome("nisha@example.com", "nisha1234"), "409");
         waitFor(() -> comments(screen).contains("Buy cheap followers here"));
-        View spam = rows(screen, R.id.commentsRecyclerView).get(comments(screen).indexOf("Buy cheap followers here"));
-        assertEquals(View.VISIBLE, spam.findViewById(R.id.deleteCommentsButton).getVisibility());
-        spam.findViewById(R.id.deleteCommentsButton).performClick();
-        assertEquals(View.GONE, spam.getVisibility());
+        RecyclerView list = screen.findViewById(R.id.commentsRecyclerView);
+        RecyclerView.ViewHolder spam = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(spam, comments(screen).indexOf("Buy cheap followers here"));
+        assertEquals(View.VISIBLE, spam.itemView.findViewById(R.id.deleteCommentsButton).getVisibility());
+        spam.itemView.findViewById(R.id.deleteCommentsButton).performClick();
+        assertEquals(View.GONE, spam.itemView.getVisibility());
         waitFor(() -> Store.find(StubServer.store().list("social", "comments"), "id", "440") == null);
+        assertFalse(comments(screen).contains("Buy cheap followers here"));
+        // The hidden row's holder, bound again to another comment, shows it.
+        list.getAdapter().bindViewHolder(spam, comments(screen).indexOf("Which trail?"));
+        assertEquals(View.VISIBLE, spam.itemView.getVisibility());
     }
 
     @Test
