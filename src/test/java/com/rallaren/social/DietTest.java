@@ -193,6 +193,8 @@ public class DietTest {
         assertEquals("150", text(pager(water), R.id.foodTextView));
 
         row(pager(water).findViewById(R.id.breakFastRecyclerView), 0).findViewById(R.id.plusButton).performClick();
+        assertEquals("the plan reopens in place of this one", Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                shadowOf(water).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Activity more = next(water);
         settle(() -> "300".equals(text(pager(more), R.id.foodTextView)));
         assertEquals(asList("300.0 Cal"), rows(pager(more).findViewById(R.id.breakFastRecyclerView), R.id.totalCaloriesTextView));

@@ -140,9 +140,12 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
                             dIetPlanHistoryQuantityIncreaseOrDecrease.execute(ApiConstantFile.myDietPlanHistoryDecreaseUrl);
 
 
-                            // Started straight after execute(), so the reopened screen may load
-                            // before the server has applied the change.
+                            // Started straight after execute(). The reopened screen's loads are
+                            // queued behind this request on AsyncTask's serial executor, so they
+                            // show the change. CLEAR_TOP closes this screen rather than stacking
+                            // another copy on it.
                             Intent refresh = new Intent(context, MyDietPlanActivity.class);
+                            refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(refresh);
                         }
                     }else if (quantity <= 1) {
@@ -169,6 +172,7 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
                                 holder.listFoodCardView.setVisibility(View.GONE);
 
                                 Intent refresh = new Intent(context, MyDietPlanActivity.class);
+                                refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(refresh);
 
                                 dialog.cancel();
@@ -223,6 +227,7 @@ public class MyDietPlanAdapter extends RecyclerView.Adapter<MyDietPlanAdapter.My
                     dIetPlanHistoryQuantityIncreaseOrDecrease.execute(ApiConstantFile.myDietPlanHistoryIncreaseUrl);
 
                     Intent refresh = new Intent(context, MyDietPlanActivity.class);
+                    refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(refresh);
                 }
             }
