@@ -15,8 +15,8 @@ import android.provider.Settings;
 
 /**
  * Reads the device position from the network and GPS providers when it is created, and keeps it
- * up to date while the providers report changes. It is used as a plain object, never started or
- * bound as a service.
+ * up to date while the providers report changes, until stopUsingGPS. It is used as a plain object,
+ * never started or bound as a service.
  */
 public class GetLatLongService extends Service implements LocationListener {
 
@@ -74,6 +74,13 @@ public class GetLatLongService extends Service implements LocationListener {
             e.printStackTrace();
         }
         return location;
+    }
+
+    /**
+     * Stops the updates that getLocation asked for.
+     */
+    public void stopUsingGPS() {
+        locationManager.removeUpdates(this);
     }
 
     public double getLatitude() {

@@ -172,6 +172,8 @@ public class GymCatalougeActivity extends AppCompatActivity implements View.OnCl
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        // The position is read once, in onCreate, so its updates end with this screen.
+        getLatLongService.stopUsingGPS();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static com.rallaren.fittrage.TestSupport.text;
 import static com.rallaren.fittrage.TestSupport.toast;
 import static com.rallaren.fittrage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,15 +41,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import stubserver.Store;
+import stubserver.StubServer;
 
 /** The gym catalogue: gyms near the device or a chosen place, search, details, gallery, reviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +80,15 @@ public class GymTest {
     }
     /** The next screen of that class the app starts; screens of the system (the permission prompt) are passed by. */
     static <T extends Activity> T open(Class<T> type) {
+        return type.cast(TestSupport.start(opening(type)));
+    }
+
+    /** The Intent of the next screen of that class the app starts. */
+    static Intent opening(Class<? extends Activity> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return type.cast(TestSupport.start(next[0]));
+        return next[0];
     }
 
     /** The catalogue as the host answers its permission prompt with "allow". */
@@ -193,6 +205,31 @@ public class GymTest {
         Activity gallery = open(GallerySlideShowActivity.class);
         pass(2500);
         assertEquals("Gallery : 1 of 3", text(gallery, R.id.photoIndexTextView));
+    }
+
+    @Test
+    public void aGymWithFewerPlansShowsThoseItHasAndTheRestOfItsDetails() throws Exception {
+        JSONObject gym = Store.find(StubServer.store().list("social", "gyms"), "id", "401");
+        JSONArray charges = gym.getJSONArray("membershipCharges");
+        gym.put("membershipCharges", new JSONArray(Arrays.asList("1500", "4000")));
+        try {
+            Activity details = details(catalogue("nisha@example.com", "nisha1234"), 0);
+            assertEquals("3 Months - INR 4000", text(details, R.id.threeMonthMembershipChargesTextView));
+            assertEquals(Arrays.asList("Arjun Shetty"), rows(details.findViewById(R.id.trainerRecyclerView), R.id.trainerNameTextView));
+        } finally {
+            gym.put("membershipCharges", charges);
+        }
+    }
+
+    @Test
+    public void theCataloguesLocationUpdatesEndWithIt() {
+        TestSupport.fromDrawer(TestSupport.socialHome("ravi@example.com", "ravi1234"), R.id.leftHomePageNavigationView, R.id.GymCatalogeLinearLayout);
+        ActivityController<GymCatalougeActivity> catalogue = Robolectric.buildActivity(GymCatalougeActivity.class, opening(GymCatalougeActivity.class)).setup();
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        gyms(allowed(catalogue.get()), 10);
+        catalogue.pause().stop().destroy();
+        assertEquals(Arrays.asList(), shadowOf(locationManager).getLocationUpdateListeners());
     }
 
     /**
