@@ -120,6 +120,8 @@ public class SettingsTest {
         Activity settings = settings("asha@example.com", "asha1234");
         click(settings, R.id.bodyTypeSettingsButton);
         Activity bodyType = next(settings);
+        // The user types once the saved settings (here a date of birth) have loaded, which would replace the typing.
+        waitFor(() -> !text(bodyType, R.id.dobEditText).isEmpty());
         type(bodyType, R.id.weightEditText, "70");
         type(bodyType, R.id.heightEditText, "175");
         type(bodyType, R.id.dobEditText, "5-3-1990");
