@@ -160,12 +160,14 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
                     }
                     else
                     {
-                        // The label changes as soon as the task starts, without waiting for the
-                        // reply. A failed request still leaves "Request Sent".
+                        // The label and the row's pending flag change as soon as the task
+                        // starts, without waiting for the reply. A failed request still leaves
+                        // "Request Sent".
                         SendRequestFriendsTask sendRequestFriendsTask = new SendRequestFriendsTask();
                         sendRequestFriendsTask.friendPojo = searchFriendsArrayList.get(position);
                         sendRequestFriendsTask.execute(apiConstantFile.sendRequestUrl);
                         holder.addFriendButton.setText("Request Sent");
+                        searchFriendsArrayList.get(position).setRequestPending("1");
                     }
                 }
                 else
@@ -190,6 +192,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
                                 action = "2";
                                 new CancelRequestFriendsTask().execute(apiConstantFile.requestCancelUrl);
                                 holder.addFriendButton.setText("Add Friend");
+                                searchFriendsArrayList.get(position).setRequestPending("0");
                                 dialog.cancel();
                             }
 

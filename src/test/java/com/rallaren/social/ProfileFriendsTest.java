@@ -364,25 +364,32 @@ public class ProfileFriendsTest {
         return "";
     }
 
-    /** Taps Add Friend, waits until the screen holds the id of the request the server made, then cancels it. */
-    static void addAndCancel(Button add, Supplier<String> shownRequestId) {
+    /**
+     * Taps Add Friend, waits until the screen holds the id of the request the server made, then cancels it; the label
+     * shown (for a list, on the row bound again) follows each step.
+     */
+    static void addAndCancel(Button add, Supplier<String> shownRequestId, Supplier<String> shownLabel) {
         add.performClick();
         settle(() -> !nishasRequest().isEmpty() && nishasRequest().equals(shownRequestId.get()));
+        assertEquals("Request Sent", shownLabel.get());
         add.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> nishasRequest().isEmpty());
+        assertEquals("Add Friend", shownLabel.get());
     }
 
     @Test
     public void aJustSentRequestIsCancelledFromTheSearchAndFromTheProfile() {
         View found = search(friends(home("nisha@example.com", "nisha1234"), 4), "ravi");
         View ravi = row(found, R.id.searchFriendsRecyclerView, R.id.friendNameTextView, "Ravi Kumar");
-        SearchFriendsAdapter adapter = (SearchFriendsAdapter) ((RecyclerView) found.findViewById(R.id.searchFriendsRecyclerView)).getAdapter();
+        RecyclerView list = found.findViewById(R.id.searchFriendsRecyclerView);
+        SearchFriendsAdapter adapter = (SearchFriendsAdapter) list.getAdapter();
         Button add = ravi.findViewById(R.id.addFriendButton);
-        addAndCancel(add, () -> adapter.searchFriendsArrayList.get((Integer) add.getTag()).getRequestId());
+        addAndCancel(add, () -> adapter.searchFriendsArrayList.get((Integer) add.getTag()).getRequestId(),
+                () -> text(DietTest.row(list, (Integer) add.getTag()), R.id.addFriendButton));
         ravi.findViewById(R.id.friendNameTextView).performClick();
         ProfilePageActivity profile = (ProfilePageActivity) loaded(opened());
-        addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId);
+        addAndCancel(profile.findViewById(R.id.addFriendButton), () -> profile.requestId, () -> text(profile, R.id.addFriendButton));
     }
 
     @Test
