@@ -453,7 +453,7 @@ class Social {
         if (post == null) {
             return ack(false, "Post not found");
         }
-        post.put("videoViewCount", String.valueOf(Integer.parseInt(post.optString("videoViewCount", "0").isEmpty() ? "0" : post.optString("videoViewCount")) + 1));
+        post.put("videoViewCount", String.valueOf(Integer.parseInt(post.optString("videoViewCount").isEmpty() ? "0" : post.optString("videoViewCount")) + 1));
         return ack(true, "View counted");
     }
 

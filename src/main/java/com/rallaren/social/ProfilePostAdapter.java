@@ -252,8 +252,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 likesCount=Integer.parseInt(postArrayList.get(position).getLikesCount());
                 ((TextPostHolder)viewHolder).likesCountTextView.setText(String.valueOf(likesCount));
 
-                // Stored in the shared field. The comment intents read this field when a button is
-                // tapped.
+                // Stored in the shared field.
                 selfLike=postArrayList.get(position).getSelfLike();
 
                 commentsCount=Integer.parseInt(postArrayList.get(position).getCommentsCount());
@@ -276,10 +275,10 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // userId is assigned further down in this same bind from the stored "id"
                         // preference, before any tap can happen.
                         openCommentActivity.putExtra("postUserId",userId);
-                        // likesCount and selfLike are read from the shared fields when the button
-                        // is tapped, not from postArrayList.
-                        openCommentActivity.putExtra("likesCount",likesCount);
-                        openCommentActivity.putExtra("selfLike",selfLike);
+                        // likesCount and selfLike are read from postArrayList when the button is
+                        // tapped, so a like made since the bind is included.
+                        openCommentActivity.putExtra("likesCount",Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike",postArrayList.get(position).getSelfLike());
                         openCommentActivity.putExtra("intentFrom","ProfilePageActivity");
 
                         context.startActivity(openCommentActivity);
@@ -723,11 +722,11 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         openCommentActivity.putExtra("postId",postId);
                         openCommentActivity.putExtra("postUserId",userId);
-                        openCommentActivity.putExtra("likesCount",likesCount);
-                        openCommentActivity.putExtra("selfLike",selfLike);
-                        // This comment intent also passes commentsCount, read from the shared
-                        // field at tap time.
-                        openCommentActivity.putExtra("commentsCount",commentsCount);
+                        openCommentActivity.putExtra("likesCount",Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike",postArrayList.get(position).getSelfLike());
+                        // This comment intent also passes commentsCount, read from postArrayList
+                        // at tap time.
+                        openCommentActivity.putExtra("commentsCount",Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("intentFrom","ProfilePageActivity");
 
                         context.startActivity(openCommentActivity);
@@ -995,7 +994,7 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The listener is set through a static call on the player class, so every bind of
                 // a video row sets it again. Each listener captures the position of the bind that
-                // set it.
+                // set it, and finds the played post by the event's url.
                 JCVideoPlayerStandard.setJcUserAction(new JCUserAction() {
                     @Override
                     public void onEvent(int type, String url, int screen, Object... objects) {
@@ -1006,7 +1005,16 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 // postId is assigned here because VideoViewsCountIncreaseTask
                                 // reads the shared field rather than taking the id as an argument.
+                                // The captured position only serves as a fallback; the post whose
+                                // video URL matches the event's url is used when one is found.
                                 postId=postArrayList.get(position).getPostId();
+                                for (PostPojo videoPost : postArrayList) {
+                                    if (String.valueOf(Uri.parse(apiConstantFile.websitePath + videoPost.getPostVideo())).equals(url)) {
+                                        postId = videoPost.getPostId();
+                                        break;
+                                    }
+                                }
+                                final String viewedPostId = postId;
                                 Log.e("VidclickId",postId);
 
                                 JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED=false;
@@ -1020,9 +1028,9 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                          // The task reads postId when it runs, one second after
-                                          // the event. An assignment to postId in between changes
-                                          // which post is counted.
+                                          // Sets the shared postId back to the played post before
+                                          // the task starts.
+                                          postId = viewedPostId;
                                           new VideoViewsCountIncreaseTask().execute(apiConstantFile.videoViewsCountIncreaseUrl);
                                             alreadyExecuted = false;
                                         }
@@ -1416,11 +1424,11 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent openCommentActivity=new Intent(context,CommentsWorkoutTypeActivity.class);
 
                         openCommentActivity.putExtra("postId",postId);
-                        // likesCount, selfLike and commentsCount are read from the shared fields
-                        // at tap time.
-                        openCommentActivity.putExtra("likesCount",likesCount);
-                        openCommentActivity.putExtra("selfLike",selfLike);
-                        openCommentActivity.putExtra("commentsCount",commentsCount);
+                        // likesCount, selfLike and commentsCount are read from postArrayList at
+                        // tap time.
+                        openCommentActivity.putExtra("likesCount",Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike",postArrayList.get(position).getSelfLike());
+                        openCommentActivity.putExtra("commentsCount",Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("postUserId",userId);
                         openCommentActivity.putExtra("intentFrom","ProfilePageActivity");
 
@@ -1791,9 +1799,9 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         openCommentActivity.putExtra("postId",postId);
                         openCommentActivity.putExtra("postUserId",userId);
-                        openCommentActivity.putExtra("likesCount",likesCount);
-                        openCommentActivity.putExtra("selfLike",selfLike);
-                        openCommentActivity.putExtra("commentsCount",commentsCount);
+                        openCommentActivity.putExtra("likesCount",Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike",postArrayList.get(position).getSelfLike());
+                        openCommentActivity.putExtra("commentsCount",Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("intentFrom","ProfilePageActivity");
 
                         context.startActivity(openCommentActivity);
@@ -2078,9 +2086,9 @@ public class ProfilePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         openCommentActivity.putExtra("postId",postId);
                         openCommentActivity.putExtra("postUserId",userId);
-                        openCommentActivity.putExtra("likesCount",likesCount);
-                        openCommentActivity.putExtra("selfLike",selfLike);
-                        openCommentActivity.putExtra("commentsCount",commentsCount);
+                        openCommentActivity.putExtra("likesCount",Integer.parseInt(postArrayList.get(position).getLikesCount()));
+                        openCommentActivity.putExtra("selfLike",postArrayList.get(position).getSelfLike());
+                        openCommentActivity.putExtra("commentsCount",Integer.parseInt(postArrayList.get(position).getCommentsCount()));
                         openCommentActivity.putExtra("intentFrom","ProfilePageActivity");
 
                         context.startActivity(openCommentActivity);

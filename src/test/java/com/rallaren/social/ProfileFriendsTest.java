@@ -56,6 +56,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -255,6 +260,54 @@ public class ProfileFriendsTest {
         report.findViewById(R.id.reportButton).performClick();
         settle(() -> held("posts", tapped).has("reports"));
         assertFalse(held("posts", below).has("reports"));
+    }
+
+    /** The profile's posts list, bound afresh at the row of that post once it has loaded. */
+    static View post(View posts, String postId) {
+        RecyclerView list = posts.findViewById(R.id.postsRecyclerView);
+        int[] at = {-1};
+        settle(() -> {
+            List<PostPojo> shown = list.getAdapter() == null ? new ArrayList<>() : ((ProfilePostAdapter) list.getAdapter()).postArrayList;
+            for (int i = 0; i < shown.size(); i++) {
+                at[0] = shown.get(i).getPostId().equals(postId) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        return DietTest.row(list, at[0]);
+    }
+
+    @Test
+    public void theCommentsOfAProfilePostGetThatPostsLikesThoughAnotherWasBoundOrLikedLast() throws Exception {
+        String older = photoPost("201", "Tempo run", "2");
+        String liked = photoPost("201", "Cool down", "2");
+        View posts = page(loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout)), PostFragment.class);
+        View olderRow = post(posts, older);
+        View likedRow = post(posts, liked);
+        likedRow.findViewById(R.id.likeButton).performClick();
+        settle(() -> held("posts", liked).optJSONArray("likes").length() == 1);
+        drain();
+        likedRow.findViewById(R.id.commentButton).performClick();
+        Intent comments = started();
+        assertEquals("1", comments.getStringExtra("selfLike"));
+        assertEquals(1, comments.getIntExtra("likesCount", -1));
+        olderRow.findViewById(R.id.commentButton).performClick();
+        assertEquals(0, started().getIntExtra("likesCount", -1));
+    }
+
+    @Test
+    public void aPlayedVideoIsCountedForItsOwnPostThoughAnotherWasBoundLast() throws Exception {
+        String played = photoPost("201", "Box jumps", "2");
+        held("posts", played).put("postType", "2").put("video", "images/post.mp4");
+        String boundLast = photoPost("201", "Skipping", "2");
+        held("posts", boundLast).put("postType", "2").put("video", "images/yoga.mp4");
+        View posts = page(loaded(drawer(home("asha@example.com", "asha1234"), R.id.profileButtonLayout)), PostFragment.class);
+        JCVideoPlayerStandard player = post(posts, played).findViewById(R.id.postVideoView);
+        post(posts, boundLast);
+        // The player's start tap, as the player reports it to the listener set on its class.
+        ((JCUserAction) ReflectionHelpers.getStaticField(JCVideoPlayer.class, "JC_USER_EVENT"))
+                .onEvent(JCUserAction.ON_CLICK_START_ICON, player.url, player.currentScreen, player.objects);
+        settle(() -> "1".equals(held("posts", played).optString("videoViewCount")));
+        assertEquals("", held("posts", boundLast).optString("videoViewCount"));
     }
 
     @Test
