@@ -449,14 +449,10 @@ public class GymCatalougeDetailsActivity extends AppCompatActivity implements Vi
                     // membershipCharges is itself a JSON array inside a string. Positions 0 to 3
                     // map to the 1, 3, 6 and 12 month plans. For example,
                     // ["1000","2500","4500","8000"] gives "1 Month - INR 1000" through "12 Months
-                    // - INR 8000". The labels are rewritten on every pass, so the values left
-                    // after the last pass are the ones shown. A plan missing from a shorter array
-                    // shows no price.
+                    // - INR 8000". Every pass writes the same labels, and an empty array leaves
+                    // them unset. A plan missing from a shorter array shows no price.
                     JSONArray jsonArrayMember = new JSONArray(membershipCharges);
-                    String strArrMember[] = new String[jsonArrayMember.length()];
                     for(int l = 0; l < jsonArrayMember.length(); l++){
-                        strArrMember[l] = jsonArrayMember.getString(l);
-
                         oneMonthMembershipChargesTextView.setText("1 Month - INR "+jsonArrayMember.optString(0));
                         threeMonthMembershipChargesTextView.setText("3 Months - INR "+jsonArrayMember.optString(1));
                         sixMonthMembershipChargesTextView.setText("6 Months - INR "+jsonArrayMember.optString(2));
